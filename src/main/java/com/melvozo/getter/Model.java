@@ -1,0 +1,7 @@
+package com.melvozo.getter;
+
+/**
+ * Empty class with no members.
+ */
+public class Model {
+}

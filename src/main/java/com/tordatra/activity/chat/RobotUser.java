@@ -1,0 +1,9 @@
+package com.tordatra.activity.chat;
+
+public class RobotUser extends EaseUser {
+
+    public RobotUser(String username) {
+        // Robot ids are kept lower-case; a null username throws NullPointerException here.
+        super(username.toLowerCase());
+    }
+}

@@ -1,0 +1,220 @@
+package com.tordatra.bean;
+
+/**
+ * Plain mutable holder with no validation: every field is a String, so coordinates, times and
+ * image references stay unparsed text and any field may be null.
+ */
+public class WangZu {
+	/**
+	 * Snake-case name differs from the camelCase of the other fields; any code that maps fields by
+	 * name must keep this exact spelling.
+	 */
+	private String user_id;
+	private String hirecode;
+	private String hirename;
+	private String securityLeader;
+	private String leaderTelnumber;
+	private String practitionername;
+	private String practitioneridcode;
+	private String practitionerTelnumber;
+	private String computernum;
+	private String ltd;
+	/**
+	 * The fjid, pcsid, jqid and zrqid names match the USER_FJID, USER_PCSID, USER_JQID and
+	 * USER_ZRQID keys in XmlConstant.
+	 */
+	private String fjid;
+	private String pcsid;
+	private String jqid;
+	private String zrqid;
+	private String housecode;
+	/**
+	 * Four fixed image slots rather than a list; adding a fifth image means a new field, accessor
+	 * pair and toString entry.
+	 */
+	private String img1;
+	private String img2;
+	private String img3;
+	private String img4;
+	private String address;
+	/**
+	 * Longitude and latitude are kept as strings, so their format and range are never checked
+	 * here.
+	 */
+	private String lon;
+	private String lat;
+	private String collecttime;
+	private String uuid;
+	private String creater;
+	public String getUser_id() {
+		return user_id;
+	}
+	public void setUser_id(String user_id) {
+		this.user_id = user_id;
+	}
+	public String getHirecode() {
+		return hirecode;
+	}
+	public void setHirecode(String hirecode) {
+		this.hirecode = hirecode;
+	}
+	public String getHirename() {
+		return hirename;
+	}
+	public void setHirename(String hirename) {
+		this.hirename = hirename;
+	}
+	public String getSecurityLeader() {
+		return securityLeader;
+	}
+	public void setSecurityLeader(String securityLeader) {
+		this.securityLeader = securityLeader;
+	}
+	public String getLeaderTelnumber() {
+		return leaderTelnumber;
+	}
+	public void setLeaderTelnumber(String leaderTelnumber) {
+		this.leaderTelnumber = leaderTelnumber;
+	}
+	public String getPractitionername() {
+		return practitionername;
+	}
+	public void setPractitionername(String practitionername) {
+		this.practitionername = practitionername;
+	}
+	public String getPractitioneridcode() {
+		return practitioneridcode;
+	}
+	public void setPractitioneridcode(String practitioneridcode) {
+		this.practitioneridcode = practitioneridcode;
+	}
+	public String getPractitionerTelnumber() {
+		return practitionerTelnumber;
+	}
+	public void setPractitionerTelnumber(String practitionerTelnumber) {
+		this.practitionerTelnumber = practitionerTelnumber;
+	}
+	public String getComputernum() {
+		return computernum;
+	}
+	public void setComputernum(String computernum) {
+		this.computernum = computernum;
+	}
+	public String getLtd() {
+		return ltd;
+	}
+	public void setLtd(String ltd) {
+		this.ltd = ltd;
+	}
+	public String getFjid() {
+		return fjid;
+	}
+	public void setFjid(String fjid) {
+		this.fjid = fjid;
+	}
+	public String getPcsid() {
+		return pcsid;
+	}
+	public void setPcsid(String pcsid) {
+		this.pcsid = pcsid;
+	}
+	public String getJqid() {
+		return jqid;
+	}
+	public void setJqid(String jqid) {
+		this.jqid = jqid;
+	}
+	public String getZrqid() {
+		return zrqid;
+	}
+	public void setZrqid(String zrqid) {
+		this.zrqid = zrqid;
+	}
+	public String getHousecode() {
+		return housecode;
+	}
+	public void setHousecode(String housecode) {
+		this.housecode = housecode;
+	}
+	public String getImg1() {
+		return img1;
+	}
+	public void setImg1(String img1) {
+		this.img1 = img1;
+	}
+	public String getImg2() {
+		return img2;
+	}
+	public void setImg2(String img2) {
+		this.img2 = img2;
+	}
+	public String getImg3() {
+		return img3;
+	}
+	public void setImg3(String img3) {
+		this.img3 = img3;
+	}
+	public String getImg4() {
+		return img4;
+	}
+	public void setImg4(String img4) {
+		this.img4 = img4;
+	}
+	public String getAddress() {
+		return address;
+	}
+	public void setAddress(String address) {
+		this.address = address;
+	}
+	public String getLon() {
+		return lon;
+	}
+	public void setLon(String lon) {
+		this.lon = lon;
+	}
+	public String getLat() {
+		return lat;
+	}
+	public void setLat(String lat) {
+		this.lat = lat;
+	}
+	public String getCollecttime() {
+		return collecttime;
+	}
+	public void setCollecttime(String collecttime) {
+		this.collecttime = collecttime;
+	}
+	public String getUuid() {
+		return uuid;
+	}
+	public void setUuid(String uuid) {
+		this.uuid = uuid;
+	}
+	public String getCreater() {
+		return creater;
+	}
+	public void setCreater(String creater) {
+		this.creater = creater;
+	}
+	/**
+	 * Prints every field, including the id code and phone numbers, so anything that logs this
+	 * object logs those values too.
+	 */
+	@Override
+	public String toString() {
+		return "WangZu [user_id=" + user_id + ", hirecode=" + hirecode
+				+ ", hirename=" + hirename + ", securityLeader="
+				+ securityLeader + ", leaderTelnumber=" + leaderTelnumber
+				+ ", practitionername=" + practitionername
+				+ ", practitioneridcode=" + practitioneridcode
+				+ ", practitionerTelnumber=" + practitionerTelnumber
+				+ ", computernum=" + computernum + ", ltd=" + ltd + ", fjid="
+				+ fjid + ", pcsid=" + pcsid + ", jqid=" + jqid + ", zrqid="
+				+ zrqid + ", housecode=" + housecode + ", img1=" + img1
+				+ ", img2=" + img2 + ", img3=" + img3 + ", img4=" + img4
+				+ ", address=" + address + ", lon=" + lon + ", lat=" + lat
+				+ ", collecttime=" + collecttime + ", uuid=" + uuid
+				+ ", creater=" + creater + "]";
+	}
+	
+}
