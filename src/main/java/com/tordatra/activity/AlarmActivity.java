@@ -39,7 +39,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tordatra.QfyApplication;
 import com.tordatra.R;
-import com.tordatra.activity.direction.AddressAdjustmentActivity;
+import cn.mirilio.baidumap_lib.adjustment.AddressAdjustmentActivity;
 import com.tordatra.base.QueryFrameActivity;
 import com.tordatra.base.QueryParam;
 import com.tordatra.base.QueryParamExtra;
@@ -920,7 +920,7 @@ public class AlarmActivity extends QueryFrameActivity
                     mDisplayVoiceTime2.setText(mRecord_Time + "″");
                     ll_play2.setVisibility(View.VISIBLE);
                     iv_voic2.setVisibility(View.GONE);
-                    mVoicPlayUtil2 = new VoicPlayUtil2(mRecord_Time, mDisplayVoicePlay2,
+                    mVoicPlayUtil2 = new VoicPlayUtil(mRecordPath, mRecord_Time, mDisplayVoicePlay2,
                             mDisplayVoiceProgressBar2);
                     break;
                 case 22:
@@ -993,7 +993,7 @@ public class AlarmActivity extends QueryFrameActivity
     }
 
     // 部分语音录入
-    private VoicPlayUtil2 mVoicPlayUtil2; // 警令部分语音录入工具类
+    private VoicPlayUtil mVoicPlayUtil2; // 警令部分语音录入工具类
     private ImageView mDisplayVoicePlay2; // 部分语音录入播放
     private ProgressBar mDisplayVoiceProgressBar2; // 播放进度条
     private TextView mDisplayVoiceTime2; // 音频总长度控制

@@ -49,7 +49,7 @@ import android.widget.Toast;
 
 import com.tordatra.QfyApplication;
 import com.tordatra.R;
-import com.tordatra.activity.direction.AddressAdjustmentActivity;
+import cn.mirilio.baidumap_lib.adjustment.AddressAdjustmentActivity;
 import com.tordatra.base.BaiduLocActivity;
 import com.tordatra.bean.LoginUserInfo;
 import com.tordatra.db.DBOpenHelper;

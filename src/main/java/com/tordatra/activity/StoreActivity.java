@@ -31,7 +31,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tordatra.QfyApplication;
 import com.tordatra.R;
-import com.tordatra.activity.direction.AddressAdjustmentActivity;
+import cn.mirilio.baidumap_lib.adjustment.AddressAdjustmentActivity;
 import com.tordatra.base.QueryFrameActivity;
 import com.tordatra.base.QueryParam;
 import com.tordatra.base.QueryParamExtra;

@@ -32,7 +32,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.tordatra.QfyApplication;
 import com.tordatra.R;
-import com.tordatra.activity.direction.AddressAdjustmentActivity;
+import cn.mirilio.baidumap_lib.adjustment.AddressAdjustmentActivity;
 import com.tordatra.base.QueryFrameActivity;
 import com.tordatra.base.QueryParam;
 import com.tordatra.base.QueryParamExtra;

@@ -46,7 +46,7 @@ import android.widget.Toast;
 
 import com.tordatra.QfyApplication;
 import com.tordatra.R;
-import com.tordatra.activity.direction.AddressAdjustmentActivity;
+import cn.mirilio.baidumap_lib.adjustment.AddressAdjustmentActivity;
 import com.tordatra.activity.fragment.BenDiFragment;
 import com.tordatra.adapter.CommonAdapter;
 import com.tordatra.base.SuperActivity;

@@ -569,7 +569,7 @@ public class Xxcj_cheLiangCaiJiActivity extends SuperActivity implements
 		switch (key) {
 		case R.id.title_iv_list:
 			Intent intent = new Intent(this,
-					CheLiangDataActivity_bak_bak.class);
+					CheLiangDataActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.img_rcgzcj_luyin:

@@ -44,6 +44,9 @@ public class EaseConstant {
 	/** 聊天中发送的表情ID */
 	public static final String MESSAGE_ATTR_EXPRESSION_ID = "em_expression_id";
 	public static final String MESSAGE_ATTR_IS_BIG_EXPRESSION = "em_is_big_expression";
+	/** 有人@我的消息 */
+	public static final String MESSAGE_ATTR_AT_MSG = "em_at_list";
+	public static final String MESSAGE_ATTR_VALUE_AT_MSG_ALL = "ALL";
 	/** ------------------------- end of attribute definition ------------------------- */
 
 }

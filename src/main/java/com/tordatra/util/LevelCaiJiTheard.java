@@ -6,6 +6,7 @@ import com.tordatra.bean.JWTResponse;
 import com.tordatra.bean.LevelModel;
 import com.tordatra.config.JWTProtocol;
 import com.tordatra.dao.AppDao;
+import com.tordatra.dao.LevelDao;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

@@ -19,6 +19,7 @@ public class VoicPlayUtil2 {
 	private int mRecord_Time; // 语音时长
 	private ImageView mDisplayVoicePlay2; // 显示语音的播放图标
 	private ProgressBar mDisplayVoiceProgressBar2; // 显示语音的播放进度
+	protected String mRecordPath; // 语音文件路径
 
 	public VoicPlayUtil2(int Record_Time, ImageView DisplayVoicePlay,
 			ProgressBar DisplayVoiceProgressBar) {
@@ -35,6 +36,7 @@ public class VoicPlayUtil2 {
 			mMediaPlayer2 = new MediaPlayer();
 			try {
 				
+				mMediaPlayer2.setDataSource(mRecordPath);
 				mMediaPlayer2.prepare();
 				mMediaPlayer2.start();
 				

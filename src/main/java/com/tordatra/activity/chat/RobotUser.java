@@ -1,5 +1,7 @@
 package com.tordatra.activity.chat;
 
+import com.tordatra.bean.EaseUser;
+
 public class RobotUser extends EaseUser {
 
     public RobotUser(String username) {

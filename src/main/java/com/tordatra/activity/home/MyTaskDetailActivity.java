@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.tordatra.QunFangUrl;
+import com.tordatra.config.QunFangUrl;
 import com.tordatra.R;
 import com.tordatra.base.QueryFrameActivity;
 import com.tordatra.base.QueryParam;
