@@ -1,0 +1,24 @@
+package com.tordatra.bean;
+
+/** The point an alarm report covers. */
+public class Range {
+
+	private double lat;
+	private double lng;
+
+	public double getLat() {
+		return lat;
+	}
+
+	public void setLat(double lat) {
+		this.lat = lat;
+	}
+
+	public double getLng() {
+		return lng;
+	}
+
+	public void setLng(double lng) {
+		this.lng = lng;
+	}
+}

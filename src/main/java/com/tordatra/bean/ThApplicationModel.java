@@ -1,0 +1,258 @@
+package com.tordatra.bean;
+
+/** A special-industry licence application (特行许可申请). */
+public class ThApplicationModel {
+
+	private String approvalType;
+	private String infoId;
+	private String companyName;
+	private String businessAddress;
+	private String roomNum;
+	private String bedNum;
+	private String economicAttribute;
+	private String belongPcs;
+	private String belongPcsId;
+	private String legalPerson;
+	private String legalPersonTel;
+	private String businessPerson;
+	private String businessPersonTel;
+	private String securityPerson;
+	private String securityPersonTel;
+	private String managers;
+	private String managersTel;
+	private String lon;
+	private String lat;
+	private String applyAddress;
+	private String creater;
+	private String unitId;
+	private String unitName;
+	private String sendType;
+	private String recipientName;
+	private String recipientTel;
+	private String recipientAddress;
+	private String recipientPostcode;
+
+	public String getApprovalType() {
+		return approvalType;
+	}
+
+	public void setApprovalType(String approvalType) {
+		this.approvalType = approvalType;
+	}
+
+	public String getInfoId() {
+		return infoId;
+	}
+
+	public void setInfoId(String infoId) {
+		this.infoId = infoId;
+	}
+
+	public String getCompanyName() {
+		return companyName;
+	}
+
+	public void setCompanyName(String companyName) {
+		this.companyName = companyName;
+	}
+
+	public String getBusinessAddress() {
+		return businessAddress;
+	}
+
+	public void setBusinessAddress(String businessAddress) {
+		this.businessAddress = businessAddress;
+	}
+
+	public String getRoomNum() {
+		return roomNum;
+	}
+
+	public void setRoomNum(String roomNum) {
+		this.roomNum = roomNum;
+	}
+
+	public String getBedNum() {
+		return bedNum;
+	}
+
+	public void setBedNum(String bedNum) {
+		this.bedNum = bedNum;
+	}
+
+	public String getEconomicAttribute() {
+		return economicAttribute;
+	}
+
+	public void setEconomicAttribute(String economicAttribute) {
+		this.economicAttribute = economicAttribute;
+	}
+
+	public String getBelongPcs() {
+		return belongPcs;
+	}
+
+	public void setBelongPcs(String belongPcs) {
+		this.belongPcs = belongPcs;
+	}
+
+	public String getBelongPcsId() {
+		return belongPcsId;
+	}
+
+	public void setBelongPcsId(String belongPcsId) {
+		this.belongPcsId = belongPcsId;
+	}
+
+	public String getLegalPerson() {
+		return legalPerson;
+	}
+
+	public void setLegalPerson(String legalPerson) {
+		this.legalPerson = legalPerson;
+	}
+
+	public String getLegalPersonTel() {
+		return legalPersonTel;
+	}
+
+	public void setLegalPersonTel(String legalPersonTel) {
+		this.legalPersonTel = legalPersonTel;
+	}
+
+	public String getBusinessPerson() {
+		return businessPerson;
+	}
+
+	public void setBusinessPerson(String businessPerson) {
+		this.businessPerson = businessPerson;
+	}
+
+	public String getBusinessPersonTel() {
+		return businessPersonTel;
+	}
+
+	public void setBusinessPersonTel(String businessPersonTel) {
+		this.businessPersonTel = businessPersonTel;
+	}
+
+	public String getSecurityPerson() {
+		return securityPerson;
+	}
+
+	public void setSecurityPerson(String securityPerson) {
+		this.securityPerson = securityPerson;
+	}
+
+	public String getSecurityPersonTel() {
+		return securityPersonTel;
+	}
+
+	public void setSecurityPersonTel(String securityPersonTel) {
+		this.securityPersonTel = securityPersonTel;
+	}
+
+	public String getManagers() {
+		return managers;
+	}
+
+	public void setManagers(String managers) {
+		this.managers = managers;
+	}
+
+	public String getManagersTel() {
+		return managersTel;
+	}
+
+	public void setManagersTel(String managersTel) {
+		this.managersTel = managersTel;
+	}
+
+	public String getLon() {
+		return lon;
+	}
+
+	public void setLon(String lon) {
+		this.lon = lon;
+	}
+
+	public String getLat() {
+		return lat;
+	}
+
+	public void setLat(String lat) {
+		this.lat = lat;
+	}
+
+	public String getApplyAddress() {
+		return applyAddress;
+	}
+
+	public void setApplyAddress(String applyAddress) {
+		this.applyAddress = applyAddress;
+	}
+
+	public String getCreater() {
+		return creater;
+	}
+
+	public void setCreater(String creater) {
+		this.creater = creater;
+	}
+
+	public String getUnitId() {
+		return unitId;
+	}
+
+	public void setUnitId(String unitId) {
+		this.unitId = unitId;
+	}
+
+	public String getUnitName() {
+		return unitName;
+	}
+
+	public void setUnitName(String unitName) {
+		this.unitName = unitName;
+	}
+
+	public String getSendType() {
+		return sendType;
+	}
+
+	public void setSendType(String sendType) {
+		this.sendType = sendType;
+	}
+
+	public String getRecipientName() {
+		return recipientName;
+	}
+
+	public void setRecipientName(String recipientName) {
+		this.recipientName = recipientName;
+	}
+
+	public String getRecipientTel() {
+		return recipientTel;
+	}
+
+	public void setRecipientTel(String recipientTel) {
+		this.recipientTel = recipientTel;
+	}
+
+	public String getRecipientAddress() {
+		return recipientAddress;
+	}
+
+	public void setRecipientAddress(String recipientAddress) {
+		this.recipientAddress = recipientAddress;
+	}
+
+	public String getRecipientPostcode() {
+		return recipientPostcode;
+	}
+
+	public void setRecipientPostcode(String recipientPostcode) {
+		this.recipientPostcode = recipientPostcode;
+	}
+}

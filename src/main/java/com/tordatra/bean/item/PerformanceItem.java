@@ -1,0 +1,29 @@
+package com.tordatra.bean.item;
+
+/** One row of the score list. */
+public class PerformanceItem {
+
+	private String name;
+	private String value;
+
+	public PerformanceItem(String name, String value) {
+		this.name = name;
+		this.value = value;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+}
