@@ -1,0 +1,15 @@
+// Stand-in for PersistentCookieJar's CookiePersistor (com.franmontiel.persistentcookiejar; not served by any registry): where a jar stores its persistent cookies.
+package com.franmontiel.persistentcookiejar.persistence;
+
+import java.util.Collection;
+import java.util.List;
+
+import okhttp3.Cookie;
+
+public interface CookiePersistor {
+    List<Cookie> loadAll();
+
+    void saveAll(Collection<Cookie> cookies);
+
+    void removeAll(Collection<Cookie> cookies);
+}
