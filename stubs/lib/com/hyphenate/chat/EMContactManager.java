@@ -58,6 +58,24 @@ public class EMContactManager {
 		});
 	}
 
+	/** Both become contacts; the inviter hears of it when logged in here. */
+	public void acceptInvitation(final String username) throws HyphenateException {
+		final String user = client.requireUser();
+		synchronized (client) {
+			client.contactsOf(user).add(username);
+			client.contactsOf(username).add(user);
+		}
+		client.deliver(username, new Runnable() {
+			@Override
+			public void run() {
+				EMContactListener l = listener;
+				if (l != null) {
+					l.onContactAgreed(user);
+				}
+			}
+		});
+	}
+
 	public List<String> getAllContactsFromServer() throws HyphenateException {
 		String user = client.requireUser();
 		synchronized (client) {

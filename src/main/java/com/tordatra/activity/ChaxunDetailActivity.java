@@ -295,9 +295,8 @@ public class ChaxunDetailActivity extends QueryFrameActivity implements View.OnC
 
 		@Override
 		protected String doInBackground(Object... position) {
-			// Images are fetched from this fixed host rather than QfyApplication.server_ipimg, so
-			// switching servers does not change where pictures come from.
-			String imgUrl = "http://203.0.113.10:8081/imgs/" + (String) position[0];
+			// Images are fetched from QfyApplication.server_ipimg, so they follow the server in use.
+			String imgUrl = QfyApplication.server_ipimg + (String) position[0];
 			Trace.i("imgUrl===="+imgUrl);
 			bitmap = getHttpBitmap(imgUrl);
             // The view is read here but only touched in onPostExecute, which runs on the UI

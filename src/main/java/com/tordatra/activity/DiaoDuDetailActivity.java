@@ -222,7 +222,7 @@ public class DiaoDuDetailActivity extends
 		protected String doInBackground(Object... position) {
 			// position[0] is the image file name appended to the image base URL. position[1] must
 			// be the ImageView that receives the bitmap.
-			String imgUrl = "http://203.0.113.10:8081/imgs/" + (String) position[0];
+			String imgUrl = com.tordatra.QfyApplication.server_ipimg + (String) position[0];
 			Trace.i("imgUrl====" + imgUrl);
 			bitmap = getHttpBitmap(imgUrl);
 			view = (ImageView) position[1];

@@ -342,7 +342,7 @@ public class DiaoDuFinishedDetailActivity extends SuperActivity implements View.
 		protected String doInBackground(Object... params)
 		{
 		
-			String url ="http://203.0.113.10:8081/imgs/"+(String)params[0];
+			String url =com.tordatra.QfyApplication.server_ipimg+(String)params[0];
 			Trace.i("finishImgUrl===="+url);
 			bitmap = getHttpBitmap(url);
 			view =(ImageView)params[1];

@@ -156,7 +156,7 @@ public class Grzl_showActivity extends SuperActivity implements View.OnClickList
 
 		// The stored head image name is appended to a fixed URL prefix. If no name is stored, only
 		// the prefix is requested.
-		imageLoadHelper.displayImageByUserIcon(String.format("%s%s", "http://203.0.113.10:8081/imgs/", head_url), cover_user_photo);
+		imageLoadHelper.displayImageByUserIcon(String.format("%s%s", com.tordatra.QfyApplication.server_ipimg, head_url), cover_user_photo);
 
 	}
 

@@ -374,7 +374,7 @@ public class JLZS_Activity extends QueryFrameActivity implements OnClickListener
 
 					// IMGURL is appended to the image base path exactly as received. If it is
 					// null, the URL ends in "null".
-					imageLoadHelper.displayImageByUserIcon(String.format("%s%s", "http://203.0.113.10:8081/imgs/",
+					imageLoadHelper.displayImageByUserIcon(String.format("%s%s", QfyApplication.server_ipimg,
 							currentSelectPolice.getIMGURL()), popIvIcon);
 
 					String txt = String.format("unitname:%s,phone :%s", unitname, phone);

@@ -3710,7 +3710,7 @@ public class JWTHttpClient {
         GetMethod method = null;
         JWTResponse respense = new JWTResponse();
         try {
-            String URL = "http://203.0.113.10:80/imgs/"+amrPath;
+            String URL = QfyApplication.server_ipimg+amrPath;
             method = new GetMethod(URL);
             int status = client.executeMethod(method);
             InputStream in = method.getResponseBodyAsStream(); 

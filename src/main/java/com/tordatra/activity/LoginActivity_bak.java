@@ -47,7 +47,7 @@ public class LoginActivity_bak extends AppBaseActivity {
 			protected Object load() {
 				QunFangYunUser user = null;
 
-				String path = "http://www.login-portal.example/UserDo/Login.do";
+				String path = "http://" + QfyApplication.server_ipm + "/UserDo/Login.do";
 				String passwords = Base64.encodeToString(password.getBytes(),
 						Base64.DEFAULT);
 

@@ -46,6 +46,7 @@ import com.tordatra.helper.BaiduLocHelper;
 import com.tordatra.helper.BaiduLocHelper.OnLocationListener;
 import com.tordatra.util.BraceletXmlTools;
 import com.tordatra.util.ImageProcessingUtil;
+import com.tordatra.util.RecordUtil;
 import com.tordatra.util.Tool;
 
 import java.io.File;

@@ -185,8 +185,8 @@ public class SaomiaoInfoActivity extends SuperActivity implements View.OnClickLi
 
 	// 加载图片
 	private void loadImage() {
-		// The stored image path is relative and is joined to a fixed host.
-		ImgConfig.showImg("http://www.server.example" + buildingModel.getSMALLIMGURL(), saomiao_image);
+		// The stored image path is relative and is joined to the host in use.
+		ImgConfig.showImg("http://" + com.tordatra.QfyApplication.server_ipm + buildingModel.getSMALLIMGURL(), saomiao_image);
 	}
 
 	private void showData() {

@@ -442,7 +442,7 @@ public class SignHistoryActivity extends SuperActivity implements View.OnClickLi
                     public void convert(ViewHolder helper, SignInfo item) {
                         // Numbers rows in descending order: with 5 records, the first row shows 5
                         // and the last shows 1.
-                        int it = getCount() - position;
+                        int it = getCount() - signList.indexOf(item);
                         helper.setText(R.id.signListIndex, it + "");
                         helper.setText(R.id.signTime, item.time);
                         helper.setText(R.id.signLoc, item.address);

@@ -68,7 +68,7 @@ public class ContactsAdapter extends ArrayAdapter<EaseUser> {
 			if (image == null) {
 				image = "";
 			}
-			String url = String.format("%s%s", "http://203.0.113.10:8081/imgs/",image);
+			String url = String.format("%s%s", com.tordatra.QfyApplication.server_ipimg,image);
 			imageLoadHelper.displayImageByUserIcon(url, viewHolder.headImg);
 		}
 

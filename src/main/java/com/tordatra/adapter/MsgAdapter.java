@@ -102,7 +102,7 @@ public class MsgAdapter extends ArrayAdapter<EMConversation> {
 			if (avatar == null) {
 				avatar = "";
 			}
-			String url = String.format("%s%s", "http://203.0.113.10:8081/imgs/", avatar);
+			String url = String.format("%s%s", com.tordatra.QfyApplication.server_ipimg, avatar);
 			imageLoader.displayImageByUserIcon(url, viewHolder.headImg);
 		}
 		return contentView;

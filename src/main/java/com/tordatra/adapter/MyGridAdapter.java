@@ -61,7 +61,7 @@ class MyGridAdapter extends ArrayAdapter<Imgurl> {
 						if (imgurl != null) {
 							String uri = imgurl.getImgurl();
 							ImageItem imageItem = new ImageItem();
-							imageItem.path = String.format("%s%s", "http://203.0.113.10:8081/imgs/", uri);
+							imageItem.path = String.format("%s%s", com.tordatra.QfyApplication.server_ipimg, uri);
 							imageItems.add(imageItem);
 						}
 					}

@@ -31,7 +31,7 @@ public class QunFangUrl {
         return String.format("%sUserDo/GetBatchUserImage.do", QfyApplication.server_ip);
     }
     public static String getCheckUpdateUrl() {
-        return "http://www.app-server.example/bajw/AppVersionTModel/checkVersion.do";
+        return QfyApplication.server_ip + "AppVersionTModel/checkVersion.do";
     }
 
     public static String getFireDetailUrl() {
@@ -50,7 +50,7 @@ public class QunFangUrl {
     }
 
     public static String getRegisterUrl() {
-        return "http://192.168.0.9:8080/bajw/UserDo/register.do";
+        return QfyApplication.server_ip + "UserDo/register.do";
     }
 
     public static String getWorkMainUrl() {
@@ -62,13 +62,13 @@ public class QunFangUrl {
     }
 
     public static String getSendMsgUrl() {
-        return "http://www.app-server.example/pm/cm.do";
+        return "http://" + QfyApplication.server_ipm + "/pm/cm.do";
     }
     public static String getSignUrl(){
     	return String.format("%sSignTModel/CreateEntity.do", QfyApplication.server_ip);
     }
     public static String getLoginUrl() {
-        return "http://www.app-server.example/UserDo/Login.do";
+        return "http://" + QfyApplication.server_ipm + "/UserDo/Login.do";
     }
     public static String getUnitUrl(){
     	 return String.format("%sdata/dept.json", QfyApplication.server_ip);

@@ -77,7 +77,7 @@ public class CheckUpdateHelper {
 					if (TextUtils.isEmpty(version)) {
 						version = "";
 					}
-					JSONObject jsobj = JSON.parseObject(response);
+					com.alibaba.fastjson.JSONObject jsobj = JSON.parseObject(response);
 					JSONArray jarr = JSON.parseArray(jsobj.getString("info"));
 					
 					String info = "";
@@ -101,7 +101,7 @@ public class CheckUpdateHelper {
 						url = data;	
 						}
 						else{
-							String address = "http://www.updates.example/imgs/";
+							String address = com.tordatra.QfyApplication.server_ipimg;
 							if(data.startsWith("/")){
 								String tempData = data.substring(1);
 								url = address + tempData;

@@ -22,7 +22,7 @@ public class LoginDao {
 
 			@Override
 			public void run() {
-				String turl = "http://www.login-service.example/UserDo/Login.do";
+				String turl = "http://" + com.tordatra.QfyApplication.server_ipm + "/UserDo/Login.do";
 				String passwords = Base64.encodeToString(password.getBytes(), Base64.DEFAULT);
 				Part[] parts = {
 						ThinkHttpClientUtils.newStringPart("username",

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Xml;
 
+import cn.mirilio.base.http.util.FileUtils;
 import com.tordatra.bean.ConfigBean;
 import com.tordatra.bean.DownloadBean;
 import com.tordatra.bean.HotCityBean;

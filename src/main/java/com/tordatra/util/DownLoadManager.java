@@ -3,6 +3,7 @@ package com.tordatra.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import cn.mirilio.base.http.util.FileUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 

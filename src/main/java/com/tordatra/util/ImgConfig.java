@@ -42,7 +42,7 @@ public class ImgConfig extends ImageLoader{
 	public static void showImg(String url,ImageView imageView){
 		if(url !=null&&imageView!=null){
 			if (!url.contains("://")) {
-				url = "http://203.0.113.10:8081/imgs/" + url;
+				url = QfyApplication.server_ipimg + url;
 			}
 			ImageLoader.getInstance().displayImage(url, imageView, options_circle, animateFirstDisplayListener);
 		}
@@ -54,7 +54,7 @@ public class ImgConfig extends ImageLoader{
 	public static void showImgSquare(String url,ImageView imageView){
 		if(url !=null&&imageView!=null){
 			if (!url.contains("://")) {
-				url = "http://203.0.113.10:8081/imgs/" + url;
+				url = QfyApplication.server_ipimg + url;
 			}
 			ImageLoader.getInstance().displayImage(url, imageView);
 		}
@@ -140,7 +140,7 @@ public class ImgConfig extends ImageLoader{
 	 */
 	public static Bitmap getBitmap(String uri){
 		if (!uri.contains("://")) {
-			uri = "http://203.0.113.10:8081/imgs/" + uri;
+			uri = QfyApplication.server_ipimg + uri;
 		}
 		MyLog.i(TAG, String.format("图片下载路径%s", uri));
 		return ImageLoader.getInstance().loadImageSync(uri,new DisplayImageOptions.Builder()

@@ -104,7 +104,7 @@ public class ThinkHttpClientUtils {
 		File file = null;
 		FilePart filePart = null;
 		if (!TextUtils.isEmpty(filePath)) {
-			if (NewFileUtil.fileIsTrue(filePath)) {
+			if (ImageProcessingUtil.fileIsTrue(filePath)) {
 				file = new File(filePath);
 			}
 		}

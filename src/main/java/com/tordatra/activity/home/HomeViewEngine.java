@@ -247,7 +247,7 @@ public class HomeViewEngine implements BaiduLocHelper.OnLocationListener{
 		home_banner.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String uriPath=String.format("http://stats.example/Statistics/publicView.do?user_id=%s", new BraceletXmlTools(activity).getUser_id());
+				String uriPath=String.format(QfyApplication.server_ip + "Statistics/publicView.do?user_id=%s", new BraceletXmlTools(activity).getUser_id());
 				Uri uri = Uri.parse(uriPath);
 				activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 			}

@@ -375,7 +375,7 @@ public class SignMapActivity  extends QueryFrameActivity implements BaiduLocHelp
             if ("db".equals(type)) {
                 url = "file://" + info.imageview;
             } else {
-                url = "http://203.0.113.10:8081/imgs/" + info.imageview;
+                url = QfyApplication.server_ipimg + info.imageview;
             }
             ImageLoader.getInstance().displayImage(url, imageView, new SimpleImageLoadingListener() {
                 @Override

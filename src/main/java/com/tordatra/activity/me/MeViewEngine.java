@@ -157,7 +157,7 @@ public class MeViewEngine implements OnClickListener {
 	 */
 	public void setHead(){
 		BraceletXmlTools braceletXmlTools = new BraceletXmlTools(context);
-		String url = "http://203.0.113.10:8081/imgs/";
+		String url = QfyApplication.server_ipimg;
 		imageLoadHelper.displayImageByUserIcon(String.format("%s%s", url, braceletXmlTools.getHeadImage_url()),
 				userHeadPortraitImageView);
 
@@ -225,7 +225,7 @@ public class MeViewEngine implements OnClickListener {
 			// Unlike setHead(), this skips the avatar load when no image path is stored, so the
 			// view keeps its layout default instead of requesting the bare directory URL.
 			if (!TextUtils.isEmpty(avatar))
-				imageLoadHelper.displayImageByUserIcon(String.format("%s%s", "http://203.0.113.10:8081/imgs/", avatar), row_contact_ci_head);
+				imageLoadHelper.displayImageByUserIcon(String.format("%s%s", QfyApplication.server_ipimg, avatar), row_contact_ci_head);
 
 			QrcodeHelper qr = new QrcodeHelper();
 			Bitmap bmp = qr.getQrcodeBmp(userId);

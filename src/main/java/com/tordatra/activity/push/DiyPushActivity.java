@@ -303,7 +303,7 @@ public class DiyPushActivity extends QueryFrameActivity implements View.OnClickL
                                         if (!TextUtils.isEmpty(tempFile1)) {
                                             ll_only.setVisibility(View.VISIBLE);
                                             only_img1.setVisibility(View.VISIBLE);
-                                            imageLoader.displayImage("http://203.0.113.10:8081/imgs/" + tempFile1, only_img1, options, null);
+                                            imageLoader.displayImage(com.tordatra.QfyApplication.server_ipimg + tempFile1, only_img1, options, null);
                                         }
                                     } else {
                                         String tempFile1 = imageUrls.getFile1();
@@ -314,57 +314,57 @@ public class DiyPushActivity extends QueryFrameActivity implements View.OnClickL
                                             // stays hidden even if later files in that row exist.
                                             ll_1.setVisibility(View.VISIBLE);
                                             img1.setVisibility(View.VISIBLE);
-                                            imageLoader.displayImage("http://203.0.113.10:8081/imgs/" + tempFile1, img1, options, null);
+                                            imageLoader.displayImage(com.tordatra.QfyApplication.server_ipimg + tempFile1, img1, options, null);
                                         }
 
                                         String tempFile2 = imageUrls.getFile2();
                                         if (!TextUtils.isEmpty(tempFile2)) {
                                             img2.setVisibility(View.VISIBLE);
-                                            imageLoader.displayImage("http://203.0.113.10:8081/imgs/" + tempFile2, img2, options, null);
+                                            imageLoader.displayImage(com.tordatra.QfyApplication.server_ipimg + tempFile2, img2, options, null);
                                         }
 
                                         String tempFile3 = imageUrls.getFile3();
                                         if (!TextUtils.isEmpty(tempFile3)) {
                                             img3.setVisibility(View.VISIBLE);
-                                            imageLoader.displayImage("http://203.0.113.10:8081/imgs/" + tempFile3, img3, options, null);
+                                            imageLoader.displayImage(com.tordatra.QfyApplication.server_ipimg + tempFile3, img3, options, null);
                                         }
 
                                         String tempFile4 = imageUrls.getFile4();
                                         if (!TextUtils.isEmpty(tempFile4)) {
                                             ll_2.setVisibility(View.VISIBLE);
                                             img4.setVisibility(View.VISIBLE);
-                                            imageLoader.displayImage("http://203.0.113.10:8081/imgs/" + tempFile4, img4, options, null);
+                                            imageLoader.displayImage(com.tordatra.QfyApplication.server_ipimg + tempFile4, img4, options, null);
                                         }
 
                                         String tempFile5 = imageUrls.getFile5();
                                         if (!TextUtils.isEmpty(tempFile5)) {
                                             img5.setVisibility(View.VISIBLE);
-                                            imageLoader.displayImage("http://203.0.113.10:8081/imgs/" + tempFile5, img5, options, null);
+                                            imageLoader.displayImage(com.tordatra.QfyApplication.server_ipimg + tempFile5, img5, options, null);
                                         }
 
                                         String tempFile6 = imageUrls.getFile6();
                                         if (!TextUtils.isEmpty(tempFile6)) {
                                             img6.setVisibility(View.VISIBLE);
-                                            imageLoader.displayImage("http://203.0.113.10:8081/imgs/" + tempFile6, img6, options, null);
+                                            imageLoader.displayImage(com.tordatra.QfyApplication.server_ipimg + tempFile6, img6, options, null);
                                         }
 
                                         String tempFile7 = imageUrls.getFile7();
                                         if (!TextUtils.isEmpty(tempFile7)) {
                                             ll_3.setVisibility(View.VISIBLE);
                                             img7.setVisibility(View.VISIBLE);
-                                            imageLoader.displayImage("http://203.0.113.10:8081/imgs/" + tempFile7, img7, options, null);
+                                            imageLoader.displayImage(com.tordatra.QfyApplication.server_ipimg + tempFile7, img7, options, null);
                                         }
 
                                         String tempFile8 = imageUrls.getFile8();
                                         if (!TextUtils.isEmpty(tempFile8)) {
                                             img8.setVisibility(View.VISIBLE);
-                                            imageLoader.displayImage("http://203.0.113.10:8081/imgs/" + tempFile8, img8, options, null);
+                                            imageLoader.displayImage(com.tordatra.QfyApplication.server_ipimg + tempFile8, img8, options, null);
                                         }
 
                                         String tempFile9 = imageUrls.getFile9();
                                         if (!TextUtils.isEmpty(tempFile9)) {
                                             img9.setVisibility(View.VISIBLE);
-                                            imageLoader.displayImage("http://203.0.113.10:8081/imgs/" + tempFile9, img9, options, null);
+                                            imageLoader.displayImage(com.tordatra.QfyApplication.server_ipimg + tempFile9, img9, options, null);
                                         }
                                     }
                                 }
@@ -413,7 +413,7 @@ public class DiyPushActivity extends QueryFrameActivity implements View.OnClickL
             return;
         }
 
-        String s = String.format("%s%s", "http://203.0.113.10:8081/imgs/", voiceurl);
+        String s = String.format("%s%s", com.tordatra.QfyApplication.server_ipimg, voiceurl);
 
         String filename = String.format("%s_push_voice.amr", UUID.randomUUID());
         String dir = FileUtils.getDownloadDir(DiyPushActivity.this);

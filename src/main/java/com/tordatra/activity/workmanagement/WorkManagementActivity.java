@@ -405,7 +405,7 @@ public class WorkManagementActivity extends QueryFrameActivity implements View.O
 			});
 
 			String imgTail = dataBean.getIMGURL();
-			String url = String.format("%s%s", "http://203.0.113.10:8081/imgs/", imgTail);
+			String url = String.format("%s%s", com.tordatra.QfyApplication.server_ipimg, imgTail);
 			imageLoadHelper.displayImageByUserIcon(url, holder.img);
 
 			String address = dataBean.getADDRESS();
@@ -524,7 +524,7 @@ public class WorkManagementActivity extends QueryFrameActivity implements View.O
 				holder.name1.setText(bean1.getSHOWNAME());
 
 				String imgTail = bean1.getIMGURL();
-				String url = String.format("%s%s", "http://203.0.113.10:8081/imgs/", imgTail);
+				String url = String.format("%s%s", com.tordatra.QfyApplication.server_ipimg, imgTail);
 
 				imageLoadHelper.displayImageByUserIcon(url, holder.img1);
 				holder.user1.setVisibility(View.VISIBLE);
@@ -543,7 +543,7 @@ public class WorkManagementActivity extends QueryFrameActivity implements View.O
 				holder.name2.setText(bean2.getSHOWNAME());
 
 				String imgTail = bean2.getIMGURL();
-				String url = String.format("%s%s", "http://203.0.113.10:8081/imgs/", imgTail);
+				String url = String.format("%s%s", com.tordatra.QfyApplication.server_ipimg, imgTail);
 
 				imageLoadHelper.displayImageByUserIcon(url, holder.img2);
 				holder.user2.setVisibility(View.VISIBLE);
@@ -559,7 +559,7 @@ public class WorkManagementActivity extends QueryFrameActivity implements View.O
 				holder.name3.setText(bean3.getSHOWNAME());
 
 				String imgTail = bean3.getIMGURL();
-				String url = String.format("%s%s", "http://203.0.113.10:8081/imgs/", imgTail);
+				String url = String.format("%s%s", com.tordatra.QfyApplication.server_ipimg, imgTail);
 
 				imageLoadHelper.displayImageByUserIcon(url, holder.img3);
 				holder.user3.setVisibility(View.VISIBLE);
@@ -576,7 +576,7 @@ public class WorkManagementActivity extends QueryFrameActivity implements View.O
 				holder.name4.setText(bean4.getSHOWNAME());
 
 				String imgTail = bean4.getIMGURL();
-				String url = String.format("%s%s", "http://203.0.113.10:8081/imgs/", imgTail);
+				String url = String.format("%s%s", com.tordatra.QfyApplication.server_ipimg, imgTail);
 
 				imageLoadHelper.displayImageByUserIcon(url, holder.img4);
 				holder.user4.setVisibility(View.VISIBLE);
@@ -909,7 +909,7 @@ public class WorkManagementActivity extends QueryFrameActivity implements View.O
 		{
 			// 集结统计
 			case R.id.gather_statistics:
-				String uriPath = "http://portal.example/Statistics/publicView.do?user_id=%s";
+				String uriPath = com.tordatra.QfyApplication.server_ip + "Statistics/publicView.do?user_id=%s";
 				String format = String.format(uriPath, new BraceletXmlTools(activity).getUser_id());
 				Uri uri = Uri.parse(format);
 				activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));

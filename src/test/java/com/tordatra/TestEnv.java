@@ -1,0 +1,48 @@
+package com.tordatra;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.tordatra.util.BraceletXmlTools;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import stubserver.GatewayStub;
+import stubserver.StubServer;
+
+/** Starts the server and gateway stand-ins once and points the app at them, as ChangeServer_Activity does. */
+public final class TestEnv {
+	public static StubServer server;
+	public static GatewayStub gateway;
+
+	public static synchronized void start(Context app) throws IOException {
+		if (server == null) {
+			server = new StubServer();
+			server.start();
+			gateway = new GatewayStub();
+			gateway.start();
+		}
+		new BraceletXmlTools(app).setXml("server_ip", server.host());
+		QfyApplication.server_ipm = server.host();
+		QfyApplication.server_ip = server.url();
+		QfyApplication.server_ipimg = server.imgUrl();
+		app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
+				.putString("netgateIpAddr", "127.0.0.1").putInt("netgateTcpPort", gateway.port()).commit();
+	}
+
+	/** Runs the main looper until the condition holds (the app answers from its own threads). */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+}

@@ -1,0 +1,57 @@
+package com.tordatra.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.tordatra.R;
+import com.tordatra.TestEnv;
+import com.tordatra.util.BraceletXmlTools;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		TestEnv.start(app);
+	}
+
+	private LoginActivity typeAndTap(String name, String pwd) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((TextView) login.findViewById(R.id.loginUserName)).setText(name);
+		((TextView) login.findViewById(R.id.loginPassWord)).setText(pwd);
+		login.findViewById(R.id.loginButton).performClick();
+		return login;
+	}
+
+	@Test
+	public void storedUserLogsInAndMainOpens() throws Exception {
+		TestEnv.server.addUser("13800000001", "123456", "张三", "10");
+		final LoginActivity login = typeAndTap("13800000001", "123456");
+		TestEnv.waitFor(() -> login.isFinishing());
+		Intent next = shadowOf(login).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("张三", new BraceletXmlTools(app).getShow_name());
+	}
+
+	@Test
+	public void emptyPasswordIsRefused() {
+		LoginActivity login = typeAndTap("13800000001", "");
+		assertEquals("请输入您的密码(必填)", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+}
