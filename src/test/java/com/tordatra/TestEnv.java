@@ -3,10 +3,15 @@ package com.tordatra;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
 
+import com.tordatra.service.XfService;
 import com.tordatra.util.BraceletXmlTools;
+
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -32,6 +37,13 @@ public final class TestEnv {
 		QfyApplication.server_ipimg = server.imgUrl();
 		app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
 				.putString("netgateIpAddr", "127.0.0.1").putInt("netgateTcpPort", gateway.port()).commit();
+	}
+
+	/** Has the host create XfService and hand its binder to bindService, as Android does. */
+	public static XfService bindXfService(Application app) {
+		XfService service = Robolectric.buildService(XfService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, XfService.class), service.onBind(null));
+		return service;
 	}
 
 	/** Runs the main looper until the condition holds (the app answers from its own threads). */

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.tordatra.R;
 import com.tordatra.TestEnv;
+import com.tordatra.service.XfService;
 import com.tordatra.util.BraceletXmlTools;
 
 import org.junit.Before;
@@ -46,6 +48,14 @@ public class LoginActivityTest {
 		Intent next = shadowOf(login).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("张三", new BraceletXmlTools(app).getShow_name());
+
+		TestEnv.bindXfService(app);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		assertEquals(XfService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		ViewPager pager = (ViewPager) main.findViewById(R.id.main_viewpage);
+		assertEquals(4, pager.getAdapter().getCount());
+		main.findViewById(R.id.bottom_ll_me).performClick();
+		assertEquals(3, pager.getCurrentItem());
 	}
 
 	@Test
