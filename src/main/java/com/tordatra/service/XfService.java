@@ -472,6 +472,10 @@ public class XfService extends Service implements Runnable,
 		fsmHandlerThread.start();
 		fsm = new FSMHandler(this, fsmHandlerThread.getLooper());
 
+		// GPS定位与定时上报
+		mGpsListener = new GpsListener(this);
+		mGpsRenewalTimer = new GpsRenewalCmdTimer(this);
+
 		// 启动巡逻服务
 		patrolTime = new PatrolTime(this);
 		patrolTime.start();

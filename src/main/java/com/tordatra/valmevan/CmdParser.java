@@ -40,9 +40,7 @@ public class CmdParser {
 		}
 		Log.d(TAG, "收到指令: " + cmd);
 		// 收到任何数据都说明链路在线
-		if (GpsRenewalCmdTimer.getInstance() != null) {
-			GpsRenewalCmdTimer.getInstance().resetCheckOnlineTimeOut();
-		}
+		GpsRenewalCmdTimer.getInstance().resetCheckOnlineTimeOut();
 		FSMHandler fsm = FSMHandler.getInstance();
 		String type = json.optString(AppConstant.CMD_TYPE);
 		if (type.startsWith(CmdPacker.RESP_PREFIX)) {
@@ -133,9 +131,7 @@ public class CmdParser {
 			ed.putInt(AppConstant.FIXED_INTERVAL, interval);
 		}
 		ed.commit();
-		if (GpsRenewalCmdTimer.getInstance() != null) {
-			GpsRenewalCmdTimer.getInstance().start();
-		}
+		GpsRenewalCmdTimer.getInstance().start();
 	}
 
 	/**
