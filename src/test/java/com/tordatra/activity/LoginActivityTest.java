@@ -59,9 +59,15 @@ public class LoginActivityTest {
 	}
 
 	@Test
-	public void emptyPasswordIsRefused() {
-		LoginActivity login = typeAndTap("13800000001", "");
+	public void emptyOrWrongPasswordIsRefused() throws Exception {
+		TestEnv.server.addUser("13800000002", "123456", "李四", "10");
+		LoginActivity login = typeAndTap("13800000002", "");
 		assertEquals("请输入您的密码(必填)", ShadowToast.getTextOfLatestToast());
+
+		final LoginActivity wrong = typeAndTap("13800000002", "654321");
+		TestEnv.waitFor(() -> ShadowToast.getTextOfLatestToast().contains("[code:"));
+		assertEquals("密码错误[code:0]", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(login).getNextStartedActivity());
+		assertNull(shadowOf(wrong).getNextStartedActivity());
 	}
 }
