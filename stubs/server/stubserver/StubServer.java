@@ -672,8 +672,8 @@ public class StubServer {
 			if (who == null || !tel.equals(who.getString("telNumber")) || !q.get("showname").equals(who.getString("showname"))) {
 				return fail("账号、姓名与手机号不匹配");
 			}
-			who.put("password", tel.substring(Math.max(0, tel.length() - 6)));
-			return ok("密码已重置为手机号后六位", null);
+			who.put("password", "123456");
+			return ok("密码已重置为123456", null);
 		}
 		if (u == null && !Arrays.asList("dept", "version", "address", "page", "stats", "static", "building", "sites", "users", "userSearch",
 				"groups", "groupUsers", "approval", "approve", "flow", "apply", "applies").contains(op)) {
