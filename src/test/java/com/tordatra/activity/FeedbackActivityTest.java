@@ -1,0 +1,97 @@
+package com.tordatra.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tordatra.R;
+import com.tordatra.TestEnv;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActivityTest {
+	private Application app;
+	private FeedbackActivity screen;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		TestEnv.start(app);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		SignIn.as("13900000601", "郑二", "1");
+		AppGengXingXiangQingActivity about = Robolectric.buildActivity(AppGengXingXiangQingActivity.class).setup().get();
+		about.findViewById(R.id.feedback).performClick();
+		screen = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
+	}
+
+	/** Taps the first photo slot, 拍照, and has the camera write a picture where it was asked to. */
+	private File takePhoto() throws Exception {
+		screen.findViewById(R.id.img_feedback_tu1).performClick();
+		Dialog chooser = ShadowDialog.getLatestDialog();
+		chooser.findViewById(R.id.btn_take_photo).performClick();
+		Intent camera = shadowOf(screen).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.BLUE);
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+		return photo;
+	}
+
+	@Test
+	public void textAndPhotoReachTheServerAndTheFormIsCleared() throws Exception {
+		File photo = takePhoto();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.img_feedback_tu2).getVisibility());
+		final EditText content = (EditText) screen.findViewById(R.id.feedbank_content);
+		content.setText("签到页面打不开");
+		screen.findViewById(R.id.feedback_submit_button).performClick();
+		TestEnv.waitFor(() -> content.getText().length() == 0);
+
+		List<JSONObject> sent = TestEnv.server.records("FeedBack");
+		JSONObject last = sent.get(sent.size() - 1);
+		assertEquals("签到页面打不开", last.getString("fellbackContent"));
+		assertTrue(last.getString("img1").startsWith("upload/"));
+		assertTrue(TestEnv.server.file(last.getString("img1")).length > 0);
+		assertFalse(photo.exists());
+		assertEquals(View.INVISIBLE, screen.findViewById(R.id.img_feedback_tu2).getVisibility());
+	}
+
+	@Test
+	public void emptyTextIsRefused() {
+		int before = TestEnv.server.records("FeedBack").size();
+		((EditText) screen.findViewById(R.id.feedbank_content)).setText("   ");
+		screen.findViewById(R.id.feedback_submit_button).performClick();
+		assertEquals("意见内容不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, TestEnv.server.records("FeedBack").size());
+	}
+}
