@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,5 +131,40 @@ public class ZhucheActivityTest {
 		form.findViewById(R.id.yhzc_tijiao).performClick();
 		TestEnv.waitFor(() -> "该账号已注册[code:0]".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(form).getNextStartedActivity());
+	}
+
+	@Test
+	public void courierRoleRegistersUnderTheBaoanBranch() throws Exception {
+		Zhuche_activity form = openForm();
+		((Spinner) form.findViewById(R.id.zhuChePoleSpinner)).setSelection(4);
+		final Spinner fenju = (Spinner) form.findViewById(R.id.fenju_name);
+		TestEnv.waitFor(() -> fenju.getAdapter().getCount() == 1);
+		assertEquals("宝安分局", fenju.getSelectedItem().toString());
+		pick(form, R.id.fenju_name, 0, R.id.danwei_name);
+		((Spinner) form.findViewById(R.id.shenfen)).setSelection(1);
+		fill(form, "13900000103", "abc123", "abc123", "蒋四");
+		form.findViewById(R.id.yhzc_tijiao).performClick();
+		TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+
+		List<JSONObject> users = TestEnv.server.records("User");
+		JSONObject user = users.get(users.size() - 1);
+		assertEquals("13900000103", user.getString("username"));
+		assertEquals("11", user.getString("usertype"));
+		assertEquals("624", user.getString("fj"));
+	}
+
+	@Test
+	public void unitDataFailureOffersARetry() throws Exception {
+		QfyApplication.server_ip = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":1/bajw/";
+		final Zhuche_activity form = Robolectric.buildActivity(Zhuche_activity.class).setup().get();
+		TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+		AlertDialog retry = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("未能获取单位数据，是否重试？", ((TextView) retry.findViewById(android.R.id.message)).getText().toString());
+
+		QfyApplication.server_ip = TestEnv.server.url();
+		retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		final Spinner fenju = (Spinner) form.findViewById(R.id.fenju_name);
+		TestEnv.waitFor(() -> "深圳市公安局".equals(((TextView) form.findViewById(R.id.zhuce_tv_dq)).getText().toString())
+				&& fenju.getAdapter() != null && fenju.getAdapter().getCount() == 3);
 	}
 }
