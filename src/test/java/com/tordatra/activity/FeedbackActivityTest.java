@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tordatra.QfyApplication;
 import com.tordatra.R;
 import com.tordatra.TestEnv;
 
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,11 +89,18 @@ public class FeedbackActivityTest {
 	}
 
 	@Test
-	public void emptyTextIsRefused() {
+	public void emptyTextIsRefusedAndAFailedSendKeepsTheText() throws Exception {
 		int before = TestEnv.server.records("FeedBack").size();
-		((EditText) screen.findViewById(R.id.feedbank_content)).setText("   ");
+		EditText content = (EditText) screen.findViewById(R.id.feedbank_content);
+		content.setText("   ");
 		screen.findViewById(R.id.feedback_submit_button).performClick();
 		assertEquals("意见内容不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, TestEnv.server.records("FeedBack").size());
+
+		QfyApplication.server_ip = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":1/bajw/";
+		content.setText("地图打不开");
+		screen.findViewById(R.id.feedback_submit_button).performClick();
+		TestEnv.waitFor(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("地图打不开", content.getText().toString());
 	}
 }

@@ -71,6 +71,9 @@ public class FunctionActivityTest {
 			return false;
 		});
 
+		GridView again = (GridView) Robolectric.buildActivity(FunctionActivity.class).setup().get().findViewById(R.id.function_gv);
+		assertEquals(false, ((FeaturesBean) again.getAdapter().getItem(1)).isBool());
+
 		TestEnv.bindXfService(app);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		List<String> home = names(((GridView) main.findViewById(R.id.home_gridView)).getAdapter());
