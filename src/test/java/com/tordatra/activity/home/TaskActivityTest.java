@@ -1,0 +1,117 @@
+package com.tordatra.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tordatra.R;
+import com.tordatra.TestEnv;
+import com.tordatra.util.BraceletXmlTools;
+import com.tordatra.view.XListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskActivityTest {
+	private Application app;
+	private String userId;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		TestEnv.start(app);
+		userId = TestEnv.server.addUser("13800000021", "123456", "李四", "10").getString("id");
+		BraceletXmlTools tools = new BraceletXmlTools(app);
+		tools.setUser_id(userId);
+		tools.setShow_name("李四");
+	}
+
+	private JSONObject seedTask(String taskId, String name) {
+		Map<String, String> t = new LinkedHashMap<String, String>();
+		t.put("taskId", taskId);
+		t.put("taskName", name);
+		t.put("taskReleaseUnit", "城关派出所");
+		t.put("taskAddress", "人民路1号");
+		t.put("taskStatus", "1");
+		t.put("taskStarttime", "2026-12-20 08:00");
+		t.put("taskEndtime", "2026-12-20 10:00");
+		return TestEnv.server.put("Task", t);
+	}
+
+	/** Waits until the screen's list shows rows and returns the row at data index i as the adapter draws it. */
+	private static View row(final XListView list, int i) throws Exception {
+		TestEnv.waitFor(() -> list.getAdapter().getCount() > 2);
+		ListAdapter a = list.getAdapter();
+		return a.getView(i + list.getHeaderViewsCount(), null, list);
+	}
+
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void storedTaskIsListedClaimedListedAsMineAndFinished() throws Exception {
+		JSONObject task = seedTask("T100", "社区夜间巡防");
+
+		TaskActivity tasks = Robolectric.buildActivity(TaskActivity.class).setup().get();
+		XListView list = (XListView) tasks.findViewById(R.id.xlistview);
+		View first = row(list, 0);
+		assertEquals("社区夜间巡防", text(first, R.id.tv_task_name));
+		assertEquals("发布组织：城关派出所", text(first, R.id.tv_task_release_unit));
+		assertEquals("任务地址：人民路1号", text(first, R.id.tv_address));
+
+		list.performItemClick(first, 1, 1);
+		Intent open = shadowOf(tasks).getNextStartedActivity();
+		assertEquals(TaskDetailActivity.class.getName(), open.getComponent().getClassName());
+
+		final TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, open).setup().get();
+		final TextView btn = (TextView) detail.findViewById(R.id.btn);
+		TestEnv.waitFor(() -> TestEnv.server.hits().contains("Task/GetDetail") && "我要报名".equals(btn.getText().toString()));
+		assertEquals("2026-12-20(08:00 — 10:00)", ((TextView) detail.findViewById(R.id.tv_date)).getText().toString());
+
+		btn.performClick();
+		TestEnv.waitFor(() -> "完成".equals(btn.getText().toString()));
+		assertEquals("2", task.getString("taskStatus"));
+		assertEquals(userId, task.getString("taskReceiveId"));
+		assertEquals("李四", task.getString("taskReceiveName"));
+		AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("您已领取任务成功，感谢您为社会治安做贡献", shadowOf(done).getMessage().toString());
+
+		seedTask("T101", "未领取的任务");
+		MyTaskActivity mine = Robolectric.buildActivity(MyTaskActivity.class).setup().get();
+		XListView myList = (XListView) mine.findViewById(R.id.xlistview);
+		View claimed = row(myList, 0);
+		assertEquals("社区夜间巡防", text(claimed, R.id.tv_task_name));
+		assertEquals(1 + myList.getHeaderViewsCount() + myList.getFooterViewsCount(), myList.getAdapter().getCount());
+		assertTrue(TestEnv.server.hits().contains("Task/GetListByUser"));
+
+		myList.performItemClick(claimed, 1, 1);
+		TaskDetailActivity again = Robolectric.buildActivity(TaskDetailActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+		final TextView finish = (TextView) again.findViewById(R.id.btn);
+		TestEnv.waitFor(() -> "完成".equals(finish.getText().toString()));
+		finish.performClick();
+		TestEnv.waitFor(() -> "已完成".equals(finish.getText().toString()));
+		assertEquals("3", task.getString("taskStatus"));
+		assertFalse(finish.isEnabled());
+		assertEquals("ok", ShadowToast.getTextOfLatestToast());
+	}
+}
