@@ -1,0 +1,207 @@
+package com.tordatra.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tordatra.GpsFix;
+import com.tordatra.R;
+import com.tordatra.TestEnv;
+import com.tordatra.activity.IdentityAuditActivity;
+import com.tordatra.activity.MainActivity;
+import com.tordatra.activity.SignActivity;
+import com.tordatra.activity.Xunluo_Activity;
+import com.tordatra.activity.renyuanqiandao_Activity;
+import com.tordatra.activity.specialIndustry.ThApprovalListActivity;
+import com.tordatra.bean.SignInfo;
+import com.tordatra.dao.SignDao;
+import com.tordatra.util.BraceletXmlTools;
+import com.tordatra.util.SpUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeViewEngineTest {
+	private Application app;
+	private BraceletXmlTools tools;
+	private ActivityController<MainActivity> controller;
+	private MainActivity main;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		TestEnv.start(app);
+		tools = new BraceletXmlTools(app);
+		tools.setUser_id(TestEnv.server.addUser("13800000031", "123456", "王五", "10").getString("id"));
+		tools.setShow_name("王五");
+	}
+
+	private void openMain(String usertype) {
+		tools.setUsertype(usertype);
+		TestEnv.bindXfService(app);
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		main = controller.get();
+		shadowOf(main).clearNextStartedActivities();
+	}
+
+	/** What MainActivity.onResume redraws when the user comes back to the home tab. */
+	private void comeBack(String usertype) {
+		tools.setUsertype(usertype);
+		controller.pause().resume();
+	}
+
+	private GridView grid() {
+		return (GridView) main.findViewById(R.id.home_gridView);
+	}
+
+	private List<String> tiles() {
+		GridView g = grid();
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < g.getAdapter().getCount(); i++) {
+			names.add(((TextView) g.getAdapter().getView(i, null, g).findViewById(R.id.features_tv_name)).getText().toString());
+		}
+		return names;
+	}
+
+	private Intent tap(String tile) {
+		int i = tiles().indexOf(tile);
+		grid().performItemClick(null, i, i);
+		return shadowOf(main).getNextStartedActivity();
+	}
+
+	private Intent click(int id) {
+		main.findViewById(id).performClick();
+		return shadowOf(main).getNextStartedActivity();
+	}
+
+	private static String screen(Intent i) {
+		return i.getComponent().getClassName();
+	}
+
+	private boolean shown(int id) {
+		return main.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	@Test
+	public void policeGridOpensTilesBehindTheIdentityGate() {
+		openMain("10");
+		assertEquals(Arrays.asList("签到", "巡逻", "出警", "报备", "任务", "对讲机", "巡逻盘查", "设卡查缉", "车辆采集",
+				"定制采集", "地图展示", "一键报警"), tiles());
+
+		Intent gate = tap("签到");
+		assertEquals(IdentityAuditActivity.class.getName(), screen(gate));
+		assertEquals("0", gate.getStringExtra("code"));
+
+		tools.setXml("authenticate", "1");
+		assertEquals(SignActivity.class.getName(), screen(tap("签到")));
+		assertEquals(Xunluo_Activity.class.getName(), screen(tap("巡逻")));
+
+		SpUtils.getInstance(app).putInt("task_number", 3);
+		View taskTile = grid().getAdapter().getView(4, null, grid());
+		assertEquals("3", ((TextView) taskTile.findViewById(R.id.item_number_tv)).getText().toString());
+		assertEquals(View.VISIBLE, taskTile.findViewById(R.id.ll_point).getVisibility());
+		assertEquals(TaskActivity.class.getName(), screen(tap("任务")));
+		assertEquals(0, SpUtils.getInstance(app).getInt("task_number", -1));
+
+		grid().performItemClick(null, 11, 11);
+		assertEquals("长按报警", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void otherUsertypesLoseRestrictedTilesAndAStoredSelectionReplacesTheList() {
+		openMain("1");
+		assertEquals(Arrays.asList("签到", "巡逻", "任务", "车辆采集", "地图展示", "一键报警"), tiles());
+
+		tools.setXml("appdata", "[{\"name\":\"任务\",\"bool\":true,\"icon\":5},{\"name\":\"签到\",\"bool\":false,\"icon\":1},"
+				+ "{\"name\":\"出警\",\"bool\":true,\"icon\":3},{\"name\":\"一键报警\",\"bool\":true,\"icon\":12}]");
+		comeBack("1");
+		assertEquals(Arrays.asList("任务", "一键报警"), tiles());
+		comeBack("9");
+		assertEquals(Arrays.asList("任务", "出警", "一键报警"), tiles());
+	}
+
+	@Test
+	public void usertypePanelsReplaceTheGridAndOpenTheirScreens() throws Exception {
+		openMain("11");
+		assertEquals(View.GONE, grid().getVisibility());
+		assertEquals(true, shown(R.id.main_rl_kfys));
+		assertEquals("未关联企业（网点），请进行实名登记", ((TextView) main.findViewById(R.id.main_tv_wdmc)).getText().toString());
+		main.findViewById(R.id.main_btn_kfys).performClick();
+		assertEquals("请先实名登记", ShadowToast.getTextOfLatestToast());
+		assertEquals("11", click(R.id.main_btn_sfshkf).getStringExtra("code"));
+
+		comeBack("12");
+		assertEquals(true, shown(R.id.main_rl_jdwl));
+		assertEquals(false, shown(R.id.main_rl_kfys));
+		assertEquals("欢迎您成为", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.windowtitle2)).getText().toString());
+		assertEquals("1", tools.getXml("jdwlts"));
+		TestEnv.waitFor(() -> "未获取到网点(企业)名称".equals(ShadowToast.getTextOfLatestToast()));
+		Intent audit = click(R.id.main_btn_sfsh);
+		assertEquals(IdentityAuditActivity.class.getName(), screen(audit));
+		assertEquals("12", audit.getStringExtra("code"));
+
+		comeBack("14");
+		assertEquals(true, shown(R.id.jiedukangfu2));
+		assertEquals(false, shown(R.id.main_rl_jdwl));
+		assertEquals(renyuanqiandao_Activity.class.getName(), screen(click(R.id.renyuanqiandao)));
+
+		comeBack("16");
+		assertEquals(true, shown(R.id.homeSpecialIndustryLinearLayout));
+		assertEquals("特行登记", ((TextView) main.findViewById(R.id.homeSpecialIndustryRegisterTextView)).getText().toString());
+		assertEquals(true, shown(R.id.homeSpecialIndustryCensorTextView));
+
+		comeBack("17");
+		assertEquals("特行审批", ((TextView) main.findViewById(R.id.homeSpecialIndustryRegisterTextView)).getText().toString());
+		assertEquals(false, shown(R.id.homeSpecialIndustryCensorTextView));
+		assertEquals(ThApprovalListActivity.class.getName(), screen(click(R.id.homeSpecialIndustryRegisterTextView)));
+	}
+
+	@Test
+	public void topBarSignInPostsTheFixAndKeepsOnlyASuccessfulOneLocally() throws Exception {
+		GpsFix.set(app, 30.657001, 104.066002);
+		openMain("1");
+		main.findViewById(R.id.mainTopEaitImageView).performClick();
+		ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertEquals("签到中...请稍后...", shadowOf(wait).getMessage().toString());
+		TestEnv.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("签到成功"));
+		assertFalse(wait.isShowing());
+		JSONObject sign = last("SignTModel");
+		assertEquals(tools.getUser_id(), sign.getString("user_id"));
+		assertEquals("104.066002", sign.getString("position_x"));
+		assertEquals("30.657001", sign.getString("position_y"));
+		List<SignInfo> kept = new SignDao(app).inquire();
+		assertEquals(1, kept.size());
+		assertEquals("30.657001", kept.get(0).position_x);
+		assertEquals("104.066002", kept.get(0).position_y);
+
+		tools.setUser_id("404");
+		main.findViewById(R.id.mainTopEaitImageView).performClick();
+		TestEnv.waitFor(() -> "签到失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, new SignDao(app).inquire().size());
+	}
+
+	private static JSONObject last(String table) {
+		List<JSONObject> all = TestEnv.server.records(table);
+		return all.get(all.size() - 1);
+	}
+}
