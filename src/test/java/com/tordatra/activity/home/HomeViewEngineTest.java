@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tordatra.GpsFix;
 import com.tordatra.R;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -198,6 +203,34 @@ public class HomeViewEngineTest {
 		main.findViewById(R.id.mainTopEaitImageView).performClick();
 		TestEnv.waitFor(() -> "签到失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, new SignDao(app).inquire().size());
+	}
+
+	@Test
+	public void alarmTileSendsTheFixOnlyAfterALongPressIsConfirmed() throws Exception {
+		GpsFix.set(app, 30.657001, 104.066002);
+		tools.setPhone_number("13800000031");
+		openMain("1");
+		int alarm = tiles().indexOf("一键报警");
+		int sent = TestEnv.server.records("pm").size();
+
+		grid().getOnItemLongClickListener().onItemLongClick(grid(), null, alarm, alarm);
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确认报警？", shadowOf(confirm).getMessage().toString());
+		confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(sent, TestEnv.server.records("pm").size());
+
+		grid().getOnItemLongClickListener().onItemLongClick(grid(), null, alarm, alarm);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestEnv.waitFor(() -> "报警已成功发出".equals(ShadowToast.getTextOfLatestToast()));
+		JSONObject report = last("pm");
+		assertEquals(tools.getUser_id(), report.getString("user_id"));
+		JSONObject msg = JSON.parseObject(report.getString("msg"));
+		assertEquals("王五", msg.getString("name"));
+		assertEquals("13800000031", msg.getString("phoone"));
+		assertEquals("30.657001", msg.getString("lat"));
+		assertEquals("104.066002", msg.getString("lon"));
+		assertEquals(104.066002, JSON.parseObject(report.getString("range")).getDoubleValue("lng"), 1e-9);
 	}
 
 	private static JSONObject last(String table) {
