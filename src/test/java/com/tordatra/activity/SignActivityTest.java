@@ -1,0 +1,131 @@
+package com.tordatra.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tordatra.GpsFix;
+import com.tordatra.QfyApplication;
+import com.tordatra.R;
+import com.tordatra.TestEnv;
+import com.tordatra.bean.SignInfo;
+import com.tordatra.dao.SignDao;
+import com.tordatra.util.BraceletXmlTools;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignActivityTest {
+	private Application app;
+	private BraceletXmlTools tools;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		TestEnv.start(app);
+		GpsFix.set(app, 30.657001, 104.066002);
+		tools = new BraceletXmlTools(app);
+		tools.setUser_id(TestEnv.server.addUser("13800000041", "123456", "赵六", "1").getString("id"));
+		tools.setUsertype("1");
+		tools.setXml("authenticate", "1");
+	}
+
+	private SignActivity openFromHomeTile(MainActivity main) throws Exception {
+		GridView grid = (GridView) main.findViewById(R.id.home_gridView);
+		grid.performItemClick(null, 0, 1);
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(SignActivity.class.getName(), open.getComponent().getClassName());
+		final SignActivity sign = Robolectric.buildActivity(SignActivity.class, open).setup().get();
+		TestEnv.waitFor(() -> ((TextView) sign.findViewById(R.id.signLocNow)).getText().length() > 0
+				&& ((TextView) sign.findViewById(R.id.signNoData)).getText().length() > 0);
+		return sign;
+	}
+
+	private JSONObject signOf(String userId) {
+		JSONObject found = null;
+		for (JSONObject r : TestEnv.server.records("SignTModel")) {
+			if (userId.equals(r.getString("user_id"))) {
+				found = r;
+			}
+		}
+		return found;
+	}
+
+	@Test
+	public void photoSignInIsUploadedListedAndClearsTheRedDot() throws Exception {
+		TestEnv.bindXfService(app);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final View redDot = main.findViewById(R.id.tv_task_point);
+		assertEquals(View.VISIBLE, redDot.getVisibility());
+		shadowOf(main).clearNextStartedActivities();
+
+		final SignActivity sign = openFromHomeTile(main);
+		assertEquals("今天还没有签到记录", ((TextView) sign.findViewById(R.id.signNoData)).getText().toString());
+
+		sign.findViewById(R.id.signPaiZhaoButton).performClick();
+		ShadowActivity.IntentForResult camera = shadowOf(sign).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		String photo = ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		shadowOf(sign).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+		final ListView list = (ListView) sign.findViewById(R.id.signList);
+		TestEnv.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		JSONObject sent = signOf(tools.getUser_id());
+		assertEquals("104.066002", sent.getString("signPositionX"));
+		assertEquals("30.657001", sent.getString("signPositionY"));
+		String uploaded = sent.getString("IMGURL").replaceAll(".*\"(upload/[^\"]+)\".*", "$1");
+		assertNotNull(TestEnv.server.file(uploaded));
+
+		List<SignInfo> kept = new SignDao(app).inquire();
+		assertEquals(photo, kept.get(0).imageview);
+		assertEquals(kept.get(0).time,
+				((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.signTime)).getText().toString());
+		TestEnv.waitFor(() -> redDot.getVisibility() == View.GONE);
+	}
+
+	@Test
+	public void signInWithoutPhotoFailsOfflineAndIsKeptOnlyOnceTheServerTakesIt() throws Exception {
+		TestEnv.bindXfService(app);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(main).clearNextStartedActivities();
+		SignActivity sign = openFromHomeTile(main);
+
+		String server = QfyApplication.server_ip;
+		QfyApplication.server_ip = "http://127.0.0.1:1/bajw/";
+		sign.findViewById(R.id.signButton).performClick();
+		TestEnv.waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(new SignDao(app).inquire().isEmpty());
+
+		QfyApplication.server_ip = server;
+		sign.findViewById(R.id.signButton).performClick();
+		TestEnv.waitFor(() -> new SignDao(app).inquire().size() == 1);
+		assertEquals("104.066002", signOf(tools.getUser_id()).getString("signPositionX"));
+		assertEquals(" ", signOf(tools.getUser_id()).getString("IMGURL"));
+	}
+}
