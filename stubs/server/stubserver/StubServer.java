@@ -541,7 +541,7 @@ public class StubServer {
 		return page;
 	}
 
-	/** i {data,image:[{ID,SMALLIMGURL}]}, k the record with its track, else the record. */
+	/** i {data,image:[{ID,SMALLIMGURL}]}, k the record with its track (the posted one, else the live points), else the record. */
 	private Object detail(Route rt, JSONObject r) {
 		if (rt.s.equals("i")) {
 			JSONArray image = new JSONArray();
@@ -559,7 +559,7 @@ public class StubServer {
 		if (rt.s.equals("k")) {
 			JSONObject o = new JSONObject(new LinkedHashMap<String, Object>(r));
 			String locus = r.getString("locus");
-			if (locus != null && locus.startsWith("[")) {
+			if (locus != null && locus.startsWith("[") && !JSON.parseArray(locus).isEmpty()) {
 				o.put("locus", JSON.parseArray(locus));
 			} else {
 				JSONArray pts = new JSONArray();

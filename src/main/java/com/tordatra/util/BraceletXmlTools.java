@@ -20,19 +20,22 @@ public class BraceletXmlTools {
 	private static final String HISTORY_SEPARATOR = ",";
 
 	private final Context context;
-	private final SharedPreferences sp;
 
+	/** Screens build one as a field, before their context is attached: the store is opened on use. */
 	public BraceletXmlTools(Context context) {
 		this.context = context;
-		this.sp = context.getSharedPreferences(XML_NAME, Context.MODE_PRIVATE);
+	}
+
+	private SharedPreferences sp() {
+		return context.getSharedPreferences(XML_NAME, Context.MODE_PRIVATE);
 	}
 
 	public String getXml(String key) {
-		return sp.getString(key, "");
+		return sp().getString(key, "");
 	}
 
 	public void setXml(String key, String value) {
-		sp.edit().putString(key, value).commit();
+		sp().edit().putString(key, value).commit();
 	}
 
 	/** Adds the view's text to the front of the history under key, once. */
