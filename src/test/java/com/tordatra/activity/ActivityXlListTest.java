@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.MapView;
 import com.tordatra.QfyApplication;
 import com.tordatra.R;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -73,11 +75,11 @@ public class ActivityXlListTest {
 		keepPoint(patrol, start + 120000, "30.657001", "104.066002", "人民南路三段");
 		Map<String, String> server = new LinkedHashMap<String, String>();
 		server.put("user_id", userId);
-		server.put("PATROL_ID", "P900");
 		server.put("TITLE", "晚班巡逻");
 		server.put("TIME_LENGTH", "60");
 		server.put("START_TIME", "2026-12-10 20:00:00");
-		TestEnv.server.put("Patrol", server);
+		JSONObject noTrack = TestEnv.server.put("Patrol", server);
+		noTrack.put("PATROL_ID", noTrack.getString("id"));
 
 		final Activity_xl_list history = Robolectric.buildActivity(Activity_xl_list.class).setup().get();
 		final XListView list = (XListView) history.findViewById(R.id.xl_list);
@@ -102,8 +104,10 @@ public class ActivityXlListTest {
 		assertEquals("1小时0分钟", text(fromServer, R.id.xl_item_hour));
 		fromServer.performClick();
 		Intent serverReplay = shadowOf(history).getNextStartedActivity();
-		assertEquals("P900", serverReplay.getStringExtra("patrolId"));
+		assertEquals(noTrack.getString("id"), serverReplay.getStringExtra("patrolId"));
 		assertEquals("0", serverReplay.getStringExtra("code"));
+		Robolectric.buildActivity(GeometryDemo.class, serverReplay).setup();
+		TestEnv.waitFor(() -> ShadowToast.showedToast("还没记录"));
 
 		more.performClick();
 		assertEquals("早班巡逻", text(row(list, 0), R.id.xl_item__message));

@@ -22,6 +22,7 @@ import com.tordatra.TestEnv;
 import com.tordatra.activity.IdentityAuditActivity;
 import com.tordatra.activity.MainActivity;
 import com.tordatra.activity.SignActivity;
+import com.tordatra.activity.VIBoxActivity;
 import com.tordatra.activity.Xunluo_Activity;
 import com.tordatra.activity.renyuanqiandao_Activity;
 import com.tordatra.activity.specialIndustry.ThApprovalListActivity;
@@ -43,7 +44,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeViewEngineTest {
@@ -179,6 +182,26 @@ public class HomeViewEngineTest {
 		assertEquals("特行审批", ((TextView) main.findViewById(R.id.homeSpecialIndustryRegisterTextView)).getText().toString());
 		assertEquals(false, shown(R.id.homeSpecialIndustryCensorTextView));
 		assertEquals(ThApprovalListActivity.class.getName(), screen(click(R.id.homeSpecialIndustryRegisterTextView)));
+	}
+
+	@Test
+	public void registeredCourierSeesItsOutletAndOpensParcelInspection() throws Exception {
+		Map<String, String> courier = new HashMap<String, String>();
+		courier.put("user_id", tools.getUser_id());
+		courier.put("siteid", "s1");
+		TestEnv.server.put("Courier", courier);
+		tools.setXml("courier", "1");
+		openMain("11");
+		final TextView outlet = (TextView) main.findViewById(R.id.main_tv_wdmc);
+		TestEnv.waitFor(() -> "福永顺达网点".equals(outlet.getText().toString()));
+		assertEquals("宝安区福永街道福永大道1号", ((TextView) main.findViewById(R.id.main_tv_wddz)).getText().toString());
+		assertEquals("s1", tools.getXml("wd_id"));
+
+		Intent inspect = click(R.id.main_btn_kfys);
+		assertEquals(VIBoxActivity.class.getName(), screen(inspect));
+		assertEquals("0", inspect.getStringExtra("sendtype"));
+		assertEquals("sjy", inspect.getStringExtra("rysf"));
+		assertEquals("1", click(R.id.main_btn_kfysls).getStringExtra("sendtype"));
 	}
 
 	@Test
