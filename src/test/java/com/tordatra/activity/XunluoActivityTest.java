@@ -43,7 +43,6 @@ public class XunluoActivityTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TestEnv.start(app);
-		GpsFix.set(app, 30.657001, 104.066002);
 		tools = new BraceletXmlTools(app);
 		tools.setUser_id(TestEnv.server.addUser("13800000051", "123456", "钱七", "10").getString("id"));
 	}
@@ -69,6 +68,7 @@ public class XunluoActivityTest {
 
 	@Test
 	public void patrolStartsUploadsItsTrackStopsAndReplaysFromTheRecentList() throws Exception {
+		GpsFix.set(app, 30.657001, 104.066002);
 		TestEnv.bindXfService(app);
 		final Xunluo_Activity patrol = Robolectric.buildActivity(Xunluo_Activity.class).setup().get();
 		final TextView title = (TextView) patrol.findViewById(R.id.xl_xlcontent);
@@ -118,6 +118,26 @@ public class XunluoActivityTest {
 		assertEquals("巡逻历史轨迹", text(map.getWindow().getDecorView(), R.id.title_tv_title));
 		double lat = ((MapView) map.findViewById(R.id.bmapView)).getMap().getMapStatus().target.latitude;
 		assertEquals(Double.parseDouble(track.getJSONObject(0).getString("lat")), lat, 1e-6);
+	}
+
+	@Test
+	public void reopenedScreenResumesTheRunningPatrolAndCanStopIt() throws Exception {
+		// no fix here: a kept one would hold back the other test's first point for 10 s (PatrolTime keeps one per 10 s)
+		tools.setXml("patrolStatus", "1");
+		tools.setXml("patrolName", String.valueOf(System.currentTimeMillis() - 10 * 60000));
+		tools.setXml("patrolTime", "1800000");
+		tools.setXml("patrolTitle", "夜间巡逻");
+		TestEnv.bindXfService(app);
+		Xunluo_Activity patrol = Robolectric.buildActivity(Xunluo_Activity.class).setup().get();
+		final TextView start = (TextView) patrol.findViewById(R.id.xl_start);
+		TestEnv.waitFor(() -> "停止巡逻".equals(start.getText().toString()));
+		assertEquals("剩余巡逻时间", text(patrol.getWindow().getDecorView(), R.id.xxzx_item_tv_shijian));
+
+		start.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestEnv.waitFor(() -> "开始巡逻".equals(start.getText().toString()));
+		assertEquals("0", tools.getXml("patrolStatus"));
+		assertEquals(tools.getXml("patrolName"), mine("Patrol").getString("timeStamp"));
 	}
 
 	static String text(View v, int id) {
