@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -113,5 +114,29 @@ public class TaskActivityTest {
 		assertEquals("3", task.getString("taskStatus"));
 		assertFalse(finish.isEnabled());
 		assertEquals("ok", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void moreThanAPageLoadsPageByPageUntilTheLastOne() throws Exception {
+		for (int i = 1; i <= TaskActivity.PAGE_SIZE + 1; i++) {
+			seedTask("P" + i, "分页任务" + i);
+		}
+		final int stored = TestEnv.server.records("Task").size();
+		TaskActivity tasks = Robolectric.buildActivity(TaskActivity.class).setup().get();
+		final XListView list = (XListView) tasks.findViewById(R.id.xlistview);
+		final int frame = list.getHeaderViewsCount() + list.getFooterViewsCount();
+		TestEnv.waitFor(() -> list.getAdapter().getCount() == frame + TaskActivity.PAGE_SIZE);
+		assertEquals("分页任务16", text(row(list, 0), R.id.tv_task_name));
+
+		final View more = ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
+		for (int page = 2; (page - 1) * TaskActivity.PAGE_SIZE < stored; page++) {
+			final int shown = Math.min(stored, page * TaskActivity.PAGE_SIZE);
+			assertEquals(View.VISIBLE, more.getVisibility());
+			more.performClick();
+			TestEnv.waitFor(() -> list.getAdapter().getCount() == frame + shown);
+		}
+		assertEquals("分页任务1", text(row(list, TaskActivity.PAGE_SIZE), R.id.tv_task_name));
+		more.performClick();
+		assertEquals("已经是最后一页啦", ShadowToast.getTextOfLatestToast());
 	}
 }
