@@ -19,17 +19,25 @@ import com.alibaba.fastjson.JSONObject;
 import com.tordatra.GpsFix;
 import com.tordatra.R;
 import com.tordatra.TestEnv;
+import com.tordatra.activity.BaobeiActivity;
+import com.tordatra.activity.ChujingActivity;
 import com.tordatra.activity.IdentityAuditActivity;
+import com.tordatra.activity.JLZS_Activity;
+import com.tordatra.activity.LevelActivity;
 import com.tordatra.activity.MainActivity;
+import com.tordatra.activity.PatrolActivity;
 import com.tordatra.activity.SignActivity;
 import com.tordatra.activity.VIBoxActivity;
 import com.tordatra.activity.Xunluo_Activity;
+import com.tordatra.activity.Xxcj_cheLiangCaiJiActivity;
+import com.tordatra.activity.Xxcj_selectActivity;
 import com.tordatra.activity.renyuanqiandao_Activity;
 import com.tordatra.activity.specialIndustry.ThApprovalListActivity;
 import com.tordatra.bean.SignInfo;
 import com.tordatra.dao.SignDao;
 import com.tordatra.util.BraceletXmlTools;
 import com.tordatra.util.SpUtils;
+import com.tordatra.valmevan.ChatRoomActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,8 +129,13 @@ public class HomeViewEngineTest {
 		assertEquals("0", gate.getStringExtra("code"));
 
 		tools.setXml("authenticate", "1");
-		assertEquals(SignActivity.class.getName(), screen(tap("签到")));
-		assertEquals(Xunluo_Activity.class.getName(), screen(tap("巡逻")));
+		Class<?>[] screens = {SignActivity.class, Xunluo_Activity.class, ChujingActivity.class, BaobeiActivity.class,
+				TaskActivity.class, ChatRoomActivity.class, PatrolActivity.class, LevelActivity.class,
+				Xxcj_cheLiangCaiJiActivity.class, Xxcj_selectActivity.class, JLZS_Activity.class};
+		for (int i = 0; i < screens.length; i++) {
+			grid().performItemClick(null, i, i);
+			assertEquals(tiles().get(i), screens[i].getName(), screen(shadowOf(main).getNextStartedActivity()));
+		}
 
 		SpUtils.getInstance(app).putInt("task_number", 3);
 		View taskTile = grid().getAdapter().getView(4, null, grid());
