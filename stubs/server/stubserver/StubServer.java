@@ -63,7 +63,7 @@ public class StubServer {
 		"Constable/GetEntityByCode dict d=constable s=o", "DictModel/GetResidentalDict dict d=residental",
 		"DictModel/GetBuildingDict building", "Termpost/getTermpostModel building", "DictModel/getSiteDict sites",
 		"ExpressSiteVer/getSiteByUser sites",
-		"Alert/createApp add", "Alert/detailApp get id=alertId", "Alert/getListApp list s=l", "Alert/getAlertInMapApp list s=l x:user_id",
+		"Alert/createApp add a:ALERT_ID=id", "Alert/detailApp get id=alertId:ALERT_ID", "Alert/getListApp list s=l", "Alert/getAlertInMapApp list s=l x:user_id",
 		"AppLog/append add", "Building/CreateEntity add",
 		"Camera/createApp add", "Camera/detailApp get s=i", "Camera/getListApp list", "Camera/updateApp set",
 		"CameraHouse/createApp add", "CameraHouse/detailApp get s=i", "CameraHouse/getHouseListForCameraApp list",
