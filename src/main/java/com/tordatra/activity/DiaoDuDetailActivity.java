@@ -280,6 +280,9 @@ public class DiaoDuDetailActivity extends
 			// The progress dialog was created in onPreExecute, which always runs before this
 			// method.
 			progressDialog.cancel();
+			if (diaoDuDetail == null) {
+				return;
+			}
 			codeId = diaoDuDetail.id;
 			pX = diaoDuDetail.orderPositionX;
 			pY = diaoDuDetail.orderPositionY;

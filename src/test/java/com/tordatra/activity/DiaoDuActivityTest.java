@@ -12,9 +12,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Environment;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tordatra.QfyApplication;
 import com.tordatra.R;
 import com.tordatra.TestEnv;
 import com.tordatra.util.BraceletXmlTools;
@@ -99,5 +103,35 @@ public class DiaoDuActivityTest {
 		assertTrue(TestEnv.server.file(rec.getString("img")).length > 0);
 		assertFalse(shadowOf(app).getBroadcastIntents().isEmpty());
 		assertEquals("action.uploadSuccess", shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
+	}
+
+	@Test
+	public void unfinishedOrderNeedsANoteBeforeCompleting() throws Exception {
+		setLocation();
+		DiaoDuDetailActivity d = Robolectric.buildActivity(DiaoDuDetailActivity.class,
+				new Intent(app, DiaoDuDetailActivity.class).putExtra("id", 7)).setup().get();
+		ShadowLooper.idleMainLooper();
+		d.findViewById(R.id.codeFinish).performClick();
+		assertEquals("请填写处理说明", ShadowToast.getTextOfLatestToast());
+
+		((EditText) d.findViewById(R.id.notDetailBeizhu)).setText("现场已处置");
+		d.findViewById(R.id.codeFinish).performClick();
+		Intent up = shadowOf(d).getNextStartedActivity();
+		assertEquals(DiaoDuDetailUploadActivity.class.getName(), up.getComponent().getClassName());
+		assertEquals("现场已处置", up.getStringExtra("note"));
+		assertEquals("11", up.getStringExtra("user_id"));
+		assertEquals("22.671234", up.getStringExtra("position_y"));
+	}
+
+	private void setLocation() {
+		for (Context c : new Context[] {app, QfyApplication.getInstance()}) {
+			LocationManager lm = (LocationManager) c.getSystemService(Context.LOCATION_SERVICE);
+			shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+			Location fix = new Location(LocationManager.GPS_PROVIDER);
+			fix.setLatitude(22.6712345);
+			fix.setLongitude(113.8212345);
+			fix.setTime(System.currentTimeMillis());
+			shadowOf(lm).simulateLocation(fix);
+		}
 	}
 }
