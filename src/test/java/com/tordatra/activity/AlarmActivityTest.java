@@ -58,6 +58,7 @@ public class AlarmActivityTest {
 		xml.setXml("pcsid", "6241");
 		xml.setXml("deptname", "深圳市公安局-宝安分局-福永派出所");
 		TestEnv.bindXfService(app);
+		TestEnv.waitFor(() -> new AppDao(app).tabbleIsExist("xxcj_ALARM"));
 		for (Context c : new Context[] {app, QfyApplication.getInstance()}) {
 			LocationManager lm = (LocationManager) c.getSystemService(Context.LOCATION_SERVICE);
 			shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

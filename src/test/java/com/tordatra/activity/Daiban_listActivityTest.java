@@ -1,0 +1,144 @@
+package com.tordatra.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tordatra.R;
+import com.tordatra.TestEnv;
+import com.tordatra.bean.XiaoXiBean;
+import com.tordatra.dao.AppDao;
+import com.tordatra.util.BraceletXmlTools;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class Daiban_listActivityTest {
+	private Application app;
+	private String userId;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		TestEnv.start(app);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		JSONObject user = TestEnv.server.addUser("136" + (System.nanoTime() % 100000000), "123456", "孙八", "10");
+		userId = user.getString("id");
+		new BraceletXmlTools(app).setUser_id(userId);
+		TestEnv.bindXfService(app);
+		TestEnv.waitFor(() -> new AppDao(app).tabbleIsExist("xiao_xi_tui_song"));
+	}
+
+	private JSONObject todo(String title, String finished) {
+		Map<String, String> t = new LinkedHashMap<String, String>();
+		t.put("user_id", userId);
+		t.put("TITLE", title);
+		t.put("TODO_CODE", "DB" + System.nanoTime() % 100000);
+		t.put("TODO_TYPE_NAME", "治安巡查");
+		t.put("CONTENT", "核查福永村出租屋");
+		t.put("ADDRESS", "福永村12号");
+		t.put("X", "113.82");
+		t.put("Y", "22.67");
+		t.put("IS_FINISH", finished);
+		t.put("FINISH_NOTE", "1".equals(finished) ? "已核查" : "");
+		JSONObject r = TestEnv.server.put("Todo", t);
+		r.put("ID", r.getString("id"));
+		return r;
+	}
+
+	private View row(Activity a, int position) {
+		ListView list = (ListView) a.findViewById(R.id.dbList);
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void todoPushOpensTheListWhoseRowLeadsToTheFinishForm() throws Exception {
+		JSONObject open = todo("出租屋核查", "0");
+		app.sendBroadcast(new Intent("com.baidu.android.pushservice.action.notification.CLICK").setPackage(app.getPackageName())
+				.putExtra("title", "新的待办").putExtra("description", "请核查福永村出租屋")
+				.putExtra("custom_content", "{\"todo\":\"todo\"}"));
+		ShadowLooper.idleMainLooper();
+		List<XiaoXiBean> saved = new AppDao(app).chaXunXiaoXiTuiSong();
+		assertEquals("新的待办", saved.get(0).getBt());
+
+		XiaoXiActivity inbox = Robolectric.buildActivity(XiaoXiActivity.class).setup().get();
+		Intent toList = shadowOf(inbox).getNextStartedActivity();
+		assertEquals(Daiban_listActivity.class.getName(), toList.getComponent().getClassName());
+		assertEquals("0", new AppDao(app).chaXunXiaoXiTuiSong().get(0).getZhuangTai());
+
+		final Daiban_listActivity list = Robolectric.buildActivity(Daiban_listActivity.class, toList).setup().get();
+		final ListView lv = (ListView) list.findViewById(R.id.dbList);
+		TestEnv.waitFor(() -> lv.getAdapter().getCount() > 0);
+		assertEquals("出租屋核查", text(row(list, 0), R.id.db_title));
+		ShadowLooper.idleMainLooper();
+		assertEquals("(1)", ((TextView) list.findViewById(R.id.notfinishCount)).getText().toString());
+		shadowOf(lv).performItemClick(0);
+		Intent toInfo = shadowOf(list).getNextStartedActivity();
+		assertEquals(Daiban_infoActivity.class.getName(), toInfo.getComponent().getClassName());
+		assertEquals(open.getString("id"), toInfo.getStringExtra("todo_id"));
+
+		Daiban_infoActivity info = Robolectric.buildActivity(Daiban_infoActivity.class, toInfo).setup().get();
+		final TextView content = (TextView) info.findViewById(R.id.duban_info_content);
+		TestEnv.waitFor(() -> "核查福永村出租屋".equals(content.getText().toString()));
+		info.findViewById(R.id.duban_finish_forward_button).performClick();
+		assertEquals("请输入完成反馈", ShadowToast.getTextOfLatestToast());
+		((TextView) info.findViewById(R.id.duban_info_finishRemark)).setText("已核查，无异常");
+		info.findViewById(R.id.duban_finish_forward_button).performClick();
+		Intent toFinish = shadowOf(info).getNextStartedActivity();
+		assertEquals(Daiban_finishActivity.class.getName(), toFinish.getComponent().getClassName());
+		assertEquals("已核查，无异常", toFinish.getStringExtra("duban_info_finishRemark"));
+
+		Daiban_finishActivity finish = Robolectric.buildActivity(Daiban_finishActivity.class, toFinish).setup().get();
+		finish.findViewById(R.id.daiban_finish_button).performClick();
+		assertEquals("不可提交，请拍摄照片", ShadowToast.getTextOfLatestToast());
+		assertFalse("1".equals(open.getString("IS_FINISH")));
+	}
+
+	@Test
+	public void finishedTabOpensTheFinishedTodo() throws Exception {
+		JSONObject done = todo("路灯报修", "1");
+		final Daiban_listActivity list = Robolectric.buildActivity(Daiban_listActivity.class).setup().get();
+		list.findViewById(R.id.doneList).performClick();
+		final ListView lv = (ListView) list.findViewById(R.id.dbList);
+		TestEnv.waitFor(() -> lv.getAdapter().getCount() > 0);
+		assertEquals("路灯报修", text(row(list, 0), R.id.db_title));
+		assertEquals("完成时间:", text(row(list, 0), R.id.db_time_text));
+		shadowOf(lv).performItemClick(0);
+		Intent toDone = shadowOf(list).getNextStartedActivity();
+		assertEquals(Daiban_info_finishActivity.class.getName(), toDone.getComponent().getClassName());
+
+		Daiban_info_finishActivity shown = Robolectric.buildActivity(Daiban_info_finishActivity.class, toDone).setup().get();
+		final TextView remark = (TextView) shown.findViewById(R.id.duban_info_finishRemark);
+		TestEnv.waitFor(() -> "已核查".equals(remark.getText().toString()));
+		assertEquals("路灯报修", ((TextView) shown.findViewById(R.id.duban_info_title)).getText().toString());
+		assertTrue(done.getString("id").length() > 0);
+	}
+}
