@@ -218,4 +218,18 @@ public class AlarmActivityTest {
 		a.findViewById(R.id.title_iv_list).performClick();
 		assertEquals(JingQingDataActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void policeNumberCheckShowsTheOfficerName() throws Exception {
+		AlarmActivity a = open();
+		a.findViewById(R.id.alarmJcButton).performClick();
+		assertEquals("请输入警号再检查", ShadowToast.getTextOfLatestToast());
+		type(a, R.id.alarmjhEditText, "999999");
+		a.findViewById(R.id.alarmJcButton).performClick();
+		TestEnv.waitFor(() -> "没有相关警号".equals(ShadowToast.getTextOfLatestToast()));
+		type(a, R.id.alarmjhEditText, "012345");
+		a.findViewById(R.id.alarmJcButton).performClick();
+		final TextView name = (TextView) a.findViewById(R.id.alarmJymcTextView);
+		TestEnv.waitFor(() -> "李建国".equals(name.getText().toString()));
+	}
 }
