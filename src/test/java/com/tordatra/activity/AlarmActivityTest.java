@@ -59,15 +59,18 @@ public class AlarmActivityTest {
 		xml.setXml("deptname", "深圳市公安局-宝安分局-福永派出所");
 		TestEnv.bindXfService(app);
 		TestEnv.waitFor(() -> new AppDao(app).tabbleIsExist("xxcj_ALARM"));
-		for (Context c : new Context[] {app, QfyApplication.getInstance()}) {
-			LocationManager lm = (LocationManager) c.getSystemService(Context.LOCATION_SERVICE);
-			shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-			Location fix = new Location(LocationManager.GPS_PROVIDER);
-			fix.setLatitude(22.6712345);
-			fix.setLongitude(113.8212345);
-			fix.setTime(System.currentTimeMillis());
-			shadowOf(lm).simulateLocation(fix);
-		}
+		gpsFix(app);
+	}
+
+	/** A GPS fix as the device reports it. */
+	static void gpsFix(Context app) {
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(22.6712345);
+		fix.setLongitude(113.8212345);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(lm).simulateLocation(fix);
 	}
 
 	/** A picture file as the camera writes it. */

@@ -12,13 +12,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Environment;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tordatra.QfyApplication;
 import com.tordatra.R;
 import com.tordatra.TestEnv;
 import com.tordatra.util.BraceletXmlTools;
@@ -107,7 +104,7 @@ public class DiaoDuActivityTest {
 
 	@Test
 	public void unfinishedOrderNeedsANoteBeforeCompleting() throws Exception {
-		setLocation();
+		AlarmActivityTest.gpsFix(app);
 		DiaoDuDetailActivity d = Robolectric.buildActivity(DiaoDuDetailActivity.class,
 				new Intent(app, DiaoDuDetailActivity.class).putExtra("id", 7)).setup().get();
 		ShadowLooper.idleMainLooper();
@@ -121,17 +118,5 @@ public class DiaoDuActivityTest {
 		assertEquals("现场已处置", up.getStringExtra("note"));
 		assertEquals("11", up.getStringExtra("user_id"));
 		assertEquals("22.671234", up.getStringExtra("position_y"));
-	}
-
-	private void setLocation() {
-		for (Context c : new Context[] {app, QfyApplication.getInstance()}) {
-			LocationManager lm = (LocationManager) c.getSystemService(Context.LOCATION_SERVICE);
-			shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-			Location fix = new Location(LocationManager.GPS_PROVIDER);
-			fix.setLatitude(22.6712345);
-			fix.setLongitude(113.8212345);
-			fix.setTime(System.currentTimeMillis());
-			shadowOf(lm).simulateLocation(fix);
-		}
 	}
 }
