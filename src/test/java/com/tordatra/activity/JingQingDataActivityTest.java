@@ -21,6 +21,7 @@ import com.tordatra.TestEnv;
 import com.tordatra.dao.AppDao;
 import com.tordatra.util.BraceletXmlTools;
 import com.tordatra.util.DES3;
+import com.tordatra.util.JingQingCaiJiTheard;
 import com.tordatra.valmevan.DbOpenHelper;
 
 import org.junit.Before;
@@ -31,8 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -141,5 +145,31 @@ public class JingQingDataActivityTest {
 		assertEquals(1, new AppDao(app).findAlarm().size());
 		assertEquals("20261214000999", new AppDao(app).findAlarm().get(0).getAlertCode());
 		assertEquals("已缓存(1/0)", ((Button) a.findViewById(R.id.notdoneList)).getText().toString());
+
+		a.findViewById(R.id.daiban_list_but_quanshan).performClick();
+		confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("你确定要删除所有数据吗？删除后不可恢复！", shadowOf(confirm).getMessage());
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(new AppDao(app).findAlarm().isEmpty());
+		assertEquals("已缓存(0/0)", ((Button) a.findViewById(R.id.notdoneList)).getText().toString());
+	}
+
+	@Test
+	public void allCachedIncidentsAreUploadedTogether() throws Exception {
+		cache("20261214000111");
+		cache("Q2026121400222");
+		JingQingDataActivity a = Robolectric.buildActivity(JingQingDataActivity.class).setup().get();
+		final Button cachedTab = (Button) a.findViewById(R.id.notdoneList);
+		assertEquals("已缓存(2/0)", cachedTab.getText().toString());
+		a.findViewById(R.id.daiban_list_but_quanchuan).performClick();
+		assertEquals("开始上传", ShadowToast.getTextOfLatestToast());
+		TestEnv.waitFor(() -> JingQingCaiJiTheard.isTure && "已缓存(0/2)".equals(cachedTab.getText().toString()));
+		assertTrue(new AppDao(app).findAlarm().isEmpty());
+		List<String> codes = new ArrayList<String>();
+		for (JSONObject r : TestEnv.server.records("Alert")) {
+			codes.add(r.getString("alertCode"));
+		}
+		assertTrue(codes.containsAll(Arrays.asList("20261214000111", "Q2026121400222")));
 	}
 }
