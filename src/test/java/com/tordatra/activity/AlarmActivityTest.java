@@ -14,6 +14,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.Spinner;
@@ -46,7 +47,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmActivityTest {
-	static final String ID_NO = "440306199001011234";
+	static final String ID_NO = "440306199001011236";
 	private Application app;
 
 	@Before
@@ -234,5 +235,32 @@ public class AlarmActivityTest {
 		a.findViewById(R.id.alarmJcButton).performClick();
 		final TextView name = (TextView) a.findViewById(R.id.alarmJymcTextView);
 		TestEnv.waitFor(() -> "李建国".equals(name.getText().toString()));
+	}
+
+	@Test
+	public void onlineReportAsksForTheFieldConditionAndFiveScenePhotos() throws Exception {
+		AlarmActivity a = open();
+		fill(a);
+		((Spinner) a.findViewById(R.id.field_item_spinner_content)).setSelection(3);
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_QQhaoma).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.ll_satisfaction).getVisibility());
+		type(a, R.id.alarm_et_num, "01");
+		a.findViewById(R.id.alarm_btn_num).performClick();
+		String code = ((TextView) a.findViewById(R.id.alarm_et_nums)).getText().toString();
+		assertTrue(code.startsWith("网上报警"));
+
+		a.findViewById(R.id.submit_put).performClick();
+		assertEquals("现场情况必须有选择", ShadowToast.getTextOfLatestToast());
+		a.findViewById(R.id.rb_jiandaobenren).performClick();
+		a.findViewById(R.id.submit_put).performClick();
+		assertEquals("至少五张警情图片", ShadowToast.getTextOfLatestToast());
+
+		shoot(a, R.id.alarm_iv_shoot_5);
+		shoot(a, R.id.alarm_iv_shoot_6);
+		a.findViewById(R.id.submit_put).performClick();
+		TestEnv.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		List<JSONObject> alerts = TestEnv.server.records("Alert");
+		assertEquals(code, alerts.get(alerts.size() - 1).getString("alertCode"));
 	}
 }
