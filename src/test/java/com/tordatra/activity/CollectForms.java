@@ -17,7 +17,10 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.baidu.location.LocationClient;
 import com.tordatra.TestEnv;
+import com.tordatra.dao.AppDao;
+import com.tordatra.helper.BaiduLocHelper;
 import com.tordatra.util.BraceletXmlTools;
 
 import org.robolectric.Robolectric;
@@ -26,13 +29,14 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 /** What the collection-form tests share: a logged-in officer, the hub's tiles, the camera and the map picker. */
 final class CollectForms {
 	private CollectForms() {
 	}
 
-	/** A logged-in officer of 福永派出所 with a mounted SD card and a GPS fix, as LoginActivity and Grzl_editActivity leave it. */
+	/** A logged-in officer of 福永派出所 with a mounted SD card and a GPS fix, as LoginActivity, Grzl_editActivity and MainActivity leave it. */
 	static BraceletXmlTools login(Application app) throws Exception {
 		TestEnv.start(app);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -43,15 +47,29 @@ final class CollectForms {
 		tools.setXml("fjid", "624");
 		tools.setXml("pcsid", "6241");
 		tools.setXml("jqid", "62411");
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		gpsFix(app);
+		// MainActivity starts XfService after login; its onCreate makes the local collection tables.
+		TestEnv.bindXfService(app);
+		final AppDao dao = new AppDao(app);
+		TestEnv.waitFor(() -> dao.tabbleIsExist("locus"));
+		// BaiduLocHelper is a process-wide singleton; its client keeps the application of the test that made it.
+		Field client = BaiduLocHelper.class.getDeclaredField("locationClient");
+		client.setAccessible(true);
+		Field context = LocationClient.class.getDeclaredField("context");
+		context.setAccessible(true);
+		gpsFix((Context) context.get(client.get(BaiduLocHelper.getInstance())));
+		return tools;
+	}
+
+	private static void gpsFix(Context c) {
+		shadowOf((Application) c.getApplicationContext()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		LocationManager lm = (LocationManager) c.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(22.5612);
 		fix.setLongitude(113.9182);
 		fix.setTime(System.currentTimeMillis());
 		shadowOf(lm).simulateLocation(fix);
-		return tools;
 	}
 
 	/** Taps a tile of the collection hub and starts the screen it asks for, with its intent. */

@@ -1,0 +1,114 @@
+package com.tordatra.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ExpandableListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tordatra.R;
+import com.tordatra.TestEnv;
+import com.tordatra.activity.fragment.BenDiFragment;
+import com.tordatra.bean.SheXiangTou;
+import com.tordatra.dao.AppDao;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class Xxcj_SheXiangTouActivityTest {
+	private Application app;
+	private JSONObject room;
+	private Xxcj_SheXiangTouActivity form;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		CollectForms.login(app);
+		Map<String, String> r = new HashMap<String, String>();
+		r.put("name", "南头大厦监控室" + System.nanoTime());
+		r.put("user_id", "u1");
+		r.put("cameraNum", "3");
+		r.put("cameraNormalNum", "3");
+		r.put("IS_QUELITY", "1");
+		room = TestEnv.server.put("CameraHouse", r);
+		form = CollectForms.openFromHub(R.id.xxcj_finish_ttcj, Xxcj_SheXiangTouActivity.class);
+		final Spinner rooms = (Spinner) form.findViewById(R.id.xxcj_sxtcj_sp_jkswz);
+		TestEnv.waitFor(() -> rooms.getAdapter() != null);
+		for (int i = 0; i < rooms.getCount(); i++) {
+			if (room.getString("name").equals(rooms.getItemAtPosition(i).toString())) {
+				rooms.setSelection(i);
+			}
+		}
+		shadowOf(form.getMainLooper()).idle();
+		assertEquals("应采 3 个\n\r已采 0 个( 上传 0 个,缓存 0 个 )\n\r还差 3 个\n\r请继续采集", CollectForms.dialogText());
+		CollectForms.tap(DialogInterface.BUTTON_POSITIVE);
+		CollectForms.takePhoto(form, R.id.xxcj_sxtcj_img_1);
+		((TextView) form.findViewById(R.id.xxcj_sxtcj_et_zrr)).setText("王五");
+	}
+
+	private List<JSONObject> cameras() {
+		List<JSONObject> out = new java.util.ArrayList<JSONObject>();
+		for (JSONObject c : TestEnv.server.records("Camera")) {
+			if (room.getString("id").equals(c.getString("houseAddress"))) {
+				out.add(c);
+			}
+		}
+		return out;
+	}
+
+	@Test
+	public void cameraOfChosenRoomIsUploaded() throws Exception {
+		form.findViewById(R.id.submit_put).performClick();
+		assertTrue(CollectForms.dialogText().contains("监控室名称：" + room.getString("name")));
+		CollectForms.tap(DialogInterface.BUTTON_POSITIVE);
+		TestEnv.waitFor(() -> CollectForms.dialogText().startsWith("上传成功"));
+
+		assertEquals(1, cameras().size());
+		JSONObject cam = cameras().get(0);
+		assertEquals("u1", cam.getString("user_id"));
+		assertEquals("王五", cam.getString("charge"));
+		assertEquals("113.9182", cam.getString("lon"));
+		assertTrue(cam.getString("img1").startsWith("upload/"));
+		assertEquals("", ((TextView) form.findViewById(R.id.xxcj_sxtcj_et_zrr)).getText().toString());
+	}
+
+	@Test
+	public void cachedCameraIsUploadedFromTheLocalManager() throws Exception {
+		form.findViewById(R.id.submit_cache).performClick();
+		CollectForms.tap(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("缓存成功\n\r应采 3 个\n\r已采 1 个(上传 0 个,缓存 1 个 )\n\r还差 2 个\n\r请继续采集", CollectForms.dialogText());
+		List<SheXiangTou> cached = new AppDao(app).chaXunSXTCJ("0");
+		assertEquals(1, cached.size());
+		assertEquals(room.getString("id"), cached.get(0).getHouseAddress());
+		assertTrue(cameras().isEmpty());
+
+		form.findViewById(R.id.title_iv_list).performClick();
+		Intent list = shadowOf(form).getNextStartedActivity();
+		BenDiFragment local = Robolectric.buildActivity(BenDiFragment.class, list).setup().get();
+		ExpandableListView pending = (ExpandableListView) local.findViewById(R.id.list2);
+		assertEquals(1, pending.getExpandableListAdapter().getChildrenCount(0));
+
+		local.findViewById(R.id.submit_put).performClick();
+		assertEquals("温馨提示！", shadowOf(CollectForms.dialog()).getTitle().toString());
+		TestEnv.waitFor(() -> new AppDao(app).chaXunSXTCJ("0").isEmpty());
+		assertEquals(1, cameras().size());
+		assertEquals("王五", cameras().get(0).getString("charge"));
+		CollectForms.tap(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(0, pending.getExpandableListAdapter().getChildrenCount(0));
+	}
+}
