@@ -32,12 +32,12 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 /** What the collection-form tests share: a logged-in officer, the hub's tiles, the camera and the map picker. */
-final class CollectForms {
+public final class CollectForms {
 	private CollectForms() {
 	}
 
 	/** A logged-in officer of 福永派出所 with a mounted SD card and a GPS fix, as LoginActivity, Grzl_editActivity and MainActivity leave it. */
-	static BraceletXmlTools login(Application app) throws Exception {
+	public static BraceletXmlTools login(Application app) throws Exception {
 		TestEnv.start(app);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		BraceletXmlTools tools = new BraceletXmlTools(app);
@@ -73,7 +73,7 @@ final class CollectForms {
 	}
 
 	/** Taps a tile of the collection hub and starts the screen it asks for, with its intent. */
-	static <T extends Activity> T openFromHub(int tile, Class<T> screen) {
+	public static <T extends Activity> T openFromHub(int tile, Class<T> screen) {
 		Xxcj_selectActivity hub = Robolectric.buildActivity(Xxcj_selectActivity.class).setup().get();
 		hub.findViewById(tile).performClick();
 		Intent next = shadowOf(hub).getNextStartedActivity();
@@ -84,7 +84,7 @@ final class CollectForms {
 	}
 
 	/** Taps a photo slot and answers as the camera does: a picture written to EXTRA_OUTPUT, RESULT_OK. */
-	static void takePhoto(Activity a, int slot) throws Exception {
+	public static void takePhoto(Activity a, int slot) throws Exception {
 		a.findViewById(slot).performClick();
 		Intent camera = shadowOf(a).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -93,7 +93,7 @@ final class CollectForms {
 		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
 	}
 
-	static File writeJpeg(File f) throws Exception {
+	public static File writeJpeg(File f) throws Exception {
 		f.getParentFile().mkdirs();
 		Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		b.eraseColor(0xff3366cc);
@@ -104,22 +104,22 @@ final class CollectForms {
 	}
 
 	/** Taps the map button and answers as the address-adjustment map does. */
-	static void pickOnMap(Activity a, int button, String lat, String lon, String addr) {
+	public static void pickOnMap(Activity a, int button, String lat, String lon, String addr) {
 		a.findViewById(button).performClick();
 		Intent map = shadowOf(a).getNextStartedActivity();
 		Intent result = new Intent().putExtra("map_lat", lat).putExtra("map_lon", lon).putExtra("map_addr", addr);
 		shadowOf(a).receiveResult(map, Activity.RESULT_OK, result);
 	}
 
-	static AlertDialog dialog() {
+	public static AlertDialog dialog() {
 		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
 	}
 
-	static String dialogText() {
+	public static String dialogText() {
 		return String.valueOf(shadowOf(dialog()).getMessage());
 	}
 
-	static void tap(int which) {
+	public static void tap(int which) {
 		dialog().getButton(which).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
