@@ -93,7 +93,7 @@ public class StubServer {
 		"PatrolInterrogation/CreateEntity add", "PatrolInterrogation/GetDetailApp get id=patrolId", "PatrolInterrogation/GetListApp list",
 		"PerformanceTModel/getUserPerformanceById score",
 		"PersonV/CreatePersonV add", "PersonV/getDetailApp get", "PersonV/getListApp list s=l",
-		"PersonnelRecord/createApp add", "PersonnelRecord/detailApp get id=personId", "PersonnelRecord/getListApp list s=l",
+		"PersonnelRecord/createApp add a:personId=id", "PersonnelRecord/detailApp get id=personId", "PersonnelRecord/getListApp list s=l",
 		"PolicePoint/createPoint add", "PrizeAlarm/createApp add", "PrizeAlarm/detailApp get", "PrizeAlarm/getListApp list s=l",
 		"RentalHouseV/CreateRentalHouseV add", "SOS/SendSOSForMsgAndTodo add", "StaffVisit/CreateEntity add",
 		"Residental/CreateEntity add img=json a:NAME=residentialName a:ADDRESS=residentialAddress", "Residental/getListApp list",

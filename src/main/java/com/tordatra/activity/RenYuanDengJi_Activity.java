@@ -803,10 +803,10 @@ public class RenYuanDengJi_Activity extends QueryFrameActivity implements
 	 * Builds the extra parameters for the upload, with one key per photo slot, img1 to img4.
 	 */
 	private QueryParamExtra getExtra(){
-		String img1 = "";
-		String img2 = "";
-		String img3 = "";
-		String img4 = "";
+		String img1 = rydj.getImg1();
+		String img2 = rydj.getImg2();
+		String img3 = rydj.getImg3();
+		String img4 = rydj.getImg4();
 		QueryParamExtra extra = new QueryParamExtra();
 		extra.add("img1", img1);
 		extra.add("img2", img2);

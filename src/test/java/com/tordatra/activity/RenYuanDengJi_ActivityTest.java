@@ -1,0 +1,149 @@
+package com.tordatra.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tordatra.R;
+import com.tordatra.TestEnv;
+import com.tordatra.dao.AppDao;
+import com.tordatra.http.IdCardDao;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class RenYuanDengJi_ActivityTest {
+	private static final String ID = "44030619900101123X";
+	private static final String BUILDING = "4403060010010010010";
+	private Application app;
+	private RenYuanDengJi_Activity form;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		CollectForms.login(app);
+		form = CollectForms.openFromHub(R.id.xxcj_finish_rydj, RenYuanDengJi_Activity.class);
+		TestEnv.waitFor(() -> ((TextView) form.findViewById(R.id.xxcj_rydj_dz)).length() > 0);
+	}
+
+	private void type(int id, String text) {
+		((TextView) form.findViewById(id)).setText(text);
+	}
+
+	private String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Scans the ID card: the scan screen answers with the card's fields. */
+	private void scanCard() {
+		form.findViewById(R.id.shaomiao).performClick();
+		Intent scan = shadowOf(form).getNextStartedActivity();
+		assertEquals(IDCardShiBieActivity.class.getName(), scan.getComponent().getClassName());
+		Intent card = new Intent().putExtra(IdCardDao.name, "陈七").putExtra(IdCardDao.sex, "男")
+				.putExtra(IdCardDao.nation, "汉").putExtra(IdCardDao.birthday, "1990-01-01")
+				.putExtra(IdCardDao.address, "湖南省长沙市").putExtra(IdCardDao.idCard, ID);
+		shadowOf(form).receiveResult(scan, Activity.RESULT_OK, card);
+	}
+
+	private void fill() throws Exception {
+		type(R.id.xxcj_rydj_xm, "陈七");
+		scanCard();
+		type(R.id.xxcj_rydj_ldbm, BUILDING);
+		type(R.id.xxcj_rydj_renshu, "3");
+		type(R.id.xxcj_rydj_shoujihao, "13800000004");
+		((Spinner) form.findViewById(R.id.xxcj_rydj_benren)).setSelection(1);
+		CollectForms.takePhoto(form, R.id.xxcj_rydj_img_1);
+	}
+
+	@Test
+	public void scannedPersonIsRegistered() throws Exception {
+		int before = TestEnv.server.records("PersonnelRecord").size();
+		fill();
+		assertEquals(ID, text(form, R.id.xxcj_rydj_number));
+		form.findViewById(R.id.submit_put).performClick();
+		TestEnv.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		List<JSONObject> sent = TestEnv.server.records("PersonnelRecord");
+		assertEquals(before + 1, sent.size());
+		JSONObject r = sent.get(before);
+		assertEquals("陈七", r.getString("personName"));
+		assertEquals(ID, r.getString("personCardcode"));
+		assertEquals("男", r.getString("personSex"));
+		assertEquals("1", r.getString("isSeehimself"));
+		assertEquals("3", r.getString("livenum"));
+		assertNotEquals(BUILDING, r.getString("buildingCode"));
+		assertNotEquals("13800000004", r.getString("telnumber"));
+		assertTrue(r.getString("img1").startsWith("upload/"));
+		assertEquals("", text(form, R.id.xxcj_rydj_xm));
+	}
+
+	@Test
+	public void incompleteRegistrationIsRefusedInOrder() throws Exception {
+		form.findViewById(R.id.submit_put).performClick();
+		assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+		type(R.id.xxcj_rydj_xm, "陈七");
+		type(R.id.xxcj_rydj_number, ID.substring(1));
+		form.findViewById(R.id.submit_cache).performClick();
+		assertEquals("身份证号码不能少于18位", ShadowToast.getTextOfLatestToast());
+		type(R.id.xxcj_rydj_number, ID);
+		type(R.id.xxcj_rydj_ldbm, BUILDING.substring(1));
+		form.findViewById(R.id.submit_put).performClick();
+		assertEquals("楼栋编码不能少于19位", ShadowToast.getTextOfLatestToast());
+		type(R.id.xxcj_rydj_ldbm, BUILDING);
+		form.findViewById(R.id.submit_put).performClick();
+		assertEquals("大门图片不能为空", ShadowToast.getTextOfLatestToast());
+		CollectForms.takePhoto(form, R.id.xxcj_rydj_img_1);
+		form.findViewById(R.id.submit_cache).performClick();
+		assertEquals("请填写居住人数", ShadowToast.getTextOfLatestToast());
+		assertTrue(new AppDao(app).chaXunRYDJ().isEmpty());
+	}
+
+	@Test
+	public void cachedRegistrationIsViewedUploadedAndShownAmongUploaded() throws Exception {
+		fill();
+		form.findViewById(R.id.submit_cache).performClick();
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+		form.findViewById(R.id.title_iv_list).performClick();
+		Intent next = shadowOf(form).getNextStartedActivity();
+		RenYuanDengJiListActivity list = Robolectric.buildActivity(RenYuanDengJiListActivity.class, next).setup().get();
+		ListView rows = (ListView) list.findViewById(R.id.dbList);
+		assertEquals(1, rows.getAdapter().getCount());
+
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.lei_biao_rl_quan).performClick();
+		CKXQ_RydjActivity local = Robolectric.buildActivity(CKXQ_RydjActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		String shown = text(local, R.id.xxcj_ckxq_clcj_tv_xq);
+		assertTrue(shown.contains("姓名：陈七") && shown.contains("身份证号码：" + ID) && shown.contains("是否见到本人：是")
+				&& shown.contains("是否住在该处：否"));
+
+		int before = TestEnv.server.records("PersonnelRecord").size();
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.upload).performClick();
+		TestEnv.waitFor(() -> new AppDao(app).chaXunRYDJ().isEmpty());
+		assertEquals(before + 1, TestEnv.server.records("PersonnelRecord").size());
+		assertEquals("陈七", TestEnv.server.records("PersonnelRecord").get(before).getString("personName"));
+
+		list.findViewById(R.id.doneList).performClick();
+		TestEnv.waitFor(() -> rows.getAdapter().getCount() > 0
+				&& rows.getAdapter().getItem(0).getClass().getSimpleName().equals("PersonnelRecordModel"));
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.upload).performClick();
+		final CKXQ_RydjActivity server = Robolectric.buildActivity(CKXQ_RydjActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		TestEnv.waitFor(() -> text(server, R.id.xxcj_ckxq_clcj_tv_xq).contains("陈七"));
+	}
+}
