@@ -231,7 +231,7 @@ public class Activity_YouJiangShenQing extends QueryFrameActivity implements OnC
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				Sex = checkedId == R.id.zhuce_rb_nan ? "男" : "女";
+				Sex = checkedId == R.id.person_boy ? "男" : "女";
 			}
 		});
 
@@ -241,7 +241,7 @@ public class Activity_YouJiangShenQing extends QueryFrameActivity implements OnC
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				Sex2 = checkedId == R.id.zhuce_rb_nan ? "男" : "女";
+				Sex2 = checkedId == R.id.person_boy2 ? "男" : "女";
 			}
 		});
 		
@@ -250,7 +250,7 @@ public class Activity_YouJiangShenQing extends QueryFrameActivity implements OnC
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				Sex3 = checkedId == R.id.zhuce_rb_nan ? "男" : "女";
+				Sex3 = checkedId == R.id.person_boy3 ? "男" : "女";
 			}
 		});
 		
@@ -259,7 +259,7 @@ public class Activity_YouJiangShenQing extends QueryFrameActivity implements OnC
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				Sex4 = checkedId == R.id.zhuce_rb_nan ? "男" : "女";
+				Sex4 = checkedId == R.id.person_boy4 ? "男" : "女";
 			}
 		});
 		
@@ -268,7 +268,7 @@ public class Activity_YouJiangShenQing extends QueryFrameActivity implements OnC
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				Sex5 = checkedId == R.id.zhuce_rb_nan ? "男" : "女";
+				Sex5 = checkedId == R.id.person_boy5 ? "男" : "女";
 			}
 		});
 		

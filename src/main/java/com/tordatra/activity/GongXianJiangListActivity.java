@@ -99,7 +99,7 @@ public class GongXianJiangListActivity extends SuperActivity {
 					@Override
 					public void onClick(View arg0) {
 						Intent intent = new Intent(GongXianJiangListActivity.this,
-								SuiShouPaiDetailsActivity.class);
+								GongXianJiangDetail.class);
 						// The item id is sent under the "uuid" extra to the detail screen opened
 						// here.
 						intent.putExtra("uuid", id);
