@@ -68,7 +68,7 @@ public class StubServer {
 		"Camera/createApp add", "Camera/detailApp get s=i", "Camera/getListApp list", "Camera/updateApp set",
 		"CameraHouse/createApp add", "CameraHouse/detailApp get s=i", "CameraHouse/getHouseListForCameraApp list",
 		"CameraHouse/getlistApp list", "CameraHouse/updateApp set",
-		"CarStatic/createApp add", "CarStatic/detailApp get id=car_id s=i", "CarStatic/getListApp list s=l",
+		"CarStatic/createApp add a:carId=id", "CarStatic/detailApp get id=car_id s=i", "CarStatic/getListApp list s=l",
 		"CheckedPosts/CreateEntity add", "CheckedPosts/GetDetailApp get id=postsId", "CheckedPosts/GetListApp list",
 		"DP/CreateEntity add a:POLICE_ID=id a:START_TIME=createtime a:TIME_LENGTH=timeLength a:ALERT_CODE=alertCode a:STATUS='0'",
 		"DP/CreateRealTimeLocus add t=DPLocus", "DP/CreateDispatchedPoliceStop stop", "DP/getDispatchedPoliceIsStop state",
