@@ -4,21 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -35,9 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class Xxcj_cheLiangCaiJiActivityTest {
@@ -48,14 +35,7 @@ public class Xxcj_cheLiangCaiJiActivityTest {
 		app = RuntimeEnvironment.getApplication();
 		TestEnv.start(app);
 		TestEnv.bindXfService(app);
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(22.7123456);
-		fix.setLongitude(114.3123456);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf(lm).simulateLocation(fix);
+		Forms.gpsFix(app);
 	}
 
 	/** Opens the form as home tile 9 does and waits for the located address. */
@@ -63,53 +43,23 @@ public class Xxcj_cheLiangCaiJiActivityTest {
 		new BraceletXmlTools(app).setUser_id(userId);
 		final Xxcj_cheLiangCaiJiActivity form = Robolectric.buildActivity(Xxcj_cheLiangCaiJiActivity.class,
 				new Intent(app, Xxcj_cheLiangCaiJiActivity.class)).setup().get();
-		final TextView address = (TextView) form.findViewById(R.id.xxcj_clcj_tv_cjdd);
-		TestEnv.waitFor(() -> !"获取地址中请稍后...".equals(address.getText().toString()));
+		Forms.waitText(form, R.id.xxcj_clcj_tv_cjdd, "获取地址中请稍后...");
 		return form;
-	}
-
-	/** Taps the photo, has the camera write a blue picture where the screen asked, and returns it. */
-	static void takePhoto(Activity form, int button) throws Exception {
-		form.findViewById(button).performClick();
-		Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		writePicture(new File(out.getPath()), Color.BLUE);
-		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
-	}
-
-	static void writePicture(File file, int color) throws Exception {
-		file.getParentFile().mkdirs();
-		Bitmap bmp = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
-		bmp.eraseColor(color);
-		FileOutputStream out = new FileOutputStream(file);
-		bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-	}
-
-	static JSONObject last(String table) {
-		List<JSONObject> all = TestEnv.server.records(table);
-		return all.get(all.size() - 1);
-	}
-
-	static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
 	}
 
 	@Test
 	public void cachedVehicleIsUploadedFromTheListAndShownFromTheServer() throws Exception {
 		Xxcj_cheLiangCaiJiActivity form = open("71");
-		takePhoto(form, R.id.xxcj_clcj_img_paizhao);
-		final TextView address = (TextView) form.findViewById(R.id.xxcj_clcj_tv_cjdd);
-		TestEnv.waitFor(() -> !"获取地址中请稍后...".equals(address.getText().toString()));
+		Forms.takePhoto(form, R.id.xxcj_clcj_img_paizhao);
+		Forms.waitText(form, R.id.xxcj_clcj_tv_cjdd, "获取地址中请稍后...");
 		// recognition reads the colour only, so auto-caching asks for the plate
 		TestEnv.waitFor(() -> "请填写正确的车牌号码".equals(ShadowToast.getTextOfLatestToast()));
-		type(form, R.id.xxcj_clcj_et_cphm, "粤L12345");
-		type(form, R.id.xxcj_clcj_et_bz, "路边停放");
+		Forms.type(form, R.id.xxcj_clcj_et_cphm, "粤L12345");
+		Forms.type(form, R.id.xxcj_clcj_et_bz, "路边停放");
 		form.findViewById(R.id.submit_cache).performClick();
 		assertEquals("车牌：粤L12345已自动缓存", ShadowToast.getTextOfLatestToast());
 		assertEquals("", ((TextView) form.findViewById(R.id.xxcj_clcj_et_cphm)).getText().toString());
-		List<com.tordatra.bean.ClcjBean> cached = new AppDao(app).chaXunCLCJ();
+		java.util.List<com.tordatra.bean.ClcjBean> cached = new AppDao(app).chaXunCLCJ();
 		assertEquals(1, cached.size());
 		assertEquals("蓝", cached.get(0).getChePaiYanSe());
 		assertEquals("22.712345", cached.get(0).getWeiDu());
@@ -123,7 +73,7 @@ public class Xxcj_cheLiangCaiJiActivityTest {
 		assertEquals("已缓存(1/0)", notdone.getText().toString());
 		list.findViewById(R.id.daiban_list_but_quanchuan).performClick();
 		TestEnv.waitFor(() -> "已缓存(0/1)".equals(notdone.getText().toString()));
-		JSONObject car = last("CarStatic");
+		JSONObject car = Forms.last("CarStatic");
 		assertEquals("粤L12345", car.getString("carCode"));
 		assertEquals("路边停放", car.getString("note"));
 		assertEquals("71", car.getString("user_id"));
@@ -132,8 +82,7 @@ public class Xxcj_cheLiangCaiJiActivityTest {
 		list.findViewById(R.id.doneList).performClick();
 		final Button done = (Button) list.findViewById(R.id.doneList);
 		TestEnv.waitFor(() -> "已上传(1)".equals(done.getText().toString()));
-		ListView rows = (ListView) list.findViewById(R.id.dbList);
-		View row = rows.getAdapter().getView(0, null, rows);
+		View row = Forms.row(list, R.id.dbList, 0);
 		assertEquals("粤L12345", ((TextView) row.findViewById(R.id.hclb_item_lx)).getText().toString());
 		row.findViewById(R.id.upload).performClick();
 		Intent toDetail = shadowOf(list).getNextStartedActivity();
@@ -151,18 +100,17 @@ public class Xxcj_cheLiangCaiJiActivityTest {
 		assertEquals("请拍照", ShadowToast.getTextOfLatestToast());
 
 		((CheckBox) form.findViewById(R.id.huancun)).setChecked(false);
-		takePhoto(form, R.id.xxcj_clcj_img_paizhao);
-		final TextView address = (TextView) form.findViewById(R.id.xxcj_clcj_tv_cjdd);
-		TestEnv.waitFor(() -> !"获取地址中请稍后...".equals(address.getText().toString()));
-		type(form, R.id.xxcj_clcj_et_cphm, "粤L1234");
+		Forms.takePhoto(form, R.id.xxcj_clcj_img_paizhao);
+		Forms.waitText(form, R.id.xxcj_clcj_tv_cjdd, "获取地址中请稍后...");
+		Forms.type(form, R.id.xxcj_clcj_et_cphm, "粤L1234");
 		form.findViewById(R.id.submit_put).performClick();
 		assertEquals("请填写正确的车牌号码", ShadowToast.getTextOfLatestToast());
 
-		type(form, R.id.xxcj_clcj_et_cphm, "粤LA2345");
+		Forms.type(form, R.id.xxcj_clcj_et_cphm, "粤LA2345");
 		form.findViewById(R.id.submit_put).performClick();
 		final TextView plate = (TextView) form.findViewById(R.id.xxcj_clcj_et_cphm);
 		TestEnv.waitFor(() -> plate.getText().length() == 0);
-		JSONObject car = last("CarStatic");
+		JSONObject car = Forms.last("CarStatic");
 		assertEquals("粤LA2345", car.getString("carCode"));
 		assertEquals("114.312345", car.getString("lon"));
 		assertTrue(car.getString("img1").startsWith("upload/"));

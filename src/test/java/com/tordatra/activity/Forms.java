@@ -1,0 +1,83 @@
+package com.tordatra.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tordatra.TestEnv;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/** What the collection-form tests share: a GPS fix, the camera's answer, typing, list rows, the server's last record. */
+public final class Forms {
+	public static void gpsFix(Application app) {
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(22.7123456);
+		fix.setLongitude(114.3123456);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(lm).simulateLocation(fix);
+	}
+
+	/** Taps the view, has the camera write a picture where the screen asked and hands the result back. */
+	public static void takePhoto(Activity form, int view) throws Exception {
+		form.findViewById(view).performClick();
+		Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		writePicture(new File(out.getPath()));
+		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+	}
+
+	public static void writePicture(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		Bitmap bmp = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+		bmp.eraseColor(Color.BLUE);
+		FileOutputStream out = new FileOutputStream(file);
+		bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+	}
+
+	public static void waitText(Activity a, int id, String unwanted) throws Exception {
+		final TextView v = (TextView) a.findViewById(id);
+		TestEnv.waitFor(() -> !unwanted.equals(v.getText().toString()));
+	}
+
+	public static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Row i of a list as the adapter draws it. */
+	public static View row(Activity a, int listId, int i) {
+		ListView list = (ListView) a.findViewById(listId);
+		return list.getAdapter().getView(i, null, list);
+	}
+
+	public static JSONObject last(String table) {
+		List<JSONObject> all = TestEnv.server.records(table);
+		return all.isEmpty() ? null : all.get(all.size() - 1);
+	}
+}

@@ -1,0 +1,112 @@
+package com.tordatra.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tordatra.R;
+import com.tordatra.TestEnv;
+import com.tordatra.dao.PatrolDao;
+import com.tordatra.util.BraceletXmlTools;
+import com.tordatra.util.DES3;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PatrolActivityTest {
+	private static final String ID = "440301199001011234";
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		TestEnv.start(app);
+		TestEnv.bindXfService(app);
+		Forms.gpsFix(app);
+	}
+
+	/** Opens the form as home tile 7 does, waits for the address and fills a driver with both photos. */
+	private PatrolActivity openAndFill(String userId, String code) throws Exception {
+		new BraceletXmlTools(app).setUser_id(userId);
+		PatrolActivity form = Robolectric.buildActivity(PatrolActivity.class, new Intent(app, PatrolActivity.class)).setup().get();
+		Forms.waitText(form, R.id.patrol_et_addrss, "获取地址中请稍后...");
+		Forms.type(form, R.id.patrol_et_numbering, code);
+		Forms.type(form, R.id.patrol_et_id_card, ID);
+		Forms.type(form, R.id.patrol_et_phon, "13800000002");
+		return form;
+	}
+
+	@Test
+	public void uploadSendsTheIdentityEncryptedAndClearsTheForm() throws Exception {
+		PatrolActivity form = openAndFill("81", "XD-01");
+		Forms.type(form, R.id.patrol_et_numbering, "");
+		form.findViewById(R.id.submit_put).performClick();
+		assertEquals("请输入巡段编号", ShadowToast.getTextOfLatestToast());
+		Forms.type(form, R.id.patrol_et_numbering, "XD-01");
+		form.findViewById(R.id.submit_put).performClick();
+		assertEquals("身份证正面照不能为空", ShadowToast.getTextOfLatestToast());
+		Forms.takePhoto(form, R.id.patrol_iv_id_card_show);
+		form.findViewById(R.id.submit_put).performClick();
+		assertEquals("被查人员照片不能为空", ShadowToast.getTextOfLatestToast());
+		Forms.takePhoto(form, R.id.patrol_iv_checed);
+
+		form.findViewById(R.id.submit_put).performClick();
+		TestEnv.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		JSONObject rec = Forms.last("PatrolInterrogation");
+		assertEquals("XD-01", rec.getString("patrolCode"));
+		assertEquals("81", rec.getString("user_id"));
+		assertNotEquals(ID, rec.getString("patrolSfz"));
+		assertEquals(DES3.encryptMode(ID), rec.getString("patrolSfz"));
+		assertEquals(DES3.encryptMode("13800000002"), rec.getString("patrolTel"));
+		assertEquals("1", rec.getString("isEncryption"));
+		assertEquals("22.712345", rec.getString("lat"));
+		assertTrue(rec.getString("drivercardimg").startsWith("upload/"));
+		assertTrue(rec.getString("driverimg").startsWith("upload/"));
+		assertEquals("", Forms.text(form, R.id.patrol_et_id_card));
+		assertEquals("XD-01", new BraceletXmlTools(app).getXml("patrolNumbering"));
+	}
+
+	@Test
+	public void cachedPatrolIsUploadedFromTheListAndOpenedFromTheServer() throws Exception {
+		PatrolActivity form = openAndFill("82", "XD-02");
+		Forms.takePhoto(form, R.id.patrol_iv_id_card_show);
+		Forms.takePhoto(form, R.id.patrol_iv_checed);
+		form.findViewById(R.id.submit_cache).performClick();
+		assertEquals("缓存成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, new PatrolDao(app).findPatrol().size());
+
+		form.findViewById(R.id.title_iv_list).performClick();
+		Intent toList = shadowOf(form).getNextStartedActivity();
+		assertEquals(PatrolDataActivity.class.getName(), toList.getComponent().getClassName());
+		PatrolDataActivity list = Robolectric.buildActivity(PatrolDataActivity.class, toList).setup().get();
+		assertEquals("已缓存(1/0)", Forms.text(list, R.id.notdoneList));
+		View row = Forms.row(list, R.id.dbList, 0);
+		assertEquals("巡段编号：XD-02", ((android.widget.TextView) row.findViewById(R.id.hclb_item_lx)).getText().toString());
+		row.findViewById(R.id.upload).performClick();
+		TestEnv.waitFor(() -> "已缓存(0/1)".equals(Forms.text(list, R.id.notdoneList)));
+		JSONObject rec = Forms.last("PatrolInterrogation");
+		assertEquals("XD-02", rec.getString("patrolCode"));
+		assertEquals(DES3.encryptMode(ID), rec.getString("patrolSfz"));
+		assertTrue(new PatrolDao(app).findPatrol().isEmpty());
+
+		list.findViewById(R.id.doneList).performClick();
+		TestEnv.waitFor(() -> "已上传(1)".equals(Forms.text(list, R.id.doneList)));
+		Forms.row(list, R.id.dbList, 0).findViewById(R.id.upload).performClick();
+		Intent toDetail = shadowOf(list).getNextStartedActivity();
+		assertEquals(Ckxlpc_cjxqActivity.class.getName(), toDetail.getComponent().getClassName());
+		Ckxlpc_cjxqActivity detail = Robolectric.buildActivity(Ckxlpc_cjxqActivity.class, toDetail).setup().get();
+		TestEnv.waitFor(() -> Forms.text(detail, R.id.xxcj_ckxq_clcj_tv_xq).contains("巡段编号：XD-02"));
+	}
+}
