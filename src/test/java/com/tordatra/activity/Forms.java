@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
@@ -21,13 +22,17 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.tordatra.TestEnv;
 
+import org.robolectric.shadows.ShadowEnvironment;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** What the collection-form tests share: a GPS fix, the camera's answer, typing, list rows, the server's last record. */
+/** What the collection-form tests share: the device, the camera's answer, typing, list rows, the server's last record. */
 public final class Forms {
-	public static void gpsFix(Application app) {
+	/** A device with its SD card mounted and a GPS fix. */
+	public static void device(Application app) {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

@@ -36,7 +36,7 @@ public class LevelActivityTest {
 		app = RuntimeEnvironment.getApplication();
 		TestEnv.start(app);
 		TestEnv.bindXfService(app);
-		Forms.gpsFix(app);
+		Forms.device(app);
 	}
 
 	/** Opens the form as home tile 8 does; fills checkpoint, plate, phone and the car and driver photos. */

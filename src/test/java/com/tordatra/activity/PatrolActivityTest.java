@@ -34,7 +34,7 @@ public class PatrolActivityTest {
 		app = RuntimeEnvironment.getApplication();
 		TestEnv.start(app);
 		TestEnv.bindXfService(app);
-		Forms.gpsFix(app);
+		Forms.device(app);
 	}
 
 	/** Opens the form as home tile 7 does, waits for the address and fills a driver with both photos. */

@@ -35,7 +35,7 @@ public class Xxcj_cheLiangCaiJiActivityTest {
 		app = RuntimeEnvironment.getApplication();
 		TestEnv.start(app);
 		TestEnv.bindXfService(app);
-		Forms.gpsFix(app);
+		Forms.device(app);
 	}
 
 	/** Opens the form as home tile 9 does and waits for the located address. */
