@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tordatra.TestEnv;
+import com.tordatra.http.IdCardDao;
 
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -51,6 +52,20 @@ public final class Forms {
 		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		writePicture(new File(out.getPath()));
 		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+	}
+
+	/** Taps the scan view and answers as IDCardShiBieActivity does after its OK button. */
+	public static void scanIdCard(Activity form, int view, String name, String id) throws Exception {
+		form.findViewById(view).performClick();
+		Intent scan = shadowOf(form).getNextStartedActivityForResult().intent;
+		assertEquals(IDCardShiBieActivity.class.getName(), scan.getComponent().getClassName());
+		File card = new File(form.getCacheDir(), "card" + System.nanoTime() + ".jpg");
+		writePicture(card);
+		Intent data = new Intent().putExtra(IdCardDao.name, name).putExtra(IdCardDao.sex, "男")
+				.putExtra(IdCardDao.nation, "汉").putExtra(IdCardDao.birthday, "19850202")
+				.putExtra(IdCardDao.address, "深圳市福田区").putExtra(IdCardDao.idCard, id)
+				.putExtra(IdCardDao.idCardFilePath, card.getPath());
+		shadowOf(form).receiveResult(scan, Activity.RESULT_OK, data);
 	}
 
 	public static void writePicture(File file) throws Exception {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -12,7 +11,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.tordatra.R;
 import com.tordatra.TestEnv;
 import com.tordatra.dao.LevelDao;
-import com.tordatra.http.IdCardDao;
 import com.tordatra.util.BraceletXmlTools;
 import com.tordatra.util.DES3;
 
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class LevelActivityTest {
@@ -52,27 +49,13 @@ public class LevelActivityTest {
 		return form;
 	}
 
-	/** Taps the scan icon and answers as IDCardShiBieActivity does after its OK button. */
-	private void scanDriver(LevelActivity form) throws Exception {
-		form.findViewById(R.id.level_iv_id_card_scanning).performClick();
-		Intent scan = shadowOf(form).getNextStartedActivityForResult().intent;
-		assertEquals(IDCardShiBieActivity.class.getName(), scan.getComponent().getClassName());
-		File card = new File(app.getCacheDir(), "card.jpg");
-		Forms.writePicture(card);
-		Intent data = new Intent().putExtra(IdCardDao.name, "李四").putExtra(IdCardDao.sex, "男")
-				.putExtra(IdCardDao.nation, "汉").putExtra(IdCardDao.birthday, "19850202")
-				.putExtra(IdCardDao.address, "深圳市福田区").putExtra(IdCardDao.idCard, ID)
-				.putExtra(IdCardDao.idCardFilePath, card.getPath());
-		shadowOf(form).receiveResult(scan, Activity.RESULT_OK, data);
-	}
-
 	@Test
 	public void scannedDriverIsUploadedEncrypted() throws Exception {
 		LevelActivity form = openAndFill("91", "KD-01");
 		Forms.type(form, R.id.level_et_id_card, ID);
 		form.findViewById(R.id.submit_put).performClick();
 		assertEquals("请扫描身份证", ShadowToast.getTextOfLatestToast());
-		scanDriver(form);
+		Forms.scanIdCard(form, R.id.level_iv_id_card_scanning, "李四", ID);
 		assertEquals(ID, Forms.text(form, R.id.level_et_id_card));
 		Forms.type(form, R.id.level_et_phone_number, "1380000");
 		form.findViewById(R.id.submit_put).performClick();
@@ -95,7 +78,7 @@ public class LevelActivityTest {
 	@Test
 	public void cachedCheckpointsAreUploadedTogetherAndOpenedFromTheServer() throws Exception {
 		LevelActivity form = openAndFill("92", "KD-02");
-		scanDriver(form);
+		Forms.scanIdCard(form, R.id.level_iv_id_card_scanning, "李四", ID);
 		Forms.takePhoto(form, R.id.level_iv_id_card_show);
 		form.findViewById(R.id.submit_cache).performClick();
 		assertEquals("缓存成功", ShadowToast.getTextOfLatestToast());

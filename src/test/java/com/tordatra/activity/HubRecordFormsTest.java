@@ -1,0 +1,187 @@
+package com.tordatra.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.Spinner;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tordatra.R;
+import com.tordatra.TestEnv;
+import com.tordatra.dao.ReturningOfficersDao;
+import com.tordatra.dao.UnlockDao;
+import com.tordatra.util.BraceletXmlTools;
+import com.tordatra.util.DES3;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Record forms the collection hub opens: locksmith jobs, shops, follow-up visits, daily work. */
+@RunWith(RobolectricTestRunner.class)
+public class HubRecordFormsTest {
+	private static final String ID = "440301198804045678";
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		TestEnv.start(app);
+		TestEnv.bindXfService(app);
+		Forms.device(app);
+		new BraceletXmlTools(app).setUser_id("111");
+	}
+
+	private <T extends Activity> T open(Class<T> screen) {
+		return Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
+	}
+
+	private JSONObject uploaded(Activity form, String table) throws Exception {
+		form.findViewById(R.id.submit_put).performClick();
+		TestEnv.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		return Forms.last(table);
+	}
+
+	private UnlockActivity fillUnlock(String shop) throws Exception {
+		UnlockActivity form = open(UnlockActivity.class);
+		Forms.waitText(form, R.id.unlock_et_dz, "获取地址中请稍后...");
+		Forms.type(form, R.id.unlock_et_sydm, shop);
+		Forms.type(form, R.id.unlock_et_fwdh, "13800000006");
+		Forms.scanIdCard(form, R.id.unlock_iv_sm, "钱七", ID);
+		Forms.takePhoto(form, R.id.unlock_img_1);
+		Forms.takePhoto(form, R.id.unlock_img_3);
+		return form;
+	}
+
+	@Test
+	public void locksmithJobTakesTheScannedCustomerAndUploadsEncrypted() throws Exception {
+		UnlockActivity empty = open(UnlockActivity.class);
+		Forms.waitText(empty, R.id.unlock_et_dz, "获取地址中请稍后...");
+		empty.findViewById(R.id.submit_put).performClick();
+		assertEquals("请输入锁业店名", ShadowToast.getTextOfLatestToast());
+
+		UnlockActivity form = fillUnlock("快捷开锁");
+		assertEquals("钱七", Forms.text(form, R.id.unlock_et_zrr));
+		JSONObject rec = uploaded(form, "LockIndustry");
+		assertEquals("快捷开锁", rec.getString("name"));
+		assertEquals("钱七", rec.getString("chargename"));
+		assertEquals(DES3.encryptMode(ID), rec.getString("chargeidcode"));
+		assertEquals(DES3.encryptMode("13800000006"), rec.getString("telnumber"));
+		assertEquals("宝安区", rec.getString("localArea"));
+		assertTrue(rec.getString("img2").startsWith("upload/"));
+		assertEquals("", Forms.text(form, R.id.unlock_et_sydm));
+	}
+
+	@Test
+	public void cachedLocksmithJobIsUploadedFromItsList() throws Exception {
+		UnlockActivity form = fillUnlock("安心锁业");
+		form.findViewById(R.id.submit_cache).performClick();
+		assertEquals("缓存成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, new UnlockDao(app).find().size());
+
+		form.findViewById(R.id.title_iv_list).performClick();
+		UnlockDataActivity list = Robolectric.buildActivity(UnlockDataActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+		assertEquals("已缓存(1/0)", Forms.text(list, R.id.notdoneList));
+		Forms.row(list, R.id.dbList, 0).findViewById(R.id.upload).performClick();
+		TestEnv.waitFor(() -> "已缓存(0/1)".equals(Forms.text(list, R.id.notdoneList)));
+		JSONObject rec = Forms.last("LockIndustry");
+		assertEquals("安心锁业", rec.getString("name"));
+		assertEquals(DES3.encryptMode(ID), rec.getString("chargeidcode"));
+		assertTrue(new UnlockDao(app).find().isEmpty());
+	}
+
+	@Test
+	public void shopNeedsAStationThenUploads() throws Exception {
+		StoreActivity form = open(StoreActivity.class);
+		Forms.waitText(form, R.id.store_et_mddz, "");
+		final Spinner fj = (Spinner) form.findViewById(R.id.store_sp_fj);
+		TestEnv.waitFor(() -> fj.getAdapter() != null && fj.getAdapter().getCount() > 1);
+		Forms.type(form, R.id.store_et_mdmc, "好又多便利店");
+		Forms.type(form, R.id.store_et_zrr, "孙八");
+		Forms.type(form, R.id.store_et_zrrdh, "13800000007");
+		Forms.type(form, R.id.store_et_fwdh, "075512345678");
+		form.findViewById(R.id.submit_put).performClick();
+		assertEquals("请选择所属派出所", ShadowToast.getTextOfLatestToast());
+		for (int id : new int[] {R.id.store_sp_fj, R.id.store_sp_pcs, R.id.store_sp_sssq}) {
+			((Spinner) form.findViewById(id)).setSelection(1);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		Forms.takePhoto(form, R.id.store_img_1);
+
+		JSONObject rec = uploaded(form, "Store");
+		assertEquals("好又多便利店", rec.getString("storename"));
+		assertEquals("624", rec.getString("fjid"));
+		assertEquals("6241", rec.getString("pcsid"));
+		assertEquals("62411", rec.getString("jqid"));
+		assertEquals(DES3.encryptMode("13800000007"), rec.getString("leaderTelnumber"));
+		assertEquals(DES3.encryptMode("075512345678"), rec.getString("serviceTelnumber"));
+		assertTrue(rec.getString("img1").startsWith("upload/"));
+	}
+
+	@Test
+	public void followUpVisitChecksBuildingCodeAndCachesThenUploads() throws Exception {
+		ReturningOfficersActivity form = open(ReturningOfficersActivity.class);
+		TestEnv.waitFor(() -> Forms.text(form, R.id.returning_officers_tv_jwd).startsWith("("));
+		Forms.type(form, R.id.returning_officers_tv_xm, "周九");
+		Forms.type(form, R.id.returning_officers_tv_sfz, ID);
+		Forms.type(form, R.id.returning_officers_tv_hfdz, "福永街道1号");
+		Forms.takePhoto(form, R.id.returning_officers_iv_img_1);
+		Forms.takePhoto(form, R.id.returning_officers_iv_img_2);
+		form.findViewById(R.id.submit_put).performClick();
+		assertEquals("请输入正确的房屋编码", ShadowToast.getTextOfLatestToast());
+
+		Forms.type(form, R.id.returning_officers_et_ldbm, "4403060010010010010010001");
+		form.findViewById(R.id.submit_cache).performClick();
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, new ReturningOfficersDao(app).find().size());
+
+		TestEnv.waitFor(() -> Forms.text(form, R.id.returning_officers_tv_jwd).startsWith("("));
+		Forms.type(form, R.id.returning_officers_tv_xm, "吴十");
+		Forms.type(form, R.id.returning_officers_tv_sfz, ID);
+		((Spinner) form.findViewById(R.id.returning_officers_sp_hfjg)).setSelection(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		Forms.takePhoto(form, R.id.returning_officers_iv_img_1);
+		Forms.takePhoto(form, R.id.returning_officers_iv_img_2);
+		JSONObject rec = uploaded(form, "PersonV");
+		assertEquals("吴十", rec.getString("personname"));
+		assertEquals(DES3.encryptMode(ID), rec.getString("personcode"));
+		assertEquals("3", rec.getString("results"));
+		assertEquals("111", rec.getString("user_id"));
+	}
+
+	@Test
+	public void dailyWorkNeedsAPlaceAndAPhotoThenUploadsTextAndPictures() throws Exception {
+		RiChangGongZuoCaiJIActivity form = open(RiChangGongZuoCaiJIActivity.class);
+		Forms.type(form, R.id.et_rcgzcj_neirongmiaoshu, "巡查社区消防通道");
+		form.findViewById(R.id.img_rcgzcj_fasong).performClick();
+		assertEquals("请重新获取位置", ShadowToast.getTextOfLatestToast());
+		form.findViewById(R.id.but_rcgzcj_shuaxing).performClick();
+		Forms.waitText(form, R.id.tv_rcgzcj_dizhixingqing, "获取位置中");
+		form.findViewById(R.id.img_rcgzcj_fasong).performClick();
+		assertEquals("请拍照后再发送", ShadowToast.getTextOfLatestToast());
+
+		form.findViewById(R.id.img_rcgzcj_tu1).performClick();
+		Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Bitmap thumb = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", thumb));
+
+		form.findViewById(R.id.img_rcgzcj_fasong).performClick();
+		TestEnv.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		JSONObject rec = Forms.last("collect");
+		assertEquals("巡查社区消防通道", rec.getString("content"));
+		assertEquals("114.312345", rec.getString("mapx"));
+		assertTrue(rec.getString("img1").startsWith("upload/"));
+	}
+}
