@@ -14,6 +14,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 /** What the collection-form tests share: the device, the camera's answer, typing, list rows, the server's last record. */
@@ -80,6 +82,20 @@ public final class Forms {
 	public static void waitText(Activity a, int id, String unwanted) throws Exception {
 		final TextView v = (TextView) a.findViewById(id);
 		TestEnv.waitFor(() -> !unwanted.equals(v.getText().toString()));
+	}
+
+	/** The next screen this one started, past the camera and scanner intents already answered; null if none. */
+	public static Intent nextScreen(Activity a) {
+		Intent next;
+		do {
+			next = shadowOf(a).getNextStartedActivity();
+		} while (next != null && (next.getComponent() == null || next.getComponent().getClassName().equals(IDCardShiBieActivity.class.getName())));
+		return next;
+	}
+
+	/** Lets the next frames draw (a spinner reports its first selection when it is laid out). */
+	public static void nextFrame() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
 	public static void type(Activity a, int id, String text) {
