@@ -330,7 +330,7 @@ public class VIBoxDao {
 					JWTHttpClient.newStringPart("senderbirthdate", vb.getSenderbirthdate()),
 					JWTHttpClient.newStringPart("senderaddress", vb.getSenderaddress()),
 					JWTHttpClient.newStringPart("sendtype", vb.getSendtype()),
-					JWTHttpClient.newFilePart("isDangerous", vb.getAbnormal()),
+					JWTHttpClient.newStringPart("isDangerous", vb.getAbnormal()),
 			};
 			method.setRequestEntity(new MultipartRequestEntity(array_parms,method.getParams()));
 			client.executeMethod(method);

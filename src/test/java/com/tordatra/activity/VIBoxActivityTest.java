@@ -1,0 +1,108 @@
+package com.tordatra.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tordatra.R;
+import com.tordatra.TestEnv;
+import com.tordatra.dao.VIBoxDao;
+import com.tordatra.util.BraceletXmlTools;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Parcel inspection (收寄验视) of a registered courier (usertype 11). */
+@RunWith(RobolectricTestRunner.class)
+public class VIBoxActivityTest {
+	private static final String ID = "440301199505056789";
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		TestEnv.start(app);
+		TestEnv.bindXfService(app);
+		Forms.device(app);
+		BraceletXmlTools tools = new BraceletXmlTools(app);
+		tools.setUsertype("11");
+		tools.setXml("courier", "1");
+		tools.setXml("wd_id", "77");
+		tools.setXml("wd_name", "中通福永网点");
+		tools.setXml("kfysfwbj", "1");
+	}
+
+	/** Opens the form as the courier panel's 收寄验视 does (sendtype 0, rysf sjy) and fills a parcel. */
+	private VIBoxActivity openAndFill(String userId, String waybill) throws Exception {
+		new BraceletXmlTools(app).setUser_id(userId);
+		Intent start = new Intent(app, VIBoxActivity.class).putExtra("sendtype", "0").putExtra("rysf", "sjy");
+		VIBoxActivity form = Robolectric.buildActivity(VIBoxActivity.class, start).setup().get();
+		Forms.waitText(form, R.id.vibox_et_addrss, "获取地址中请稍后...");
+		assertEquals("中通福永网点", Forms.text(form, R.id.vibox_tv_sswd));
+		Forms.takePhoto(form, R.id.vibox_iv_img_1);
+		Forms.takePhoto(form, R.id.vibox_iv_img_2);
+		form.findViewById(R.id.vibox_iv_sm).performClick();
+		Intent scan = shadowOf(form).getNextStartedActivityForResult().intent;
+		assertEquals(MipcaActivityCapture.class.getName(), scan.getComponent().getClassName());
+		shadowOf(form).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", waybill));
+		assertEquals(waybill, Forms.text(form, R.id.vibox_et_ydh));
+		Forms.type(form, R.id.vibox_et_sjh, "13800000008");
+		return form;
+	}
+
+	@Test
+	public void inspectionNeedsTheSenderThenUploadsItWithTheDangerFlag() throws Exception {
+		VIBoxActivity form = openAndFill("131", "ZT100200300");
+		form.findViewById(R.id.submit_put).performClick();
+		assertEquals("请输入寄件人身份证", ShadowToast.getTextOfLatestToast());
+		Forms.type(form, R.id.vibox_et_sfz, ID.substring(2));
+		form.findViewById(R.id.submit_put).performClick();
+		assertEquals("请输入正确的寄件人身份证号码！", ShadowToast.getTextOfLatestToast());
+		Forms.scanIdCard(form, R.id.vibox_iv_sb, "冯二", ID);
+		assertEquals(ID, Forms.text(form, R.id.vibox_et_sfz));
+		((CheckBox) form.findViewById(R.id.vibox_cb_sfycwp)).setChecked(true);
+
+		int before = TestEnv.server.records("VIBox").size();
+		form.findViewById(R.id.submit_put).performClick();
+		TestEnv.waitFor(() -> TestEnv.server.records("VIBox").size() > before);
+		TestEnv.waitFor(() -> Forms.text(form, R.id.vibox_et_ydh).isEmpty());
+		JSONObject rec = Forms.last("VIBox");
+		assertEquals("ZT100200300", rec.getString("waybillcode"));
+		assertEquals(ID, rec.getString("sendercode"));
+		assertEquals("冯二", rec.getString("sendername"));
+		assertEquals("77", rec.getString("networkname"));
+		assertEquals("0", rec.getString("sendtype"));
+		assertEquals("1", rec.getString("isDangerous"));
+		assertTrue(rec.getString("img3").startsWith("upload/"));
+	}
+
+	@Test
+	public void savedInspectionIsUploadedFromTheCache() throws Exception {
+		VIBoxActivity form = openAndFill("132", "ZT900800700");
+		Forms.type(form, R.id.vibox_et_sfz, ID);
+		form.findViewById(R.id.submit_cache).performClick();
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, new VIBoxDao(app).find().size());
+
+		form.findViewById(R.id.title_iv_list).performClick();
+		VIBoxDataActivity list = Robolectric.buildActivity(VIBoxDataActivity.class, Forms.nextScreen(form)).setup().get();
+		assertEquals("已缓存(1/0)", Forms.text(list, R.id.notdoneList));
+		Forms.row(list, R.id.dbList, 0).findViewById(R.id.upload).performClick();
+		TestEnv.waitFor(() -> "已缓存(0/1)".equals(Forms.text(list, R.id.notdoneList)));
+		JSONObject rec = Forms.last("VIBox");
+		assertEquals("ZT900800700", rec.getString("waybillcode"));
+		assertEquals("0", rec.getString("isDangerous"));
+		assertTrue(new VIBoxDao(app).find().isEmpty());
+	}
+}
