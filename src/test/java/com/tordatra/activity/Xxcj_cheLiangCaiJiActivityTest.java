@@ -1,0 +1,119 @@
+package com.tordatra.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tordatra.R;
+import com.tordatra.TestEnv;
+import com.tordatra.dao.AppDao;
+import com.tordatra.util.BraceletXmlTools;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class Xxcj_cheLiangCaiJiActivityTest {
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		TestEnv.start(app);
+		TestEnv.bindXfService(app);
+		Forms.device(app);
+	}
+
+	/** Opens the form as home tile 9 does and waits for the located address. */
+	private Xxcj_cheLiangCaiJiActivity open(String userId) throws Exception {
+		new BraceletXmlTools(app).setUser_id(userId);
+		final Xxcj_cheLiangCaiJiActivity form = Robolectric.buildActivity(Xxcj_cheLiangCaiJiActivity.class,
+				new Intent(app, Xxcj_cheLiangCaiJiActivity.class)).setup().get();
+		Forms.waitText(form, R.id.xxcj_clcj_tv_cjdd, "获取地址中请稍后...");
+		return form;
+	}
+
+	@Test
+	public void cachedVehicleIsUploadedFromTheListAndShownFromTheServer() throws Exception {
+		Xxcj_cheLiangCaiJiActivity form = open("71");
+		Forms.takePhoto(form, R.id.xxcj_clcj_img_paizhao);
+		Forms.waitText(form, R.id.xxcj_clcj_tv_cjdd, "获取地址中请稍后...");
+		// recognition reads the colour only, so auto-caching asks for the plate
+		TestEnv.waitFor(() -> "请填写正确的车牌号码".equals(ShadowToast.getTextOfLatestToast()));
+		Forms.type(form, R.id.xxcj_clcj_et_cphm, "粤L12345");
+		Forms.type(form, R.id.xxcj_clcj_et_bz, "路边停放");
+		form.findViewById(R.id.submit_cache).performClick();
+		assertEquals("车牌：粤L12345已自动缓存", ShadowToast.getTextOfLatestToast());
+		assertEquals("", ((TextView) form.findViewById(R.id.xxcj_clcj_et_cphm)).getText().toString());
+		java.util.List<com.tordatra.bean.ClcjBean> cached = new AppDao(app).chaXunCLCJ();
+		assertEquals(1, cached.size());
+		assertEquals("蓝", cached.get(0).getChePaiYanSe());
+		assertEquals("22.712345", cached.get(0).getWeiDu());
+
+		form.findViewById(R.id.title_iv_list).performClick();
+		Intent toList = shadowOf(form).getNextStartedActivity();
+		assertEquals(CheLiangDataActivity.class.getName(), toList.getComponent().getClassName());
+		CheLiangDataActivity list = Robolectric.buildActivity(CheLiangDataActivity.class, toList).setup().get();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		final Button notdone = (Button) list.findViewById(R.id.notdoneList);
+		assertEquals("已缓存(1/0)", notdone.getText().toString());
+		list.findViewById(R.id.daiban_list_but_quanchuan).performClick();
+		TestEnv.waitFor(() -> "已缓存(0/1)".equals(notdone.getText().toString()));
+		JSONObject car = Forms.last("CarStatic");
+		assertEquals("粤L12345", car.getString("carCode"));
+		assertEquals("路边停放", car.getString("note"));
+		assertEquals("71", car.getString("user_id"));
+		assertTrue(new AppDao(app).chaXunCLCJ().isEmpty());
+
+		list.findViewById(R.id.doneList).performClick();
+		final Button done = (Button) list.findViewById(R.id.doneList);
+		TestEnv.waitFor(() -> "已上传(1)".equals(done.getText().toString()));
+		View row = Forms.row(list, R.id.dbList, 0);
+		assertEquals("粤L12345", ((TextView) row.findViewById(R.id.hclb_item_lx)).getText().toString());
+		row.findViewById(R.id.upload).performClick();
+		Intent toDetail = shadowOf(list).getNextStartedActivity();
+		assertEquals("2", toDetail.getStringExtra("key"));
+		Ckxq_ClcjActivity detail = Robolectric.buildActivity(Ckxq_ClcjActivity.class, toDetail).setup().get();
+		final TextView text = (TextView) detail.findViewById(R.id.xxcj_ckxq_clcj_tv_xq);
+		TestEnv.waitFor(() -> text.getText().toString().contains("车牌号码：粤L12345"));
+		assertTrue(text.getText().toString().contains("备注：路边停放"));
+	}
+
+	@Test
+	public void uploadNowSendsTheRecordAndRefusesWithoutPhotoOrPlate() throws Exception {
+		Xxcj_cheLiangCaiJiActivity form = open("72");
+		form.findViewById(R.id.submit_put).performClick();
+		assertEquals("请拍照", ShadowToast.getTextOfLatestToast());
+
+		((CheckBox) form.findViewById(R.id.huancun)).setChecked(false);
+		Forms.takePhoto(form, R.id.xxcj_clcj_img_paizhao);
+		Forms.waitText(form, R.id.xxcj_clcj_tv_cjdd, "获取地址中请稍后...");
+		Forms.type(form, R.id.xxcj_clcj_et_cphm, "粤L1234");
+		form.findViewById(R.id.submit_put).performClick();
+		assertEquals("请填写正确的车牌号码", ShadowToast.getTextOfLatestToast());
+
+		Forms.type(form, R.id.xxcj_clcj_et_cphm, "粤LA2345");
+		form.findViewById(R.id.submit_put).performClick();
+		final TextView plate = (TextView) form.findViewById(R.id.xxcj_clcj_et_cphm);
+		TestEnv.waitFor(() -> plate.getText().length() == 0);
+		JSONObject car = Forms.last("CarStatic");
+		assertEquals("粤LA2345", car.getString("carCode"));
+		assertEquals("114.312345", car.getString("lon"));
+		assertTrue(car.getString("img1").startsWith("upload/"));
+		assertTrue(new AppDao(app).chaXunCLCJ().isEmpty());
+	}
+}
