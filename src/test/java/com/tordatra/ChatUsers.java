@@ -1,0 +1,67 @@
+package com.tordatra;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.tordatra.activity.LoginActivity;
+import com.tordatra.db.MyDbOpenHelper;
+
+import org.robolectric.Robolectric;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Users signed in through LoginActivity as the program does, and the other parties of a chat acting on the chat cloud. */
+public final class ChatUsers {
+	private static final Map<String, String> passwords = new HashMap<>();
+
+	/** Registers the user on the server stand-in, signs in through the login screen and returns the intent it opens MainActivity with. */
+	public static Intent signIn(Application app, String name, String pwd, String showname, String usertype) throws Exception {
+		TestEnv.start(app);
+		// The chat cloud and the contact-database helper live on between tests: start each signed out, on this test's files.
+		EMClient.getInstance().logout(true);
+		MyDbOpenHelper.getInstance(app).closeDB();
+		TestEnv.server.addUser(name, pwd, showname, usertype);
+		passwords.put(name, pwd);
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((TextView) login.findViewById(R.id.loginUserName)).setText(name);
+		((TextView) login.findViewById(R.id.loginPassWord)).setText(pwd);
+		login.findViewById(R.id.loginButton).performClick();
+		TestEnv.waitFor(() -> login.isFinishing() && name.equals(EMClient.getInstance().getCurrentUser()));
+		return shadowOf(login).getNextStartedActivity();
+	}
+
+	/** Runs the action as another user logged into the chat cloud, then logs the signed-in user back in (which delivers what waited for them). */
+	public static void asOther(String other, Runnable action) {
+		EMClient client = EMClient.getInstance();
+		String me = client.getCurrentUser();
+		client.logout(true);
+		login(other, "123456");
+		action.run();
+		client.logout(true);
+		login(me, passwords.get(me));
+		client.groupManager().loadAllGroups();
+	}
+
+	private static void login(String name, String pwd) {
+		EMClient.getInstance().login(name, pwd, new EMCallBack() {
+			@Override
+			public void onSuccess() {
+			}
+
+			@Override
+			public void onError(int code, String error) {
+				throw new IllegalStateException(error);
+			}
+
+			@Override
+			public void onProgress(int progress, String status) {
+			}
+		});
+	}
+}
