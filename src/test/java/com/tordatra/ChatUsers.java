@@ -10,9 +10,13 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.tordatra.activity.LoginActivity;
 import com.tordatra.db.MyDbOpenHelper;
+import com.tordatra.helper.EaseEmHelper;
+import com.tordatra.util.PoolIdle;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,15 +41,33 @@ public final class ChatUsers {
 	}
 
 	/** Runs the action as another user logged into the chat cloud, then logs the signed-in user back in (which delivers what waited for them). */
-	public static void asOther(String other, Runnable action) {
+	public static void asOther(String other, Action action) throws Exception {
 		EMClient client = EMClient.getInstance();
 		String me = client.getCurrentUser();
 		client.logout(true);
+		useDevice(other, me);
 		login(other, "123456");
 		action.run();
 		client.logout(true);
+		useDevice(me, other);
 		login(me, passwords.get(me));
 		client.groupManager().loadAllGroups();
+	}
+
+	/** The other party is on their own phone: their chat database (contacts, invitations) is not this user's. */
+	private static void useDevice(String user, String previous) throws Exception {
+		TestEnv.waitFor(PoolIdle::idle);
+		Application app = RuntimeEnvironment.getApplication();
+		MyDbOpenHelper.getInstance(app).closeDB();
+		File db = app.getDatabasePath(EaseEmHelper.getInstance().getCurrentUsernName() + "_em.db");
+		if (db.exists() && !db.renameTo(new File(db.getPath() + "." + previous))) {
+			throw new IllegalStateException("cannot switch device database");
+		}
+		new File(db.getPath() + "." + user).renameTo(db);
+	}
+
+	public interface Action {
+		void run() throws Exception;
 	}
 
 	private static void login(String name, String pwd) {

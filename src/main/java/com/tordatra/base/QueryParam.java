@@ -6,6 +6,8 @@ import com.tordatra.util.ThinkHttpClientUtils;
 
 import org.apache.commons.httpclient.methods.multipart.Part;
 
+import okhttp3.HttpUrl;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -40,9 +42,9 @@ public class QueryParam {
 		return parts.toArray(new Part[parts.size()]);
 	}
 
-	/** The url with the fields appended as a query string. */
+	/** The url (characters a URI may not hold, e.g. a typed keyword, percent-encoded) with the fields appended as a query string. */
 	String toGetUrl() throws UnsupportedEncodingException {
-		StringBuilder sb = new StringBuilder(url);
+		StringBuilder sb = new StringBuilder(HttpUrl.get(url).toString());
 		char sep = url.contains("?") ? '&' : '?';
 		for (String[] p : params) {
 			sb.append(sep).append(URLEncoder.encode(p[0], "UTF-8")).append('=')

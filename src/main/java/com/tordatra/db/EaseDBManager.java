@@ -31,11 +31,10 @@ public class EaseDBManager {
 	}
 
 	/**
-	 * 保存好友列表, 替换原有的全部好友
+	 * 保存好友列表 (the caller passes only the friends missing locally; the others stay)
 	 */
 	public synchronized void saveContactList(List<EaseUser> contactList) {
 		SQLiteDatabase db = getDb();
-		db.delete(UserDao.TABLE_NAME, null, null);
 		for (EaseUser user : contactList) {
 			db.replace(UserDao.TABLE_NAME, null, toValues(user));
 		}

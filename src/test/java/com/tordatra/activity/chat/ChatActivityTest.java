@@ -34,7 +34,7 @@ public class ChatActivityTest {
 	public void sentTextReachesTheOtherUserAndTheirReplyShows() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		ChatUsers.signIn(app, "13900000021", "123456", "王五", "9");
-		TestEnv.server.addUser("13900000022", "123456", "赵六", "9");
+		TestEnv.server.addUser("13900000022", "123456", "孙八", "9");
 		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 		ChatActivity.start(caller, "13900000022", 1);
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();

@@ -29,7 +29,7 @@ public class NewsViewEngineTest {
 	public void receivedMessageShowsWithUnreadCountAndOpensTheChat() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent next = ChatUsers.signIn(app, "13900000011", "123456", "王五", "9");
-		TestEnv.server.addUser("13900000012", "123456", "赵六", "9");
+		TestEnv.server.addUser("13900000012", "123456", "钱七", "9");
 		TestEnv.bindXfService(app);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		main.findViewById(R.id.bottom_ll_news).performClick();
