@@ -23,6 +23,7 @@ import stubserver.StubServer;
 public final class TestEnv {
 	public static StubServer server;
 	public static GatewayStub gateway;
+	private static XfService service;
 
 	public static synchronized void start(Context app) throws IOException {
 		if (server == null) {
@@ -39,9 +40,19 @@ public final class TestEnv {
 				.putString("netgateIpAddr", "127.0.0.1").putInt("netgateTcpPort", gateway.port()).commit();
 	}
 
-	/** Has the host create XfService and hand its binder to bindService, as Android does. */
+	/**
+	 * Has the host create XfService and hand its binder to bindService, as Android does. A process runs one
+	 * XfService: the one an earlier test created is destroyed first, so it no longer talks to the gateway.
+	 */
 	public static XfService bindXfService(Application app) {
-		XfService service = Robolectric.buildService(XfService.class).create().get();
+		if (service != null) {
+			try {
+				service.onDestroy();
+			} catch (IllegalArgumentException e) {
+				// its socket and FSM are closed; its receivers went with the earlier test's host
+			}
+		}
+		service = Robolectric.buildService(XfService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, XfService.class), service.onBind(null));
 		return service;
 	}

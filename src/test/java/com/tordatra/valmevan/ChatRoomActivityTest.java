@@ -1,0 +1,78 @@
+package com.tordatra.valmevan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tordatra.ChatUsers;
+import com.tordatra.R;
+import com.tordatra.TestEnv;
+import com.tordatra.util.BraceletXmlTools;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomActivityTest {
+
+	private static boolean gatewayGot(String type, String field, String value) {
+		for (JSONObject p : TestEnv.gateway.received()) {
+			if (type.equals(p.getString("type")) && value.equals(p.getString(field))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void textGoesToTheGatewayAndPushedTextShowsInTheRoom() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ChatUsers.signIn(app, "13900000071", "123456", "郑警官", "9");
+		final String userId = new BraceletXmlTools(app).getUser_id();
+		TestEnv.bindXfService(app);
+		ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class).setup().get();
+		// The link's handshake steps are timed on the device clock, which the host only moves on request.
+		TestEnv.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return gatewayGot("UI", "userid", userId);
+		});
+
+		((EditText) room.findViewById(R.id.btn_shurumsg)).setText("三号路口已封控");
+		room.findViewById(R.id.but_fasong).performClick();
+		TestEnv.waitFor(() -> gatewayGot("TX", "msgcontent", "三号路口已封控"));
+		final ListView list = (ListView) room.findViewById(R.id.lv_chatmsg);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("三号路口已封控", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_chatcontent)).getText().toString());
+		assertEquals("", ((EditText) room.findViewById(R.id.btn_shurumsg)).getText().toString());
+
+		JSONObject tx = new JSONObject();
+		tx.put("type", "TX");
+		tx.put("name", "指挥中心");
+		tx.put("msgcontent", "收到，增派两人");
+		tx.put("msgid", 900);
+		TestEnv.gateway.send(tx);
+		TestEnv.waitFor(() -> list.getAdapter().getCount() == 2);
+		TextView row = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_tw_chatcontent);
+		assertEquals("收到，增派两人", row.getText().toString());
+
+		SQLiteDatabase db = new DbOpenHelper(app, "xfdb").getReadableDatabase();
+		Cursor c = db.rawQuery("select text from chatmsg where msgtype = 0", null);
+		assertTrue(c.moveToFirst());
+		assertEquals("收到，增派两人", c.getString(0));
+		c.close();
+	}
+}
