@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.tordatra.ChatUsers;
 import com.tordatra.R;
 import com.tordatra.TestEnv;
+import com.tordatra.activity.FenZuXinXiActivity;
 import com.tordatra.util.BraceletXmlTools;
 
 import org.junit.Test;
@@ -74,5 +76,40 @@ public class ChatRoomActivityTest {
 		assertTrue(c.moveToFirst());
 		assertEquals("收到，增派两人", c.getString(0));
 		c.close();
+	}
+
+	@Test
+	public void groupButtonShowsTheMembersOfTheChosenGroupWithOnlineCount() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ChatUsers.signIn(app, "13900000081", "123456", "冯警官", "9");
+		TestEnv.server.addUser("13900000082", "123456", "陈队员", "9").put("pcs", "6241");
+		int total = 0, online = 0;
+		for (JSONObject u : TestEnv.server.records("User")) {
+			if ("13900000081".equals(u.getString("username"))) {
+				u.put("pcs", "6241");
+			}
+			if ("6241".equals(u.getString("pcs"))) {
+				total++;
+				online += u.containsKey("sessionid") ? 1 : 0;
+			}
+		}
+		TestEnv.bindXfService(app);
+		ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class).setup().get();
+		final TextView groupName = (TextView) room.findViewById(R.id.zhdd_tv_zuming);
+		TestEnv.waitFor(() -> groupName.getText().toString().startsWith("福永"));
+
+		room.findViewById(R.id.zhdd_img_fenzu).performClick();
+		final FenZuXinXiActivity members = Robolectric.buildActivity(FenZuXinXiActivity.class,
+				shadowOf(room).getNextStartedActivity()).setup().get();
+		final GridView grid = (GridView) members.findViewById(R.id.fzxx_gd);
+		TestEnv.waitFor(() -> grid.getAdapter() != null);
+		assertEquals(total, grid.getAdapter().getCount());
+		assertEquals(online + "/" + total, ((TextView) members.findViewById(R.id.fz_tv_tongji)).getText().toString());
+		assertEquals("福永派出所巡防组", ((TextView) members.findViewById(R.id.fz_tv_zuming)).getText().toString());
+		boolean listed = false;
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			listed |= "陈队员".equals(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.itemtext)).getText().toString());
+		}
+		assertTrue(listed);
 	}
 }
