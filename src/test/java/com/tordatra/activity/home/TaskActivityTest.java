@@ -16,7 +16,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.tordatra.R;
 import com.tordatra.TestEnv;
+import com.tordatra.receiver.BaiduPushMessageReceiver;
 import com.tordatra.util.BraceletXmlTools;
+import com.tordatra.util.SpUtils;
 import com.tordatra.view.XListView;
 
 import org.junit.Before;
@@ -138,5 +140,19 @@ public class TaskActivityTest {
 		assertEquals("分页任务1", text(row(list, TaskActivity.PAGE_SIZE), R.id.tv_task_name));
 		more.performClick();
 		assertEquals("已经是最后一页啦", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void taskPushCountsOnTheTileAndReloadsTheOpenList() throws Exception {
+		seedTask("T200", "已发布的任务");
+		TaskActivity tasks = Robolectric.buildActivity(TaskActivity.class).setup().get();
+		final XListView list = (XListView) tasks.findViewById(R.id.xlistview);
+		assertEquals("已发布的任务", text(row(list, 0), R.id.tv_task_name));
+
+		seedTask("T201", "新推送的任务");
+		new BaiduPushMessageReceiver().onMessage(app, "{\"custom_content\":{\"todo\":\"task\"}}", null);
+		assertEquals(1, SpUtils.getInstance(app).getInt("task_number", 0));
+		TestEnv.waitFor(() -> "新推送的任务".equals(text(row(list, 0), R.id.tv_task_name)));
+		assertEquals("已发布的任务", text(row(list, 1), R.id.tv_task_name));
 	}
 }
