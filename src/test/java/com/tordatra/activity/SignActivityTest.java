@@ -2,6 +2,7 @@ package com.tordatra.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +47,6 @@ public class SignActivityTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TestEnv.start(app);
-		GpsFix.set(app, 30.657001, 104.066002);
 		tools = new BraceletXmlTools(app);
 		tools.setUser_id(TestEnv.server.addUser("13800000041", "123456", "赵六", "1").getString("id"));
 		tools.setUsertype("1");
@@ -76,6 +76,7 @@ public class SignActivityTest {
 
 	@Test
 	public void photoSignInIsUploadedListedAndClearsTheRedDot() throws Exception {
+		GpsFix.set(app, 30.657001, 104.066002);
 		TestEnv.bindXfService(app);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final View redDot = main.findViewById(R.id.tv_task_point);
@@ -111,6 +112,7 @@ public class SignActivityTest {
 
 	@Test
 	public void signInWithoutPhotoFailsOfflineAndIsKeptOnlyOnceTheServerTakesIt() throws Exception {
+		GpsFix.set(app, 30.657001, 104.066002);
 		TestEnv.bindXfService(app);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(main).clearNextStartedActivities();
@@ -127,5 +129,15 @@ public class SignActivityTest {
 		TestEnv.waitFor(() -> new SignDao(app).inquire().size() == 1);
 		assertEquals("104.066002", signOf(tools.getUser_id()).getString("signPositionX"));
 		assertEquals(" ", signOf(tools.getUser_id()).getString("IMGURL"));
+	}
+
+	@Test
+	public void signInWithoutAFixIsRefused() throws Exception {
+		final SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
+		TestEnv.waitFor(() -> ((TextView) sign.findViewById(R.id.signLocNow)).getText().toString().startsWith("定位失败"));
+		sign.findViewById(R.id.signButton).performClick();
+		TestEnv.waitFor(() -> "未获取到位置信息".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(signOf(tools.getUser_id()));
+		assertTrue(new SignDao(app).inquire().isEmpty());
 	}
 }
