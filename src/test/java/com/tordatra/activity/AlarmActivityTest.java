@@ -20,6 +20,8 @@ import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import cn.mirilio.baidumap_lib.adjustment.AddressAdjustmentActivity;
+
 import com.alibaba.fastjson.JSONObject;
 import com.tordatra.QfyApplication;
 import com.tordatra.R;
@@ -163,6 +165,12 @@ public class AlarmActivityTest {
 		fill(a);
 		String code = ((TextView) a.findViewById(R.id.alarm_et_nums)).getText().toString();
 		assertEquals(14, code.length());
+		a.findViewById(R.id.alarm_btn_address_update_manual).performClick();
+		ShadowActivity.IntentForResult map = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals("22.671234", map.intent.getStringExtra(AddressAdjustmentActivity.EXTRA_LAT));
+		shadowOf(a).receiveResult(map.intent, Activity.RESULT_OK, new Intent().putExtra("map_addr", "福永派出所门口")
+				.putExtra("map_lat", "22.6701").putExtra("map_lon", "113.8201"));
+		assertEquals("福永派出所门口", ((TextView) a.findViewById(R.id.alarm_et_address)).getText().toString());
 		a.findViewById(R.id.submit_put).performClick();
 		TestEnv.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -175,7 +183,8 @@ public class AlarmActivityTest {
 		assertEquals("李四", r.getString("alarmName"));
 		assertEquals("62411", r.getString("community"));
 		assertEquals("4", r.getString("satisfaction"));
-		assertEquals("22.671234", r.getString("lat"));
+		assertEquals("22.6701", r.getString("lat"));
+		assertEquals("福永派出所门口", r.getString("address"));
 		for (String file : new String[] {"workimg", "file2", "file3", "file4", "voice"}) {
 			assertNotNull(file, TestEnv.server.file(r.getString(file)));
 		}
