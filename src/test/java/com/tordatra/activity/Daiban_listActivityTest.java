@@ -1,14 +1,11 @@
 package com.tordatra.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
@@ -27,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -119,7 +115,7 @@ public class Daiban_listActivityTest {
 		Daiban_finishActivity finish = Robolectric.buildActivity(Daiban_finishActivity.class, toFinish).setup().get();
 		finish.findViewById(R.id.daiban_finish_button).performClick();
 		assertEquals("不可提交，请拍摄照片", ShadowToast.getTextOfLatestToast());
-		assertFalse("1".equals(open.getString("IS_FINISH")));
+		assertEquals("0", open.getString("IS_FINISH"));
 	}
 
 	@Test
@@ -134,11 +130,11 @@ public class Daiban_listActivityTest {
 		shadowOf(lv).performItemClick(0);
 		Intent toDone = shadowOf(list).getNextStartedActivity();
 		assertEquals(Daiban_info_finishActivity.class.getName(), toDone.getComponent().getClassName());
+		assertEquals(done.getString("id"), toDone.getStringExtra("todo_id"));
 
 		Daiban_info_finishActivity shown = Robolectric.buildActivity(Daiban_info_finishActivity.class, toDone).setup().get();
 		final TextView remark = (TextView) shown.findViewById(R.id.duban_info_finishRemark);
 		TestEnv.waitFor(() -> "已核查".equals(remark.getText().toString()));
 		assertEquals("路灯报修", ((TextView) shown.findViewById(R.id.duban_info_title)).getText().toString());
-		assertTrue(done.getString("id").length() > 0);
 	}
 }
