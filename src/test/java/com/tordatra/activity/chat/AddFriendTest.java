@@ -34,7 +34,7 @@ public class AddFriendTest {
 	public void searchAddAndAgreeMakesBothContacts() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent next = ChatUsers.signIn(app, "13900000031", "123456", "王五", "9");
-		TestEnv.server.addUser("13900000032", "123456", "赵六", "9");
+		TestEnv.server.addUser("13900000032", "123456", "孙添友", "9");
 		TestEnv.bindXfService(app);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 
@@ -42,7 +42,7 @@ public class AddFriendTest {
 				new Intent(main, SearchFriendActivity.class)).setup().get();
 		search.findViewById(R.id.seachLinearLayout).performClick();
 		assertEquals("输入您要添加的好友名称", ShadowToast.getTextOfLatestToast());
-		((EditText) search.findViewById(R.id.seachEditText)).setText("赵六");
+		((EditText) search.findViewById(R.id.seachEditText)).setText("孙添友");
 		search.findViewById(R.id.seachLinearLayout).performClick();
 		final ListView found = (ListView) search.findViewById(R.id.seachListView);
 		TestEnv.waitFor(() -> found.getAdapter().getCount() == 1);
@@ -50,7 +50,7 @@ public class AddFriendTest {
 
 		final UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class,
 				shadowOf(search).getNextStartedActivity()).setup().get();
-		TestEnv.waitFor(() -> "赵六".equals(((TextView) info.findViewById(R.id.user_info_tv_name)).getText().toString()));
+		TestEnv.waitFor(() -> "孙添友".equals(((TextView) info.findViewById(R.id.user_info_tv_name)).getText().toString()));
 		Button add = (Button) info.findViewById(R.id.user_info_btn_action);
 		assertEquals("添加好友", add.getText().toString());
 		add.performClick();
@@ -72,7 +72,7 @@ public class AddFriendTest {
 		main.findViewById(R.id.news_tv_cotacts).performClick();
 		final ListView contacts = (ListView) main.findViewById(R.id.news_lv_contacts);
 		TestEnv.waitFor(() -> contacts.getAdapter().getCount() == 3);
-		assertEquals("赵六", ((TextView) contacts.getAdapter().getView(2, null, contacts).findViewById(R.id.row_contact_tv_nick)).getText().toString());
+		assertEquals("孙添友", ((TextView) contacts.getAdapter().getView(2, null, contacts).findViewById(R.id.row_contact_tv_nick)).getText().toString());
 
 		// The app starts again: chat logs in anew and syncs the contacts with the chat server; the friend stays.
 		EMClient.getInstance().logout(true);
