@@ -78,7 +78,7 @@ public final class CollectForms {
 		hub.findViewById(tile).performClick();
 		Intent next = shadowOf(hub).getNextStartedActivity();
 		assertEquals(screen.getName(), next.getComponent().getClassName());
-		T a = Robolectric.buildActivity(screen, next).setup().get();
+		T a = Robolectric.buildActivity(screen, next).setup().windowFocusChanged(true).get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return a;
 	}
