@@ -47,6 +47,8 @@ public final class CollectForms {
 		tools.setXml("fjid", "624");
 		tools.setXml("pcsid", "6241");
 		tools.setXml("jqid", "62411");
+		tools.setXml("deptid", "6241");
+		tools.setDeptname("福永派出所");
 		gpsFix(app);
 		// MainActivity starts XfService after login; its onCreate makes the local collection tables.
 		TestEnv.bindXfService(app);
