@@ -80,7 +80,7 @@ public class StubServer {
 		"Patrol/CreateRealTimeLocus add t=PatrolLocus", "Patrol/CreatePatrolStop stop", "Patrol/CheckedStopPatrol state",
 		"Patrol/GetPatrolListByTime list", "Patrol/GetListApp list", "Patrol/GetDetailApp get id=patrolId s=k",
 		"Patrol/getLastPatrolInfo sumtime", "RealTimePosition/getPoliceInMapApp police",
-		"DrugRegistration/CreateEntity add", "DrugRegistration/CheckedDrugRegistration count x:user_id",
+		"DrugRegistration/CreateEntity add", "DrugRegistration/CheckedDrugRegistration count x:user_id w:drugSfz=sfz",
 		"ExpressSiteVer/CreateExpressSite add", "ExpressSiteVer/UpdateExpressSiteApp set", "ExpressSiteVer/DeleteExpressSiteApp del",
 		"ExpressSiteVer/getDetailApp get", "ExpressSiteVer/getListApp list s=l",
 		"FCNews/CreateEntity add img=fc a:fcId=id", "FCNews/getFCNewsByUser news", "FCNews/getFCNewsLApp news x:user_id",
