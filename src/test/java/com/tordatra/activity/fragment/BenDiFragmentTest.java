@@ -44,12 +44,8 @@ public class BenDiFragmentTest {
 		CollectForms.login(app);
 	}
 
-	private BenDiFragment open() throws Exception {
-		final BenDiFragment local = Robolectric.buildActivity(BenDiFragment.class).setup().get();
-		TestEnv.waitFor(() -> !local.isFinishing() && !TestEnv.server.hits().isEmpty()
-				&& TestEnv.server.hits().get(TestEnv.server.hits().size() - 1).equals("CameraHouse/getlistApp"));
-		shadowOf(local.getMainLooper()).idle();
-		return local;
+	private BenDiFragment open() {
+		return Robolectric.buildActivity(BenDiFragment.class).setup().get();
 	}
 
 	/** A camera cached by the camera form (its own addSXTCJ), with a real photo. */
@@ -142,9 +138,17 @@ public class BenDiFragmentTest {
 		r.put("community", "62411");
 		r.put("lat", "22.5612");
 		r.put("lon", "113.9182");
-		JSONObject room = TestEnv.server.put("CameraHouse", r);
+		final JSONObject room = TestEnv.server.put("CameraHouse", r);
 		BenDiFragment local = open();
-		ExpandableListView uploaded = (ExpandableListView) local.findViewById(R.id.list1);
+		final ExpandableListView uploaded = (ExpandableListView) local.findViewById(R.id.list1);
+		TestEnv.waitFor(() -> {
+			for (int i = 0; i < uploaded.getExpandableListAdapter().getChildrenCount(0); i++) {
+				if (room.getString("id").equals(((BenDiGuanLiBean) uploaded.getExpandableListAdapter().getChild(0, i)).getId())) {
+					return true;
+				}
+			}
+			return false;
+		});
 
 		tapRow(uploaded, rowOf(uploaded.getExpandableListAdapter(), room.getString("id")));
 		Intent detail = shadowOf(local).getNextStartedActivity();
