@@ -118,4 +118,23 @@ public class Xxcj_Czwhc_ActivityTest {
 		assertEquals(HOUSE, TestEnv.server.records("RentalHouseV").get(before).getString("housecode"));
 		assertEquals("已缓存(0/1)", ((TextView) data.findViewById(R.id.notdoneList)).getText().toString());
 	}
+
+	@Test
+	public void allCachedChecksAreUploadedTogether() throws Exception {
+		int before = TestEnv.server.records("RentalHouseV").size();
+		fill(HOUSE);
+		tap(R.id.submit_cache);
+		fill(HOUSE.replace('A', 'B'));
+		tap(R.id.submit_cache);
+		assertEquals(2, new CzwhcDao(app).find().size());
+
+		tap(R.id.title_iv_list);
+		final CzwhcDataActivity data = Robolectric.buildActivity(CzwhcDataActivity.class,
+				shadowOf(form).getNextStartedActivity()).setup().get();
+		data.findViewById(R.id.daiban_list_but_quanchuan).performClick();
+		assertEquals("开始上传", ShadowToast.getTextOfLatestToast());
+		TestEnv.waitFor(() -> "已缓存(0/2)".equals(((TextView) data.findViewById(R.id.notdoneList)).getText().toString()));
+		assertTrue(new CzwhcDao(app).find().isEmpty());
+		assertEquals(before + 2, TestEnv.server.records("RentalHouseV").size());
+	}
 }
