@@ -160,9 +160,12 @@ public class BenDiFragmentTest {
 		assertEquals("福永旧监控室", ((TextView) form.findViewById(R.id.xxcj_jkscj_et_jksmc)).getText().toString());
 
 		((TextView) form.findViewById(R.id.xxcj_jkscj_et_jksmc)).setText("福永新监控室");
+		CollectForms.pickOnMap(form, R.id.xxcj_jkscj_but_sd, "22.5701", "113.8402", "宝安区福永街道9号");
 		form.findViewById(R.id.xxcj_jkscj_but_sc).performClick();
 		TestEnv.waitFor(() -> CollectForms.dialog() != null && "发送成功".equals(CollectForms.dialogText()));
 		assertEquals("福永新监控室", room.getString("name"));
+		assertEquals("宝安区福永街道9号", room.getString("address"));
+		assertEquals("113.8402", room.getString("lon"));
 		CollectForms.tap(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(form.isFinishing());
 		assertEquals("jks", shadowOf(form).getResultIntent().getStringExtra("sjlx"));
