@@ -44,12 +44,8 @@ public class BenDiFragmentTest {
 		CollectForms.login(app);
 	}
 
-	private BenDiFragment open() throws Exception {
-		final BenDiFragment local = Robolectric.buildActivity(BenDiFragment.class).setup().get();
-		TestEnv.waitFor(() -> !local.isFinishing() && !TestEnv.server.hits().isEmpty()
-				&& TestEnv.server.hits().get(TestEnv.server.hits().size() - 1).equals("CameraHouse/getlistApp"));
-		shadowOf(local.getMainLooper()).idle();
-		return local;
+	private BenDiFragment open() {
+		return Robolectric.buildActivity(BenDiFragment.class).setup().get();
 	}
 
 	/** A camera cached by the camera form (its own addSXTCJ), with a real photo. */
@@ -142,9 +138,17 @@ public class BenDiFragmentTest {
 		r.put("community", "62411");
 		r.put("lat", "22.5612");
 		r.put("lon", "113.9182");
-		JSONObject room = TestEnv.server.put("CameraHouse", r);
+		final JSONObject room = TestEnv.server.put("CameraHouse", r);
 		BenDiFragment local = open();
-		ExpandableListView uploaded = (ExpandableListView) local.findViewById(R.id.list1);
+		final ExpandableListView uploaded = (ExpandableListView) local.findViewById(R.id.list1);
+		TestEnv.waitFor(() -> {
+			for (int i = 0; i < uploaded.getExpandableListAdapter().getChildrenCount(0); i++) {
+				if (room.getString("id").equals(((BenDiGuanLiBean) uploaded.getExpandableListAdapter().getChild(0, i)).getId())) {
+					return true;
+				}
+			}
+			return false;
+		});
 
 		tapRow(uploaded, rowOf(uploaded.getExpandableListAdapter(), room.getString("id")));
 		Intent detail = shadowOf(local).getNextStartedActivity();
@@ -156,9 +160,12 @@ public class BenDiFragmentTest {
 		assertEquals("福永旧监控室", ((TextView) form.findViewById(R.id.xxcj_jkscj_et_jksmc)).getText().toString());
 
 		((TextView) form.findViewById(R.id.xxcj_jkscj_et_jksmc)).setText("福永新监控室");
+		CollectForms.pickOnMap(form, R.id.xxcj_jkscj_but_sd, "22.5701", "113.8402", "宝安区福永街道9号");
 		form.findViewById(R.id.xxcj_jkscj_but_sc).performClick();
 		TestEnv.waitFor(() -> CollectForms.dialog() != null && "发送成功".equals(CollectForms.dialogText()));
 		assertEquals("福永新监控室", room.getString("name"));
+		assertEquals("宝安区福永街道9号", room.getString("address"));
+		assertEquals("113.8402", room.getString("lon"));
 		CollectForms.tap(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(form.isFinishing());
 		assertEquals("jks", shadowOf(form).getResultIntent().getStringExtra("sjlx"));
