@@ -3,10 +3,12 @@ package com.tordatra.util;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
- * Starts its task from the constructor, so a subclass's own fields are not yet set when load() may
- * already be running.
+ * Starts its task from the constructor, on the main looper's next turn, so a subclass's own fields
+ * are set before load() runs.
  */
 public abstract class AsyncTaskThread {
 
@@ -17,7 +19,12 @@ public abstract class AsyncTaskThread {
 	public AsyncTaskThread(Context context, boolean isHint) {
 		this.isHint = isHint;
 		this.context = context;
-		new MyAsyncTask().execute();
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				new MyAsyncTask().execute();
+			}
+		});
 	}
 
 	protected abstract Object load();

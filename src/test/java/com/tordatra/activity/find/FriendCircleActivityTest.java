@@ -1,0 +1,127 @@
+package com.tordatra.activity.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.tordatra.ChatUsers;
+import com.tordatra.R;
+import com.tordatra.TestEnv;
+import com.tordatra.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class FriendCircleActivityTest {
+
+	/** The list's row (laid out as the user sees it) showing this post text, or null. */
+	static View row(ListView list, String text) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView content = (TextView) list.getChildAt(i).findViewById(R.id.FriendCircleContent);
+			if (content != null && text.equals(content.getText().toString())) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	static FriendCircleActivity openFromFindTab(Application app, String name, String showname) throws Exception {
+		Intent next = ChatUsers.signIn(app, name, "123456", showname, "9");
+		TestEnv.bindXfService(app);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		main.findViewById(R.id.bottom_ll_find).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		main.findViewById(R.id.find_rl_friend_circle).performClick();
+		Intent circle = shadowOf(main).getNextStartedActivity();
+		assertEquals(FriendCircleActivity.class.getName(), circle.getComponent().getClassName());
+		return Robolectric.buildActivity(FriendCircleActivity.class, circle).setup().visible().get();
+	}
+
+	static JSONObject post(JSONObject by, String text) {
+		Map<String, String> fields = new HashMap<>();
+		fields.put("user_id", by.getString("id"));
+		fields.put("creater", by.getString("id"));
+		fields.put("fcName", by.getString("showname"));
+		fields.put("fcLoginname", by.getString("username"));
+		fields.put("fcMessages", text);
+		JSONObject r = TestEnv.server.put("FCNews", fields);
+		r.put("fcId", r.get("id"));
+		return r;
+	}
+
+	@Test
+	public void postsAreListedAndAReleasedPostGoesUpWithItsPicture() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		TestEnv.start(app);
+		JSONObject other = TestEnv.server.addUser("13900000092", "123456", "卫队员", "9");
+		post(other, "凤凰山庄门口发现可疑车辆");
+		final FriendCircleActivity circle = openFromFindTab(app, "13900000091", "褚警官");
+		final ListView list = (ListView) circle.findViewById(R.id.friend_circle_xlv);
+		TestEnv.waitFor(() -> row(list, "凤凰山庄门口发现可疑车辆") != null);
+
+		circle.findViewById(R.id.top_iv_right).performClick();
+		Intent releaseIntent = shadowOf(circle).getNextStartedActivityForResult().intent;
+		final ReleaseStatusActivity release = Robolectric.buildActivity(ReleaseStatusActivity.class, releaseIntent).setup().visible().get();
+		release.findViewById(R.id.topSendTextView).performClick();
+		assertEquals("说点什么呗...", ShadowToast.getTextOfLatestToast());
+
+		File photo = new File(app.getCacheDir(), "scene.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		ImageItem picked = new ImageItem();
+		picked.path = photo.getPath();
+		ArrayList<ImageItem> items = new ArrayList<>();
+		items.add(picked);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		((RecyclerView) release.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+		Intent pick = shadowOf(release).getNextStartedActivityForResult().intent;
+		assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
+		shadowOf(release).receiveResult(pick, 1004, new Intent().putExtra("extra_result_items", items));
+		((EditText) release.findViewById(R.id.releaseStatusContentEditText)).setText("福永大道巡逻正常");
+		release.findViewById(R.id.topSendTextView).performClick();
+		TestEnv.waitFor(release::isFinishing);
+
+		JSONObject stored = null;
+		for (JSONObject r : TestEnv.server.records("FCNews")) {
+			if ("福永大道巡逻正常".equals(r.getString("fcMessages"))) {
+				stored = r;
+			}
+		}
+		assertNotNull(stored);
+		assertEquals("褚警官", stored.getString("fcName"));
+		assertTrue(stored.getString("imgurl").contains(".jpg"));
+
+		assertEquals(Activity.RESULT_OK, shadowOf(release).getResultCode());
+		shadowOf(circle).receiveResult(releaseIntent, Activity.RESULT_OK, shadowOf(release).getResultIntent());
+		assertNotNull(row(list, "福永大道巡逻正常"));
+	}
+}
