@@ -12,8 +12,10 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -123,5 +125,36 @@ public class FriendCircleActivityTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(release).getResultCode());
 		shadowOf(circle).receiveResult(releaseIntent, Activity.RESULT_OK, shadowOf(release).getResultIntent());
 		assertNotNull(row(list, "福永大道巡逻正常"));
+	}
+
+	@Test
+	public void commentTypedUnderAPostReachesTheServerAndShowsUnderIt() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		TestEnv.start(app);
+		JSONObject other = TestEnv.server.addUser("13900000094", "123456", "蒋队员", "9");
+		JSONObject seeded = post(other, "沙井新村消防通道被占用");
+		final FriendCircleActivity circle = openFromFindTab(app, "13900000093", "沈警官");
+		final ListView list = (ListView) circle.findViewById(R.id.friend_circle_xlv);
+		TestEnv.waitFor(() -> row(list, "沙井新村消防通道被占用") != null);
+
+		row(list, "沙井新村消防通道被占用").findViewById(R.id.more_btn).performClick();
+		PopupWindow more = shadowOf(app).getLatestPopupWindow();
+		more.getContentView().findViewById(R.id.comment).performClick();
+		assertEquals(View.VISIBLE, circle.findViewById(R.id.friend_circle_ll_comment).getVisibility());
+		circle.findViewById(R.id.friend_circle_btn_send).performClick();
+		((EditText) circle.findViewById(R.id.friend_circle_et_comment)).setText("已通知物业清理");
+		circle.findViewById(R.id.friend_circle_btn_send).performClick();
+		TestEnv.waitFor(() -> circle.findViewById(R.id.friend_circle_ll_comment).getVisibility() == View.GONE);
+
+		JSONObject comment = null;
+		for (JSONObject c : TestEnv.server.records("FCComment")) {
+			if (seeded.getString("fcId").equals(c.getString("fcId"))) {
+				comment = c;
+			}
+		}
+		assertEquals("已通知物业清理", comment.getString("commentMessages"));
+		ViewGroup shown = (ViewGroup) row(list, "沙井新村消防通道被占用").findViewById(R.id.comment_layout);
+		assertEquals(1, shown.getChildCount());
+		assertTrue(((TextView) shown.getChildAt(0)).getText().toString().contains("已通知物业清理"));
 	}
 }
