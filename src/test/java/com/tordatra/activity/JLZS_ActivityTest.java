@@ -1,0 +1,82 @@
+package com.tordatra.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tordatra.ChatUsers;
+import com.tordatra.R;
+import com.tordatra.TestEnv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class JLZS_ActivityTest {
+
+	private static void patrolling(String username, String showname, String lat, String lon) {
+		JSONObject who = TestEnv.server.addUser(username, "123456", showname, "9");
+		Map<String, String> patrol = new HashMap<>();
+		patrol.put("user_id", who.getString("id"));
+		patrol.put("lat", lat);
+		patrol.put("lon", lon);
+		TestEnv.server.put("Patrol", patrol);
+	}
+
+	private static String name(ListView list, int position) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.jlNameTextView)).getText().toString();
+	}
+
+	@Test
+	public void policeInTheVisibleAreaAreCountedListedAndOpenTheirList() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ChatUsers.signIn(app, "13900000111", "123456", "秦所长", "10");
+		patrolling("13900000112", "尤队员", "22.6801", "113.8202");
+		patrolling("13900000113", "许队员", "30.2500", "120.1600");
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(22.68);
+		here.setLongitude(113.82);
+		here.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+
+		final JLZS_Activity map = Robolectric.buildActivity(JLZS_Activity.class).setup().get();
+		final TextView total = (TextView) map.findViewById(R.id.tv_polic_total);
+		final ListView list = (ListView) map.findViewById(R.id.jlzsListView);
+		// The stand-in delivers the first fix before the map is laid out; 查询 locates again over the shown map.
+		shadowOf(Looper.getMainLooper()).idle();
+		map.findViewById(R.id.request).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		map.findViewById(R.id.jlzs_rb_jl).performClick();
+		TestEnv.waitFor(() -> !total.getText().toString().isEmpty());
+		assertEquals("1人", total.getText().toString());
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals("尤队员", name(list, 0));
+
+		map.findViewById(R.id.ll_polic_list).performClick();
+		Intent next = shadowOf(map).getNextStartedActivity();
+		assertEquals(PolicListActivity.class.getName(), next.getComponent().getClassName());
+		PolicListActivity polic = Robolectric.buildActivity(PolicListActivity.class, next).setup().get();
+		ListView all = (ListView) polic.findViewById(R.id.jlzsListView);
+		assertEquals(1, all.getAdapter().getCount());
+		assertEquals("尤队员", name(all, 0));
+
+		map.findViewById(R.id.jlzs_rb_jl).performClick();
+		assertEquals(View.GONE, list.getVisibility());
+	}
+}
