@@ -47,11 +47,11 @@ public class JLZS_ActivityTest {
 	public void policeInTheVisibleAreaAreCountedListedAndOpenTheirList() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		ChatUsers.signIn(app, "13900000111", "123456", "秦所长", "10");
-		patrolling("13900000112", "尤队员", "22.6801", "113.8202");
+		patrolling("13900000112", "尤队员", "23.1292", "113.2645");
 		patrolling("13900000113", "许队员", "30.2500", "120.1600");
 		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(22.68);
-		here.setLongitude(113.82);
+		here.setLatitude(23.129);
+		here.setLongitude(113.264);
 		here.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
 
@@ -78,5 +78,16 @@ public class JLZS_ActivityTest {
 
 		map.findViewById(R.id.jlzs_rb_jl).performClick();
 		assertEquals(View.GONE, list.getVisibility());
+
+		Map<String, String> alert = new HashMap<>();
+		alert.put("lat", "23.1288");
+		alert.put("lon", "113.2641");
+		TestEnv.server.put("Alert", alert);
+		final TextView alerts = (TextView) map.findViewById(R.id.jlzsJqNumTextView);
+		map.findViewById(R.id.jlzs_rb_jq).performClick();
+		TestEnv.waitFor(() -> !alerts.getText().toString().isEmpty());
+		assertEquals("1", alerts.getText().toString());
+		map.findViewById(R.id.jlzs_rb_jq).performClick();
+		assertEquals(View.GONE, map.findViewById(R.id.jlzsNumJqLinearLayout).getVisibility());
 	}
 }
