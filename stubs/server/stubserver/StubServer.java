@@ -477,7 +477,7 @@ public class StubServer {
 	}
 
 	/** Posted keys filter by the record field of the same name (case and '_' ignored) where the record has one;
-	 *  times bound createtime, min/maxLon/Lat bound lon/lat, keyname/k search the text. */
+	 *  times bound createtime (a day given as yyyy-MM-dd or yyyy/MM/dd), min/maxLon/Lat bound lon/lat, keyname/k search the text. */
 	private boolean matches(JSONObject r, Route rt, Req q) {
 		for (String[] w : rt.w) {
 			if (!q.get(w[1]).equals(val(r, w[0]))) {
@@ -495,7 +495,7 @@ public class StubServer {
 			} else if (k.equals("endTime") || k.equals("stopdate")) {
 				if (time.compareTo(v.length() == 10 ? v + " 23:59:59" : v) > 0) return false;
 			} else if (k.equals("date") || k.equals("redate")) {
-				if (!time.startsWith(v)) return false;
+				if (!time.startsWith(v.replace('/', '-'))) return false;
 			} else if (k.matches("(min|max)(Lon|Lat)")) {
 				String f = val(r, k.substring(3).toLowerCase());
 				if (f == null || f.isEmpty() || (k.startsWith("min") ? num(f) < num(v) : num(f) > num(v))) return false;

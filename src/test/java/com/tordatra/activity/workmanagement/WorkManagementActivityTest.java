@@ -1,0 +1,95 @@
+package com.tordatra.activity.workmanagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tordatra.ChatUsers;
+import com.tordatra.R;
+import com.tordatra.TestEnv;
+import com.tordatra.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkManagementActivityTest {
+
+	/** A member of 南头第一责任区 (zrq 625111). */
+	private static JSONObject inArea(JSONObject user) {
+		user.put("sj", "10");
+		user.put("fj", "625");
+		user.put("pcs", "6251");
+		user.put("jq", "62511");
+		user.put("zrq", "625111");
+		return user;
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void handoverShowsSignedAndUnsignedTeamAndAFootprint() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent next = ChatUsers.signIn(app, "13900000121", "123456", "朱所长", "10");
+		for (JSONObject u : TestEnv.server.records("User")) {
+			if ("13900000121".equals(u.getString("username"))) {
+				inArea(u);
+			}
+		}
+		JSONObject signed = inArea(TestEnv.server.addUser("13900000122", "123456", "孔队员", "9"));
+		inArea(TestEnv.server.addUser("13900000123", "123456", "曹队员", "9"));
+		Map<String, String> sign = new HashMap<>();
+		sign.put("user_id", signed.getString("id"));
+		sign.put("SIGN_POSITION_X", "113.93");
+		sign.put("SIGN_POSITION_Y", "22.53");
+		sign.put("ADDRESS", "南头古城");
+		TestEnv.server.put("SignTModel", sign).put("SIGNTIME", "08:30");
+
+		TestEnv.bindXfService(app);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		View handover = main.findViewById(R.id.mainTopjobsTextView);
+		assertEquals(View.VISIBLE, handover.getVisibility());
+		handover.performClick();
+		Intent open = shadowOf(main).getNextStartedActivity();
+		final WorkManagementActivity work = Robolectric.buildActivity(WorkManagementActivity.class, open).setup().get();
+		final TextView signedNum = (TextView) work.findViewById(R.id.tv_signed_num);
+		TestEnv.waitFor(() -> "最新签到 1".equals(signedNum.getText().toString()));
+		assertEquals("南头第一责任区", ((TextView) work.findViewById(R.id.tv_range)).getText().toString());
+		ListView signedList = (ListView) work.findViewById(R.id.listview);
+		View row = signedList.getAdapter().getView(1, null, signedList);
+		assertTrue(text(row, R.id.tv_name).contains("孔队员"));
+		assertEquals("南头古城", text(row, R.id.tv_address));
+
+		work.findViewById(R.id.ll_unsign).performClick();
+		final ListView unsigned = (ListView) work.findViewById(R.id.unsign_listview);
+		TestEnv.waitFor(() -> "未签到 2".equals(((TextView) work.findViewById(R.id.tv_unsigned_num)).getText().toString())
+				&& unsigned.getAdapter().getCount() == 3);
+		View names = unsigned.getAdapter().getView(1, null, unsigned);
+		String shown = text(names, R.id.name1) + text(names, R.id.name2);
+		assertTrue(shown.contains("朱所长") && shown.contains("曹队员"));
+
+		row.findViewById(R.id.tv_sign_num).performClick();
+		Intent foot = shadowOf(work).getNextStartedActivity();
+		assertEquals(FootPrintActivity.class.getName(), foot.getComponent().getClassName());
+		FootPrintActivity footprint = Robolectric.buildActivity(FootPrintActivity.class, foot).setup().get();
+		final ListView points = (ListView) footprint.findViewById(R.id.listview);
+		TestEnv.waitFor(() -> points.getAdapter().getCount() == 1);
+		assertEquals("孔队员 今日签到 1 次", ((TextView) footprint.findViewById(R.id.tv_signed_num)).getText().toString());
+		assertEquals("南头古城", text(points.getAdapter().getView(0, null, points), R.id.tv_address));
+	}
+}
