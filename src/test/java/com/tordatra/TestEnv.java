@@ -8,12 +8,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
 
+import com.tordatra.helper.BaiduLocHelper;
 import com.tordatra.service.XfService;
 import com.tordatra.util.BraceletXmlTools;
 
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 import stubserver.GatewayStub;
@@ -38,6 +40,14 @@ public final class TestEnv {
 		QfyApplication.server_ipimg = server.imgUrl();
 		app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
 				.putString("netgateIpAddr", "127.0.0.1").putInt("netgateTcpPort", gateway.port()).commit();
+		// The location helper is a process singleton: it gets this test's application (its LocationManager), as in a new process.
+		try {
+			Method init = BaiduLocHelper.class.getDeclaredMethod("initLocation");
+			init.setAccessible(true);
+			init.invoke(BaiduLocHelper.getInstance());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**
