@@ -42,10 +42,13 @@ public class AddFriendTest {
 				new Intent(main, SearchFriendActivity.class)).setup().get();
 		search.findViewById(R.id.seachLinearLayout).performClick();
 		assertEquals("输入您要添加的好友名称", ShadowToast.getTextOfLatestToast());
+		final ListView found = (ListView) search.findViewById(R.id.seachListView);
+		((EditText) search.findViewById(R.id.seachEditText)).setText("查无此人");
+		search.findViewById(R.id.seachLinearLayout).performClick();
+		TestEnv.waitFor(() -> found.getVisibility() == View.GONE);
 		((EditText) search.findViewById(R.id.seachEditText)).setText("赵六");
 		search.findViewById(R.id.seachLinearLayout).performClick();
-		final ListView found = (ListView) search.findViewById(R.id.seachListView);
-		TestEnv.waitFor(() -> found.getAdapter().getCount() == 1);
+		TestEnv.waitFor(() -> found.getVisibility() == View.VISIBLE && found.getAdapter().getCount() == 1);
 		found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
 
 		final UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class,
@@ -67,6 +70,12 @@ public class AddFriendTest {
 			assertEquals(0, list.getAdapter().getCount());
 			assertTrue(EMClient.getInstance().contactManager().getAllContactsFromServer().contains("13900000031"));
 		});
+
+		NewFriendActivity agreed = Robolectric.buildActivity(NewFriendActivity.class).setup().get();
+		ListView notes = (ListView) agreed.findViewById(R.id.new_friend_lv);
+		View note = notes.getAdapter().getView(0, null, notes);
+		assertEquals("已同意您的好友请求", ((TextView) note.findViewById(R.id.new_friend_tv_reason)).getText().toString());
+		assertEquals(View.GONE, note.findViewById(R.id.new_friend_btn_agree).getVisibility());
 
 		main.findViewById(R.id.bottom_ll_news).performClick();
 		main.findViewById(R.id.news_tv_cotacts).performClick();
