@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -111,5 +112,25 @@ public class ChatRoomActivityTest {
 			listed |= "陈队员".equals(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.itemtext)).getText().toString());
 		}
 		assertTrue(listed);
+	}
+
+	@Test
+	public void withoutTheGatewayTheTextStaysInTheBoxAndNothingIsStored() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ChatUsers.signIn(app, "13900000141", "123456", "吕警官", "9");
+		app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putInt("netgateTcpPort", 9).commit();
+		TestEnv.bindXfService(app);
+		ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+		EditText input = (EditText) room.findViewById(R.id.btn_shurumsg);
+		input.setText("请求支援");
+		room.findViewById(R.id.but_fasong).performClick();
+		assertEquals("请求支援", input.getText().toString());
+		assertEquals(0, ((ListView) room.findViewById(R.id.lv_chatmsg)).getAdapter().getCount());
+		Cursor c = new DbOpenHelper(app, "xfdb").getReadableDatabase().rawQuery("select count(*) from chatmsg", null);
+		c.moveToFirst();
+		assertEquals(0, c.getInt(0));
+		c.close();
 	}
 }
