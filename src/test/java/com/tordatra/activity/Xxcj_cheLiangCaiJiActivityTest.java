@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tordatra.QfyApplication;
 import com.tordatra.R;
 import com.tordatra.TestEnv;
 import com.tordatra.dao.AppDao;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -115,5 +118,23 @@ public class Xxcj_cheLiangCaiJiActivityTest {
 		assertEquals("114.312345", car.getString("lon"));
 		assertTrue(car.getString("img1").startsWith("upload/"));
 		assertTrue(new AppDao(app).chaXunCLCJ().isEmpty());
+	}
+
+	@Test
+	public void failedUploadKeepsTheRecordSoItCanBeCached() throws Exception {
+		Xxcj_cheLiangCaiJiActivity form = open("73");
+		((CheckBox) form.findViewById(R.id.huancun)).setChecked(false);
+		Forms.takePhoto(form, R.id.xxcj_clcj_img_paizhao);
+		Forms.waitText(form, R.id.xxcj_clcj_tv_cjdd, "获取地址中请稍后...");
+		Forms.type(form, R.id.xxcj_clcj_et_cphm, "粤LB2345");
+		QfyApplication.server_ip = "http://127.0.0.1:1/bajw/";
+		form.findViewById(R.id.submit_put).performClick();
+		TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& app.getString(R.string.error_string).equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
+		assertEquals("粤LB2345", Forms.text(form, R.id.xxcj_clcj_et_cphm));
+
+		form.findViewById(R.id.submit_cache).performClick();
+		assertEquals("车牌：粤LB2345已自动缓存", ShadowToast.getTextOfLatestToast());
+		assertEquals("粤LB2345", new AppDao(app).chaXunCLCJ().get(0).getChePaiHaoMa());
 	}
 }
