@@ -74,6 +74,11 @@ public class Xxcj_cheLiangCaiJiActivityTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		final Button notdone = (Button) list.findViewById(R.id.notdoneList);
 		assertEquals("已缓存(1/0)", notdone.getText().toString());
+		Forms.row(list, R.id.dbList, 0).findViewById(R.id.lei_biao_rl_quan).performClick();
+		Intent toLocal = shadowOf(list).getNextStartedActivity();
+		assertEquals("1", toLocal.getStringExtra("key"));
+		Ckxq_ClcjActivity local = Robolectric.buildActivity(Ckxq_ClcjActivity.class, toLocal).setup().get();
+		assertTrue(Forms.text(local, R.id.xxcj_ckxq_clcj_tv_xq).contains("车牌号码：粤L12345"));
 		list.findViewById(R.id.daiban_list_but_quanchuan).performClick();
 		TestEnv.waitFor(() -> "已缓存(0/1)".equals(notdone.getText().toString()));
 		JSONObject car = Forms.last("CarStatic");
@@ -136,5 +141,29 @@ public class Xxcj_cheLiangCaiJiActivityTest {
 		form.findViewById(R.id.submit_cache).performClick();
 		assertEquals("车牌：粤LB2345已自动缓存", ShadowToast.getTextOfLatestToast());
 		assertEquals("粤LB2345", new AppDao(app).chaXunCLCJ().get(0).getChePaiHaoMa());
+	}
+
+	@Test
+	public void deletingAllCachedVehiclesRemovesRowsAndPhotos() throws Exception {
+		Xxcj_cheLiangCaiJiActivity form = open("74");
+		Forms.takePhoto(form, R.id.xxcj_clcj_img_paizhao);
+		Forms.waitText(form, R.id.xxcj_clcj_tv_cjdd, "获取地址中请稍后...");
+		Forms.type(form, R.id.xxcj_clcj_et_cphm, "粤LC2345");
+		form.findViewById(R.id.submit_cache).performClick();
+		String photo = new AppDao(app).chaXunCLCJ().get(0).getImg();
+		assertTrue(new java.io.File(photo).exists());
+
+		CheLiangDataActivity list = Robolectric.buildActivity(CheLiangDataActivity.class, new Intent(app, CheLiangDataActivity.class)).setup().get();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		list.findViewById(R.id.daiban_list_but_quanshan).performClick();
+		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("你确定要删除所有数据吗？删除后不可恢复！", String.valueOf(shadowOf(ask).getMessage()));
+		ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(new AppDao(app).chaXunCLCJ().isEmpty());
+		assertTrue(!new java.io.File(photo).exists());
+		assertEquals("已缓存(0/0)", Forms.text(list, R.id.notdoneList));
+		list.findViewById(R.id.daiban_list_but_quanshan).performClick();
+		assertEquals("暂无可删除的数据", ShadowToast.getTextOfLatestToast());
 	}
 }
