@@ -44,7 +44,9 @@ public class ThApplicationListActivityTest {
 		BraceletXmlTools tools = new BraceletXmlTools(app);
 		tools.setUser_id(id);
 		tools.setUsertype("16");
+		// the unit that login stores
 		tools.setXml("pcsid", "6241");
+		tools.setDeptname("深圳市公安局-宝安分局-福永派出所-福永第一警区");
 	}
 
 	private static final int[] FIELDS = {R.id.thApplicationAddressEditText, R.id.thApplicationRoomNumberEditText,
