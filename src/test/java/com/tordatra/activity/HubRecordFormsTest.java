@@ -161,6 +161,37 @@ public class HubRecordFormsTest {
 	}
 
 	@Test
+	public void cachedVisitIsUploadedFromItsListAndOpenedFromTheServer() throws Exception {
+		ReturningOfficersActivity form = open(ReturningOfficersActivity.class);
+		TestEnv.waitFor(() -> Forms.text(form, R.id.returning_officers_tv_jwd).startsWith("("));
+		Forms.type(form, R.id.returning_officers_tv_xm, "郑十一");
+		Forms.type(form, R.id.returning_officers_tv_sfz, ID);
+		Forms.type(form, R.id.returning_officers_et_ldbm, "4403060010010010010010002");
+		Forms.takePhoto(form, R.id.returning_officers_iv_img_1);
+		Forms.takePhoto(form, R.id.returning_officers_iv_img_2);
+		form.findViewById(R.id.submit_cache).performClick();
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+		form.findViewById(R.id.title_iv_list).performClick();
+		ReturningOffcersDataActivity list = Robolectric.buildActivity(ReturningOffcersDataActivity.class, Forms.nextScreen(form)).setup().get();
+		assertEquals("已缓存(1/0)", Forms.text(list, R.id.notdoneList));
+		Forms.row(list, R.id.dbList, 0).findViewById(R.id.upload).performClick();
+		TestEnv.waitFor(() -> "已缓存(0/1)".equals(Forms.text(list, R.id.notdoneList)));
+		assertEquals("郑十一", Forms.last("PersonV").getString("personname"));
+		assertTrue(new ReturningOfficersDao(app).find().isEmpty());
+
+		list.findViewById(R.id.doneList).performClick();
+		final android.widget.ListView rows = (android.widget.ListView) list.findViewById(R.id.dbList);
+		TestEnv.waitFor(() -> rows.getAdapter().getCount() == 1
+				&& "打开".equals(((android.widget.TextView) Forms.row(list, R.id.dbList, 0).findViewById(R.id.upload)).getText().toString()));
+		Forms.row(list, R.id.dbList, 0).findViewById(R.id.upload).performClick();
+		Intent toGallery = Forms.nextScreen(list);
+		assertEquals("2", toGallery.getStringExtra("key"));
+		ReturningOffcersGalleryActivity shown = Robolectric.buildActivity(ReturningOffcersGalleryActivity.class, toGallery).setup().get();
+		TestEnv.waitFor(() -> Forms.text(shown, R.id.xxcj_ckxq_clcj_tv_xq).contains("回访人姓名：郑十一"));
+	}
+
+	@Test
 	public void dailyWorkNeedsAPlaceAndAPhotoThenUploadsTextAndPictures() throws Exception {
 		RiChangGongZuoCaiJIActivity form = open(RiChangGongZuoCaiJIActivity.class);
 		Forms.type(form, R.id.et_rcgzcj_neirongmiaoshu, "巡查社区消防通道");
