@@ -119,4 +119,40 @@ public class ThApplicationListActivityTest {
 		footer.findViewById(R.id.thApplicationFooterButton).performClick();
 		assertEquals("2、房屋租赁凭证附件未添加", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void changeApplicationIsCreatedAndAsksForItsAttachments() throws Exception {
+		ThApplicationListActivity menu = Robolectric.buildActivity(ThApplicationListActivity.class,
+				new Intent(app, ThApplicationListActivity.class)).setup().get();
+		menu.findViewById(R.id.thApplicationListBgLinearLayout).performClick();
+		Intent toProtocol = next(menu);
+		assertEquals(2, toProtocol.getIntExtra("type", 0));
+		ThApplicationProtocolActivity protocol = Robolectric.buildActivity(ThApplicationProtocolActivity.class, toProtocol).setup().get();
+		protocol.findViewById(R.id.thApplicationProtocolButton).performClick();
+		Intent toForm = next(protocol);
+		assertEquals(ThBgActivity.class.getName(), toForm.getComponent().getClassName());
+
+		ThBgActivity form = Robolectric.buildActivity(ThBgActivity.class, toForm).setup().get();
+		TestEnv.waitFor(() -> ((android.widget.Spinner) form.findViewById(R.id.thBgPcsSpinner)).getAdapter() != null);
+		Forms.type(form, R.id.thBgLgNameEditText, "福永如家旅馆");
+		Forms.type(form, R.id.thBgLicenseCodeEditText, "TH-2016-001");
+		Forms.type(form, R.id.thBgBusinessAddressEditText, "福永街道3号");
+		Forms.type(form, R.id.thBgLegalPersonEditText, "韩八");
+		Forms.type(form, R.id.thBgLegalPersonTelEditText, "13800000011");
+		form.findViewById(R.id.thBgNextButton).performClick();
+		assertEquals("请输入变更内容", ShadowToast.getTextOfLatestToast());
+		Forms.type(form, R.id.thBgChangeContentEditText, "法人变更");
+		for (int f : new int[] {R.id.thBgRecipientNameEditText, R.id.thBgRecipientAddressEditText,
+				R.id.thBgRecipientTelEditText, R.id.thBgRecipientPostcodeEditText}) {
+			Forms.type(form, f, "518000");
+		}
+		form.findViewById(R.id.thBgNextButton).performClick();
+		Intent toAnnex = next(form);
+		assertEquals("变更申请附件上传", toAnnex.getStringExtra("title"));
+		JSONObject change = Forms.last("THApproval");
+		assertEquals("2", change.getString("approvalType"));
+		assertEquals("法人变更", change.getString("changeContent"));
+		assertEquals("6241", change.getString("belongPcsId"));
+		assertEquals(change.getString("infoId"), toAnnex.getStringExtra("infoId"));
+	}
 }
