@@ -92,6 +92,10 @@ public class PatrolActivityTest {
 		assertEquals(PatrolDataActivity.class.getName(), toList.getComponent().getClassName());
 		PatrolDataActivity list = Robolectric.buildActivity(PatrolDataActivity.class, toList).setup().get();
 		assertEquals("已缓存(1/0)", Forms.text(list, R.id.notdoneList));
+		Forms.row(list, R.id.dbList, 0).findViewById(R.id.lei_biao_rl_quan).performClick();
+		Ckxlpc_cjxqActivity local = Robolectric.buildActivity(Ckxlpc_cjxqActivity.class, Forms.nextScreen(list)).setup().get();
+		assertTrue(Forms.text(local, R.id.xxcj_ckxq_clcj_tv_xq).contains("身份证号码：" + ID));
+		assertTrue(Forms.text(local, R.id.xxcj_ckxq_clcj_tv_xq).contains("采集场所：室内"));
 		View row = Forms.row(list, R.id.dbList, 0);
 		assertEquals("巡段编号：XD-02", ((android.widget.TextView) row.findViewById(R.id.hclb_item_lx)).getText().toString());
 		row.findViewById(R.id.upload).performClick();
