@@ -215,6 +215,7 @@ public class ExpressDeliveryGalleryActivity extends SuperActivity implements
 		tuUrl3 = expressDelivery.getImg3();
 		tuUrl4 = expressDelivery.getImg4();
 		tuUrl5 = expressDelivery.getImg5();
+		uuid = expressDelivery.getUuid();
 		iv_img_1.setImageBitmap(BitmapFactory.decodeFile(tuUrl1));
 		iv_img_2.setImageBitmap(BitmapFactory.decodeFile(tuUrl2));
 		iv_img_3.setImageBitmap(BitmapFactory.decodeFile(tuUrl3));

@@ -139,4 +139,25 @@ public class ExpressDeliveryActivityTest {
 		ExpressDeliveryGalleryActivity shown = openGallery(toGallery);
 		assertEquals("圆通沙井网点", Forms.text(shown, R.id.express_delivery_et_wdmc));
 	}
+
+	@Test
+	public void cachedOutletIsUploadedFromItsDetail() throws Exception {
+		ExpressDeliveryActivity form = openAndFill("123", "韵达凤凰网点");
+		Forms.takePhoto(form, R.id.express_delivery_img_2);
+		form.findViewById(R.id.submit_cache).performClick();
+		assertEquals("缓存成功", ShadowToast.getTextOfLatestToast());
+
+		ExpressDeliveryDataActivity list = Robolectric.buildActivity(ExpressDeliveryDataActivity.class,
+				new Intent(app, ExpressDeliveryDataActivity.class)).setup().get();
+		Forms.row(list, R.id.dbList, 0).findViewById(R.id.lei_biao_rl_quan).performClick();
+		Intent toDetail = Forms.nextScreen(list);
+		assertEquals("1", toDetail.getStringExtra("key"));
+		ExpressDeliveryGalleryActivity detail = openGallery(toDetail);
+		assertEquals("韵达凤凰网点", Forms.text(detail, R.id.express_delivery_et_wdmc));
+		assertEquals("上传", Forms.text(detail, R.id.submit_put));
+		detail.findViewById(R.id.submit_put).performClick();
+		TestEnv.waitFor(() -> detail.isFinishing());
+		assertEquals("韵达凤凰网点", Forms.last("ExpressSiteVer").getString("networkname"));
+		assertTrue(new ExpressDeliveryDao(app).find().isEmpty());
+	}
 }
