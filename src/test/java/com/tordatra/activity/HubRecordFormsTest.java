@@ -17,6 +17,7 @@ import com.tordatra.R;
 import com.tordatra.TestEnv;
 import com.tordatra.dao.ReturningOfficersDao;
 import com.tordatra.dao.UnlockDao;
+import com.tordatra.http.StoreDao;
 import com.tordatra.util.BraceletXmlTools;
 import com.tordatra.util.DES3;
 
@@ -101,22 +102,31 @@ public class HubRecordFormsTest {
 		assertTrue(new UnlockDao(app).find().isEmpty());
 	}
 
-	@Test
-	public void shopNeedsAStationThenUploads() throws Exception {
+	private StoreActivity fillShop(String name) throws Exception {
 		StoreActivity form = open(StoreActivity.class);
 		Forms.waitText(form, R.id.store_et_mddz, "");
 		final Spinner fj = (Spinner) form.findViewById(R.id.store_sp_fj);
 		TestEnv.waitFor(() -> fj.getAdapter() != null && fj.getAdapter().getCount() > 1);
-		Forms.type(form, R.id.store_et_mdmc, "好又多便利店");
+		Forms.type(form, R.id.store_et_mdmc, name);
 		Forms.type(form, R.id.store_et_zrr, "孙八");
 		Forms.type(form, R.id.store_et_zrrdh, "13800000007");
 		Forms.type(form, R.id.store_et_fwdh, "075512345678");
-		form.findViewById(R.id.submit_put).performClick();
-		assertEquals("请选择所属派出所", ShadowToast.getTextOfLatestToast());
+		return form;
+	}
+
+	private void chooseShopUnits(StoreActivity form) {
 		for (int id : new int[] {R.id.store_sp_fj, R.id.store_sp_pcs, R.id.store_sp_sssq}) {
 			((Spinner) form.findViewById(id)).setSelection(1);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	@Test
+	public void shopNeedsAStationThenUploads() throws Exception {
+		StoreActivity form = fillShop("好又多便利店");
+		form.findViewById(R.id.submit_put).performClick();
+		assertEquals("请选择所属派出所", ShadowToast.getTextOfLatestToast());
+		chooseShopUnits(form);
 		Forms.takePhoto(form, R.id.store_img_1);
 
 		JSONObject rec = uploaded(form, "Store");
@@ -127,6 +137,24 @@ public class HubRecordFormsTest {
 		assertEquals(DES3.encryptMode("13800000007"), rec.getString("leaderTelnumber"));
 		assertEquals(DES3.encryptMode("075512345678"), rec.getString("serviceTelnumber"));
 		assertTrue(rec.getString("img1").startsWith("upload/"));
+	}
+
+	@Test
+	public void cachedShopIsUploadedFromItsList() throws Exception {
+		StoreActivity form = fillShop("美宜佳凤凰店");
+		chooseShopUnits(form);
+		form.findViewById(R.id.submit_cache).performClick();
+		assertEquals(1, new StoreDao(app).find().size());
+
+		form.findViewById(R.id.title_iv_list).performClick();
+		StoreDataActivity list = Robolectric.buildActivity(StoreDataActivity.class, Forms.nextScreen(form)).setup().get();
+		assertEquals("已缓存(1/0)", Forms.text(list, R.id.notdoneList));
+		Forms.row(list, R.id.dbList, 0).findViewById(R.id.upload).performClick();
+		TestEnv.waitFor(() -> "已缓存(0/1)".equals(Forms.text(list, R.id.notdoneList)));
+		JSONObject rec = Forms.last("Store");
+		assertEquals("美宜佳凤凰店", rec.getString("storename"));
+		assertEquals(DES3.encryptMode("13800000007"), rec.getString("leaderTelnumber"));
+		assertTrue(new StoreDao(app).find().isEmpty());
 	}
 
 	@Test
