@@ -166,4 +166,13 @@ public class Xxcj_cheLiangCaiJiActivityTest {
 		list.findViewById(R.id.daiban_list_but_quanshan).performClick();
 		assertEquals("暂无可删除的数据", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void serverRecordThatIsGoneShowsTheServersMessage() throws Exception {
+		new BraceletXmlTools(app).setUser_id("75");
+		Intent toDetail = new Intent(app, Ckxq_ClcjActivity.class).putExtra("id", "no-such-car").putExtra("key", "2");
+		Robolectric.buildActivity(Ckxq_ClcjActivity.class, toDetail).setup();
+		TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& "记录不存在".equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
+	}
 }
