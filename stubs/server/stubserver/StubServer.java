@@ -63,10 +63,10 @@ public class StubServer {
 		"Constable/GetEntityByCode dict d=constable s=o", "DictModel/GetResidentalDict dict d=residental",
 		"DictModel/GetBuildingDict building", "Termpost/getTermpostModel building", "DictModel/getSiteDict sites",
 		"ExpressSiteVer/getSiteByUser sites",
-		"Alert/createApp add", "Alert/detailApp get id=alertId", "Alert/getListApp list s=l", "Alert/getAlertInMapApp list s=l x:user_id",
+		"Alert/createApp add a:ALERT_ID=id", "Alert/detailApp get id=alertId:ALERT_ID", "Alert/getListApp list s=l", "Alert/getAlertInMapApp list s=l x:user_id",
 		"AppLog/append add", "Building/CreateEntity add",
-		"Camera/createApp add", "Camera/detailApp get s=i", "Camera/getListApp list", "Camera/updateApp set",
-		"CameraHouse/createApp add", "CameraHouse/detailApp get s=i", "CameraHouse/getHouseListForCameraApp list",
+		"Camera/createApp add a:IS_QUELITY='0'", "Camera/detailApp get s=i", "Camera/getListApp list", "Camera/updateApp set",
+		"CameraHouse/createApp add a:IS_QUELITY='0'", "CameraHouse/detailApp get s=i", "CameraHouse/getHouseListForCameraApp list",
 		"CameraHouse/getlistApp list", "CameraHouse/updateApp set",
 		"CarStatic/createApp add a:carId=id", "CarStatic/detailApp get id=car_id s=i", "CarStatic/getListApp list s=l",
 		"CheckedPosts/CreateEntity add a:postsId=id", "CheckedPosts/GetDetailApp get id=postsId", "CheckedPosts/GetListApp list",
@@ -94,7 +94,7 @@ public class StubServer {
 		"PatrolInterrogation/CreateEntity add a:patrolId=id", "PatrolInterrogation/GetDetailApp get id=patrolId", "PatrolInterrogation/GetListApp list",
 		"PerformanceTModel/getUserPerformanceById score",
 		"PersonV/CreatePersonV add", "PersonV/getDetailApp get", "PersonV/getListApp list s=l",
-		"PersonnelRecord/createApp add", "PersonnelRecord/detailApp get id=personId", "PersonnelRecord/getListApp list s=l",
+		"PersonnelRecord/createApp add a:personId=id", "PersonnelRecord/detailApp get id=personId", "PersonnelRecord/getListApp list s=l",
 		"PolicePoint/createPoint add", "PrizeAlarm/createApp add", "PrizeAlarm/detailApp get", "PrizeAlarm/getListApp list s=l",
 		"RentalHouseV/CreateRentalHouseV add", "SOS/SendSOSForMsgAndTodo add", "StaffVisit/CreateEntity add",
 		"Residental/CreateEntity add img=json a:NAME=residentialName a:ADDRESS=residentialAddress", "Residental/getListApp list",
@@ -542,7 +542,7 @@ public class StubServer {
 		return page;
 	}
 
-	/** i {data,image:[{ID,SMALLIMGURL}]}, k the record with its track, else the record. */
+	/** i {data,image:[{ID,SMALLIMGURL}]}, k the record with its track (the posted one, else the live points), else the record. */
 	private Object detail(Route rt, JSONObject r) {
 		if (rt.s.equals("i")) {
 			JSONArray image = new JSONArray();
@@ -560,7 +560,7 @@ public class StubServer {
 		if (rt.s.equals("k")) {
 			JSONObject o = new JSONObject(new LinkedHashMap<String, Object>(r));
 			String locus = r.getString("locus");
-			if (locus != null && locus.startsWith("[")) {
+			if (locus != null && locus.startsWith("[") && !JSON.parseArray(locus).isEmpty()) {
 				o.put("locus", JSON.parseArray(locus));
 			} else {
 				JSONArray pts = new JSONArray();
@@ -673,8 +673,8 @@ public class StubServer {
 			if (who == null || !tel.equals(who.getString("telNumber")) || !q.get("showname").equals(who.getString("showname"))) {
 				return fail("账号、姓名与手机号不匹配");
 			}
-			who.put("password", tel.substring(Math.max(0, tel.length() - 6)));
-			return ok("密码已重置为手机号后六位", null);
+			who.put("password", "123456");
+			return ok("密码已重置为123456", null);
 		}
 		if (u == null && !Arrays.asList("dept", "version", "address", "page", "stats", "static", "building", "sites", "users", "userSearch",
 				"groups", "groupUsers", "approval", "approve", "flow", "apply", "applies").contains(op)) {
