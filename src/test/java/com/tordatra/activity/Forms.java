@@ -22,28 +22,28 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tordatra.TestEnv;
-import com.tordatra.helper.BaiduLocHelper;
+import com.tordatra.dao.AppDao;
 import com.tordatra.http.IdCardDao;
 
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 
 /** What the collection-form tests share: the device, the camera's answer, typing, list rows, the server's last record. */
 public final class Forms {
+	/** Binds XfService and waits for the tables it creates off the main thread (on a device long before any form is used). */
+	public static void service(Application app) throws Exception {
+		TestEnv.bindXfService(app);
+		final AppDao dao = new AppDao(app);
+		TestEnv.waitFor(() -> dao.tabbleIsExist("db_Level"));
+	}
+
 	/** A device with its SD card mounted and a GPS fix. */
-	public static void device(Application app) throws Exception {
+	public static void device(Application app) {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		// Host side: the process-wide BaiduLocHelper was built on the Application of the first test
-		// that used it (a device has one Application, Robolectric one per test); running its own
-		// initialisation again binds it to this test's Application, as a fresh process would.
-		Method init = BaiduLocHelper.class.getDeclaredMethod("initLocation");
-		init.setAccessible(true);
-		init.invoke(BaiduLocHelper.getInstance());
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

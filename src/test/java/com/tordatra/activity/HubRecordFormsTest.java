@@ -39,7 +39,7 @@ public class HubRecordFormsTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TestEnv.start(app);
-		TestEnv.bindXfService(app);
+		Forms.service(app);
 		Forms.device(app);
 		new BraceletXmlTools(app).setUser_id("111");
 	}

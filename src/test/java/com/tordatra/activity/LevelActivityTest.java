@@ -32,7 +32,7 @@ public class LevelActivityTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TestEnv.start(app);
-		TestEnv.bindXfService(app);
+		Forms.service(app);
 		Forms.device(app);
 	}
 

@@ -36,7 +36,7 @@ public class PlaceCollectionFormsTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TestEnv.start(app);
-		TestEnv.bindXfService(app);
+		Forms.service(app);
 		Forms.device(app);
 		new BraceletXmlTools(app).setUser_id("101");
 	}

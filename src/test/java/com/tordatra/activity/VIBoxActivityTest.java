@@ -33,7 +33,7 @@ public class VIBoxActivityTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TestEnv.start(app);
-		TestEnv.bindXfService(app);
+		Forms.service(app);
 		Forms.device(app);
 		BraceletXmlTools tools = new BraceletXmlTools(app);
 		tools.setUsertype("11");

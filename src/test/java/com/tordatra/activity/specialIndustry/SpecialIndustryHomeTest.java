@@ -37,7 +37,7 @@ public class SpecialIndustryHomeTest {
 		BraceletXmlTools tools = new BraceletXmlTools(app);
 		tools.setUser_id(userId);
 		tools.setUsertype("16");
-		TestEnv.bindXfService(app);
+		Forms.service(app);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 

@@ -31,7 +31,7 @@ public class Xxcj_TjdActivityTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TestEnv.start(app);
-		TestEnv.bindXfService(app);
+		Forms.service(app);
 		Forms.device(app);
 		BraceletXmlTools tools = new BraceletXmlTools(app);
 		// the unit that login stores
