@@ -8,9 +8,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.Spinner;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tordatra.QfyApplication;
 import com.tordatra.R;
+import com.tordatra.bean.SiteByUserModel;
 import com.tordatra.TestEnv;
 import com.tordatra.dao.VIBoxDao;
 import com.tordatra.util.BraceletXmlTools;
@@ -22,6 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /** Parcel inspection (收寄验视) of a registered courier (usertype 11). */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +111,35 @@ public class VIBoxActivityTest {
 		assertEquals("ZT900800700", rec.getString("waybillcode"));
 		assertEquals("0", rec.getString("isDangerous"));
 		assertTrue(new VIBoxDao(app).find().isEmpty());
+	}
+
+	@Test
+	public void outletManagerInspectsForTheOutletChosenFromHisSites() throws Exception {
+		String manager = TestEnv.server.addUser("133" + System.nanoTime() % 100000000, "123456", "网点管理员", "12").getString("id");
+		Map<String, String> outlet = new HashMap<String, String>();
+		outlet.put("user_id", manager);
+		outlet.put("networkname", "申通凤凰网点");
+		String outletId = TestEnv.server.put("ExpressSiteVer", outlet).getString("id");
+		new BraceletXmlTools(app).setUsertype("12");
+		QfyApplication.siteByUserList = new ArrayList<SiteByUserModel>(); // a fresh process has none yet
+
+		new BraceletXmlTools(app).setUser_id(manager);
+		Intent start = new Intent(app, VIBoxActivity.class).putExtra("rysf", "gly").putExtra("sendtype", "0");
+		VIBoxActivity form = Robolectric.buildActivity(VIBoxActivity.class, start).setup().get();
+		final Spinner branch = (Spinner) form.findViewById(R.id.et_branch);
+		TestEnv.waitFor(() -> branch.getAdapter() != null && branch.getAdapter().getCount() == 1);
+		Forms.nextFrame();
+		Forms.waitText(form, R.id.vibox_et_addrss, "获取地址中请稍后...");
+		Forms.takePhoto(form, R.id.vibox_iv_img_1);
+		Forms.takePhoto(form, R.id.vibox_iv_img_2);
+		Forms.type(form, R.id.vibox_et_ydh, "ST500600700");
+		Forms.type(form, R.id.vibox_et_sfz, ID);
+
+		int before = TestEnv.server.records("VIBox").size();
+		form.findViewById(R.id.submit_put).performClick();
+		TestEnv.waitFor(() -> TestEnv.server.records("VIBox").size() > before);
+		JSONObject rec = Forms.last("VIBox");
+		assertEquals("ST500600700", rec.getString("waybillcode"));
+		assertEquals(outletId, rec.getString("networkname"));
 	}
 }
