@@ -50,11 +50,17 @@ public class Xxcj_cheLiangCaiJiActivityTest {
 		return form;
 	}
 
+	/** Takes the photo and waits for the plate recognition and the new address that it starts. */
+	private void photo(Xxcj_cheLiangCaiJiActivity form) throws Exception {
+		Forms.takePhoto(form, R.id.xxcj_clcj_img_paizhao);
+		TestEnv.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		Forms.waitText(form, R.id.xxcj_clcj_tv_cjdd, "获取地址中请稍后...");
+	}
+
 	@Test
 	public void cachedVehicleIsUploadedFromTheListAndShownFromTheServer() throws Exception {
 		Xxcj_cheLiangCaiJiActivity form = open("71");
-		Forms.takePhoto(form, R.id.xxcj_clcj_img_paizhao);
-		Forms.waitText(form, R.id.xxcj_clcj_tv_cjdd, "获取地址中请稍后...");
+		photo(form);
 		// recognition reads the colour only, so auto-caching asks for the plate
 		TestEnv.waitFor(() -> "请填写正确的车牌号码".equals(ShadowToast.getTextOfLatestToast()));
 		Forms.type(form, R.id.xxcj_clcj_et_cphm, "粤L12345");
@@ -108,8 +114,7 @@ public class Xxcj_cheLiangCaiJiActivityTest {
 		assertEquals("请拍照", ShadowToast.getTextOfLatestToast());
 
 		((CheckBox) form.findViewById(R.id.huancun)).setChecked(false);
-		Forms.takePhoto(form, R.id.xxcj_clcj_img_paizhao);
-		Forms.waitText(form, R.id.xxcj_clcj_tv_cjdd, "获取地址中请稍后...");
+		photo(form);
 		Forms.type(form, R.id.xxcj_clcj_et_cphm, "粤L1234");
 		form.findViewById(R.id.submit_put).performClick();
 		assertEquals("请填写正确的车牌号码", ShadowToast.getTextOfLatestToast());
@@ -129,8 +134,7 @@ public class Xxcj_cheLiangCaiJiActivityTest {
 	public void failedUploadKeepsTheRecordSoItCanBeCached() throws Exception {
 		Xxcj_cheLiangCaiJiActivity form = open("73");
 		((CheckBox) form.findViewById(R.id.huancun)).setChecked(false);
-		Forms.takePhoto(form, R.id.xxcj_clcj_img_paizhao);
-		Forms.waitText(form, R.id.xxcj_clcj_tv_cjdd, "获取地址中请稍后...");
+		photo(form);
 		Forms.type(form, R.id.xxcj_clcj_et_cphm, "粤LB2345");
 		QfyApplication.server_ip = "http://127.0.0.1:1/bajw/";
 		form.findViewById(R.id.submit_put).performClick();
@@ -146,8 +150,7 @@ public class Xxcj_cheLiangCaiJiActivityTest {
 	@Test
 	public void deletingAllCachedVehiclesRemovesRowsAndPhotos() throws Exception {
 		Xxcj_cheLiangCaiJiActivity form = open("74");
-		Forms.takePhoto(form, R.id.xxcj_clcj_img_paizhao);
-		Forms.waitText(form, R.id.xxcj_clcj_tv_cjdd, "获取地址中请稍后...");
+		photo(form);
 		Forms.type(form, R.id.xxcj_clcj_et_cphm, "粤LC2345");
 		form.findViewById(R.id.submit_cache).performClick();
 		String photo = new AppDao(app).chaXunCLCJ().get(0).getImg();
