@@ -34,7 +34,7 @@ public class AddFriendTest {
 	public void searchAddAndAgreeMakesBothContacts() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent next = ChatUsers.signIn(app, "13900000031", "123456", "王五", "9");
-		TestEnv.server.addUser("13900000032", "123456", "赵六", "9");
+		TestEnv.server.addUser("13900000032", "123456", "孙添友", "9");
 		TestEnv.bindXfService(app);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 
@@ -42,15 +42,18 @@ public class AddFriendTest {
 				new Intent(main, SearchFriendActivity.class)).setup().get();
 		search.findViewById(R.id.seachLinearLayout).performClick();
 		assertEquals("输入您要添加的好友名称", ShadowToast.getTextOfLatestToast());
-		((EditText) search.findViewById(R.id.seachEditText)).setText("赵六");
-		search.findViewById(R.id.seachLinearLayout).performClick();
 		final ListView found = (ListView) search.findViewById(R.id.seachListView);
-		TestEnv.waitFor(() -> found.getAdapter().getCount() == 1);
+		((EditText) search.findViewById(R.id.seachEditText)).setText("查无此人");
+		search.findViewById(R.id.seachLinearLayout).performClick();
+		TestEnv.waitFor(() -> found.getVisibility() == View.GONE);
+		((EditText) search.findViewById(R.id.seachEditText)).setText("孙添友");
+		search.findViewById(R.id.seachLinearLayout).performClick();
+		TestEnv.waitFor(() -> found.getVisibility() == View.VISIBLE && found.getAdapter().getCount() == 1);
 		found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
 
 		final UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class,
 				shadowOf(search).getNextStartedActivity()).setup().get();
-		TestEnv.waitFor(() -> "赵六".equals(((TextView) info.findViewById(R.id.user_info_tv_name)).getText().toString()));
+		TestEnv.waitFor(() -> "孙添友".equals(((TextView) info.findViewById(R.id.user_info_tv_name)).getText().toString()));
 		Button add = (Button) info.findViewById(R.id.user_info_btn_action);
 		assertEquals("添加好友", add.getText().toString());
 		add.performClick();
@@ -68,11 +71,17 @@ public class AddFriendTest {
 			assertTrue(EMClient.getInstance().contactManager().getAllContactsFromServer().contains("13900000031"));
 		});
 
+		NewFriendActivity agreed = Robolectric.buildActivity(NewFriendActivity.class).setup().get();
+		ListView notes = (ListView) agreed.findViewById(R.id.new_friend_lv);
+		View note = notes.getAdapter().getView(0, null, notes);
+		assertEquals("已同意您的好友请求", ((TextView) note.findViewById(R.id.new_friend_tv_reason)).getText().toString());
+		assertEquals(View.GONE, note.findViewById(R.id.new_friend_btn_agree).getVisibility());
+
 		main.findViewById(R.id.bottom_ll_news).performClick();
 		main.findViewById(R.id.news_tv_cotacts).performClick();
 		final ListView contacts = (ListView) main.findViewById(R.id.news_lv_contacts);
 		TestEnv.waitFor(() -> contacts.getAdapter().getCount() == 3);
-		assertEquals("赵六", ((TextView) contacts.getAdapter().getView(2, null, contacts).findViewById(R.id.row_contact_tv_nick)).getText().toString());
+		assertEquals("孙添友", ((TextView) contacts.getAdapter().getView(2, null, contacts).findViewById(R.id.row_contact_tv_nick)).getText().toString());
 
 		// The app starts again: chat logs in anew and syncs the contacts with the chat server; the friend stays.
 		EMClient.getInstance().logout(true);
