@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tordatra.TestEnv;
+import com.tordatra.dao.AppDao;
 import com.tordatra.http.IdCardDao;
 
 import org.robolectric.shadows.ShadowEnvironment;
@@ -33,6 +34,13 @@ import java.util.List;
 
 /** What the collection-form tests share: the device, the camera's answer, typing, list rows, the server's last record. */
 public final class Forms {
+	/** Binds XfService and waits for the tables it creates off the main thread (on a device long before any form is used). */
+	public static void service(Application app) throws Exception {
+		TestEnv.bindXfService(app);
+		final AppDao dao = new AppDao(app);
+		TestEnv.waitFor(() -> dao.tabbleIsExist("db_Level"));
+	}
+
 	/** A device with its SD card mounted and a GPS fix. */
 	public static void device(Application app) {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

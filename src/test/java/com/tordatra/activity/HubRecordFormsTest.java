@@ -17,6 +17,7 @@ import com.tordatra.R;
 import com.tordatra.TestEnv;
 import com.tordatra.dao.ReturningOfficersDao;
 import com.tordatra.dao.UnlockDao;
+import com.tordatra.http.StoreDao;
 import com.tordatra.util.BraceletXmlTools;
 import com.tordatra.util.DES3;
 
@@ -38,7 +39,7 @@ public class HubRecordFormsTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TestEnv.start(app);
-		TestEnv.bindXfService(app);
+		Forms.service(app);
 		Forms.device(app);
 		new BraceletXmlTools(app).setUser_id("111");
 	}
@@ -101,22 +102,31 @@ public class HubRecordFormsTest {
 		assertTrue(new UnlockDao(app).find().isEmpty());
 	}
 
-	@Test
-	public void shopNeedsAStationThenUploads() throws Exception {
+	private StoreActivity fillShop(String name) throws Exception {
 		StoreActivity form = open(StoreActivity.class);
 		Forms.waitText(form, R.id.store_et_mddz, "");
 		final Spinner fj = (Spinner) form.findViewById(R.id.store_sp_fj);
 		TestEnv.waitFor(() -> fj.getAdapter() != null && fj.getAdapter().getCount() > 1);
-		Forms.type(form, R.id.store_et_mdmc, "好又多便利店");
+		Forms.type(form, R.id.store_et_mdmc, name);
 		Forms.type(form, R.id.store_et_zrr, "孙八");
 		Forms.type(form, R.id.store_et_zrrdh, "13800000007");
 		Forms.type(form, R.id.store_et_fwdh, "075512345678");
-		form.findViewById(R.id.submit_put).performClick();
-		assertEquals("请选择所属派出所", ShadowToast.getTextOfLatestToast());
+		return form;
+	}
+
+	private void chooseShopUnits(StoreActivity form) {
 		for (int id : new int[] {R.id.store_sp_fj, R.id.store_sp_pcs, R.id.store_sp_sssq}) {
 			((Spinner) form.findViewById(id)).setSelection(1);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	@Test
+	public void shopNeedsAStationThenUploads() throws Exception {
+		StoreActivity form = fillShop("好又多便利店");
+		form.findViewById(R.id.submit_put).performClick();
+		assertEquals("请选择所属派出所", ShadowToast.getTextOfLatestToast());
+		chooseShopUnits(form);
 		Forms.takePhoto(form, R.id.store_img_1);
 
 		JSONObject rec = uploaded(form, "Store");
@@ -127,6 +137,24 @@ public class HubRecordFormsTest {
 		assertEquals(DES3.encryptMode("13800000007"), rec.getString("leaderTelnumber"));
 		assertEquals(DES3.encryptMode("075512345678"), rec.getString("serviceTelnumber"));
 		assertTrue(rec.getString("img1").startsWith("upload/"));
+	}
+
+	@Test
+	public void cachedShopIsUploadedFromItsList() throws Exception {
+		StoreActivity form = fillShop("美宜佳凤凰店");
+		chooseShopUnits(form);
+		form.findViewById(R.id.submit_cache).performClick();
+		assertEquals(1, new StoreDao(app).find().size());
+
+		form.findViewById(R.id.title_iv_list).performClick();
+		StoreDataActivity list = Robolectric.buildActivity(StoreDataActivity.class, Forms.nextScreen(form)).setup().get();
+		assertEquals("已缓存(1/0)", Forms.text(list, R.id.notdoneList));
+		Forms.row(list, R.id.dbList, 0).findViewById(R.id.upload).performClick();
+		TestEnv.waitFor(() -> "已缓存(0/1)".equals(Forms.text(list, R.id.notdoneList)));
+		JSONObject rec = Forms.last("Store");
+		assertEquals("美宜佳凤凰店", rec.getString("storename"));
+		assertEquals(DES3.encryptMode("13800000007"), rec.getString("leaderTelnumber"));
+		assertTrue(new StoreDao(app).find().isEmpty());
 	}
 
 	@Test
@@ -158,6 +186,37 @@ public class HubRecordFormsTest {
 		assertEquals(DES3.encryptMode(ID), rec.getString("personcode"));
 		assertEquals("3", rec.getString("results"));
 		assertEquals("111", rec.getString("user_id"));
+	}
+
+	@Test
+	public void cachedVisitIsUploadedFromItsListAndOpenedFromTheServer() throws Exception {
+		ReturningOfficersActivity form = open(ReturningOfficersActivity.class);
+		TestEnv.waitFor(() -> Forms.text(form, R.id.returning_officers_tv_jwd).startsWith("("));
+		Forms.type(form, R.id.returning_officers_tv_xm, "郑十一");
+		Forms.type(form, R.id.returning_officers_tv_sfz, ID);
+		Forms.type(form, R.id.returning_officers_et_ldbm, "4403060010010010010010002");
+		Forms.takePhoto(form, R.id.returning_officers_iv_img_1);
+		Forms.takePhoto(form, R.id.returning_officers_iv_img_2);
+		form.findViewById(R.id.submit_cache).performClick();
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+		form.findViewById(R.id.title_iv_list).performClick();
+		ReturningOffcersDataActivity list = Robolectric.buildActivity(ReturningOffcersDataActivity.class, Forms.nextScreen(form)).setup().get();
+		assertEquals("已缓存(1/0)", Forms.text(list, R.id.notdoneList));
+		Forms.row(list, R.id.dbList, 0).findViewById(R.id.upload).performClick();
+		TestEnv.waitFor(() -> "已缓存(0/1)".equals(Forms.text(list, R.id.notdoneList)));
+		assertEquals("郑十一", Forms.last("PersonV").getString("personname"));
+		assertTrue(new ReturningOfficersDao(app).find().isEmpty());
+
+		list.findViewById(R.id.doneList).performClick();
+		final android.widget.ListView rows = (android.widget.ListView) list.findViewById(R.id.dbList);
+		TestEnv.waitFor(() -> rows.getAdapter().getCount() == 1
+				&& "打开".equals(((android.widget.TextView) Forms.row(list, R.id.dbList, 0).findViewById(R.id.upload)).getText().toString()));
+		Forms.row(list, R.id.dbList, 0).findViewById(R.id.upload).performClick();
+		Intent toGallery = Forms.nextScreen(list);
+		assertEquals("2", toGallery.getStringExtra("key"));
+		ReturningOffcersGalleryActivity shown = Robolectric.buildActivity(ReturningOffcersGalleryActivity.class, toGallery).setup().get();
+		TestEnv.waitFor(() -> Forms.text(shown, R.id.xxcj_ckxq_clcj_tv_xq).contains("回访人姓名：郑十一"));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tordatra.QfyApplication;
 import com.tordatra.R;
 import com.tordatra.TestEnv;
 import com.tordatra.dao.AppDao;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -34,7 +37,7 @@ public class Xxcj_cheLiangCaiJiActivityTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TestEnv.start(app);
-		TestEnv.bindXfService(app);
+		Forms.service(app);
 		Forms.device(app);
 	}
 
@@ -47,11 +50,17 @@ public class Xxcj_cheLiangCaiJiActivityTest {
 		return form;
 	}
 
+	/** Takes the photo and waits for the plate recognition and the new address that it starts. */
+	private void photo(Xxcj_cheLiangCaiJiActivity form) throws Exception {
+		Forms.takePhoto(form, R.id.xxcj_clcj_img_paizhao);
+		TestEnv.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		Forms.waitText(form, R.id.xxcj_clcj_tv_cjdd, "获取地址中请稍后...");
+	}
+
 	@Test
 	public void cachedVehicleIsUploadedFromTheListAndShownFromTheServer() throws Exception {
 		Xxcj_cheLiangCaiJiActivity form = open("71");
-		Forms.takePhoto(form, R.id.xxcj_clcj_img_paizhao);
-		Forms.waitText(form, R.id.xxcj_clcj_tv_cjdd, "获取地址中请稍后...");
+		photo(form);
 		// recognition reads the colour only, so auto-caching asks for the plate
 		TestEnv.waitFor(() -> "请填写正确的车牌号码".equals(ShadowToast.getTextOfLatestToast()));
 		Forms.type(form, R.id.xxcj_clcj_et_cphm, "粤L12345");
@@ -71,6 +80,11 @@ public class Xxcj_cheLiangCaiJiActivityTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		final Button notdone = (Button) list.findViewById(R.id.notdoneList);
 		assertEquals("已缓存(1/0)", notdone.getText().toString());
+		Forms.row(list, R.id.dbList, 0).findViewById(R.id.lei_biao_rl_quan).performClick();
+		Intent toLocal = shadowOf(list).getNextStartedActivity();
+		assertEquals("1", toLocal.getStringExtra("key"));
+		Ckxq_ClcjActivity local = Robolectric.buildActivity(Ckxq_ClcjActivity.class, toLocal).setup().get();
+		assertTrue(Forms.text(local, R.id.xxcj_ckxq_clcj_tv_xq).contains("车牌号码：粤L12345"));
 		list.findViewById(R.id.daiban_list_but_quanchuan).performClick();
 		TestEnv.waitFor(() -> "已缓存(0/1)".equals(notdone.getText().toString()));
 		JSONObject car = Forms.last("CarStatic");
@@ -100,8 +114,7 @@ public class Xxcj_cheLiangCaiJiActivityTest {
 		assertEquals("请拍照", ShadowToast.getTextOfLatestToast());
 
 		((CheckBox) form.findViewById(R.id.huancun)).setChecked(false);
-		Forms.takePhoto(form, R.id.xxcj_clcj_img_paizhao);
-		Forms.waitText(form, R.id.xxcj_clcj_tv_cjdd, "获取地址中请稍后...");
+		photo(form);
 		Forms.type(form, R.id.xxcj_clcj_et_cphm, "粤L1234");
 		form.findViewById(R.id.submit_put).performClick();
 		assertEquals("请填写正确的车牌号码", ShadowToast.getTextOfLatestToast());
@@ -115,5 +128,54 @@ public class Xxcj_cheLiangCaiJiActivityTest {
 		assertEquals("114.312345", car.getString("lon"));
 		assertTrue(car.getString("img1").startsWith("upload/"));
 		assertTrue(new AppDao(app).chaXunCLCJ().isEmpty());
+	}
+
+	@Test
+	public void failedUploadKeepsTheRecordSoItCanBeCached() throws Exception {
+		Xxcj_cheLiangCaiJiActivity form = open("73");
+		((CheckBox) form.findViewById(R.id.huancun)).setChecked(false);
+		photo(form);
+		Forms.type(form, R.id.xxcj_clcj_et_cphm, "粤LB2345");
+		QfyApplication.server_ip = "http://127.0.0.1:1/bajw/";
+		form.findViewById(R.id.submit_put).performClick();
+		TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& app.getString(R.string.error_string).equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
+		assertEquals("粤LB2345", Forms.text(form, R.id.xxcj_clcj_et_cphm));
+
+		form.findViewById(R.id.submit_cache).performClick();
+		assertEquals("车牌：粤LB2345已自动缓存", ShadowToast.getTextOfLatestToast());
+		assertEquals("粤LB2345", new AppDao(app).chaXunCLCJ().get(0).getChePaiHaoMa());
+	}
+
+	@Test
+	public void deletingAllCachedVehiclesRemovesRowsAndPhotos() throws Exception {
+		Xxcj_cheLiangCaiJiActivity form = open("74");
+		photo(form);
+		Forms.type(form, R.id.xxcj_clcj_et_cphm, "粤LC2345");
+		form.findViewById(R.id.submit_cache).performClick();
+		String photo = new AppDao(app).chaXunCLCJ().get(0).getImg();
+		assertTrue(new java.io.File(photo).exists());
+
+		CheLiangDataActivity list = Robolectric.buildActivity(CheLiangDataActivity.class, new Intent(app, CheLiangDataActivity.class)).setup().get();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		list.findViewById(R.id.daiban_list_but_quanshan).performClick();
+		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("你确定要删除所有数据吗？删除后不可恢复！", String.valueOf(shadowOf(ask).getMessage()));
+		ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(new AppDao(app).chaXunCLCJ().isEmpty());
+		assertTrue(!new java.io.File(photo).exists());
+		assertEquals("已缓存(0/0)", Forms.text(list, R.id.notdoneList));
+		list.findViewById(R.id.daiban_list_but_quanshan).performClick();
+		assertEquals("暂无可删除的数据", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void serverRecordThatIsGoneShowsTheServersMessage() throws Exception {
+		new BraceletXmlTools(app).setUser_id("75");
+		Intent toDetail = new Intent(app, Ckxq_ClcjActivity.class).putExtra("id", "no-such-car").putExtra("key", "2");
+		Robolectric.buildActivity(Ckxq_ClcjActivity.class, toDetail).setup();
+		TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& "记录不存在".equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
 	}
 }
