@@ -1,19 +1,15 @@
 package com.tordatra;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
-import com.tordatra.activity.LoginActivity;
+import com.tordatra.activity.Forms;
 import com.tordatra.db.MyDbOpenHelper;
 import com.tordatra.helper.EaseEmHelper;
 import com.tordatra.util.PoolIdle;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -32,12 +28,9 @@ public final class ChatUsers {
 		MyDbOpenHelper.getInstance(app).closeDB();
 		TestEnv.server.addUser(name, pwd, showname, usertype);
 		passwords.put(name, pwd);
-		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((TextView) login.findViewById(R.id.loginUserName)).setText(name);
-		((TextView) login.findViewById(R.id.loginPassWord)).setText(pwd);
-		login.findViewById(R.id.loginButton).performClick();
-		TestEnv.waitFor(() -> login.isFinishing() && name.equals(EMClient.getInstance().getCurrentUser()));
-		return shadowOf(login).getNextStartedActivity();
+		Intent main = Forms.signIn(name, pwd);
+		TestEnv.waitFor(() -> name.equals(EMClient.getInstance().getCurrentUser()));
+		return main;
 	}
 
 	/** Runs the action as another user logged into the chat cloud, then logs the signed-in user back in (which delivers what waited for them). */

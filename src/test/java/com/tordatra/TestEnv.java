@@ -3,16 +3,22 @@ package com.tordatra;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 
+import com.tordatra.dao.AppDao;
 import com.tordatra.helper.BaiduLocHelper;
 import com.tordatra.service.XfService;
 import com.tordatra.util.BraceletXmlTools;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -50,11 +56,47 @@ public final class TestEnv {
 		}
 	}
 
+	/** A logged-in officer of 福永派出所 on a device, as LoginActivity, Grzl_editActivity and MainActivity leave it. */
+	public static BraceletXmlTools officer(Application app) throws Exception {
+		start(app);
+		BraceletXmlTools tools = new BraceletXmlTools(app);
+		tools.setUser_id("u1");
+		tools.setShow_name("张三");
+		tools.setUsertype("10");
+		tools.setXml("fjid", "624");
+		tools.setXml("pcsid", "6241");
+		tools.setXml("jqid", "62411");
+		tools.setXml("deptid", "6241");
+		tools.setDeptname("福永派出所");
+		device(app, 22.5612, 113.9182);
+		bindXfService(app);
+		return tools;
+	}
+
+	/** A device with its SD card mounted and a GPS fix. */
+	public static void device(Application app, double lat, double lon) {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		gpsFix(app, lat, lon);
+	}
+
+	/** Gives the host a GPS fix, which the Baidu location stand-in reads. */
+	public static void gpsFix(Application app, double lat, double lon) {
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lon);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(lm).simulateLocation(fix);
+	}
+
 	/**
-	 * Has the host create XfService and hand its binder to bindService, as Android does. A process runs one
-	 * XfService: the one an earlier test created is destroyed first, so it no longer talks to the gateway.
+	 * Has the host create XfService and hand its binder to bindService, as Android does, and waits for the
+	 * tables its onCreate makes off the main thread (db_Level is the last). A process runs one XfService: the
+	 * one an earlier test created is destroyed first, so it no longer talks to the gateway.
 	 */
-	public static XfService bindXfService(Application app) {
+	public static XfService bindXfService(Application app) throws Exception {
 		if (service != null) {
 			try {
 				service.onDestroy();
@@ -64,6 +106,8 @@ public final class TestEnv {
 		}
 		service = Robolectric.buildService(XfService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, XfService.class), service.onBind(null));
+		AppDao dao = new AppDao(app);
+		waitFor(() -> dao.tabbleIsExist("db_Level"));
 		return service;
 	}
 

@@ -67,7 +67,6 @@ public class ActivityXlListTest {
 	@Test
 	public void historyShowsLocalPatrolsReplaysOneAndSwitchesToTheServersWeek() throws Exception {
 		TestEnv.bindXfService(app);
-		TestEnv.waitFor(() -> new AppDao(app).tabbleIsExist("locus")); // the service makes its tables, as once MainActivity starts it
 		long start = System.currentTimeMillis() - 3600000;
 		String patrol = String.valueOf(start);
 		keepPoint(patrol, start, "30.650001", "104.060001", "人民南路一段");

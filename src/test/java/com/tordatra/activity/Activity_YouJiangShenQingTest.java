@@ -36,8 +36,8 @@ public class Activity_YouJiangShenQingTest {
 	@Before
 	public void setUp() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		CollectForms.login(app);
-		form = CollectForms.openFromHub(R.id.xxcj_finish_yjsq, Activity_YouJiangShenQing.class);
+		TestEnv.officer(app);
+		form = Forms.openFromHub(R.id.xxcj_finish_yjsq, Activity_YouJiangShenQing.class);
 		ShadowDialog.getLatestDialog().findViewById(R.id.windowbutton).performClick();
 		final Spinner pcs = (Spinner) form.findViewById(R.id.paichusuo_danwei);
 		TestEnv.waitFor(() -> pcs.getAdapter() != null);
@@ -63,7 +63,7 @@ public class Activity_YouJiangShenQingTest {
 		chooseBasis();
 		assertEquals("（2）一次抓获两名犯罪嫌疑人的，奖励1000元，属特大恶性案件的，奖励1500元；",
 				((TextView) form.findViewById(R.id.jl_content)).getText().toString());
-		CollectForms.takePhoto(form, R.id.yjsq_img_1);
+		Forms.takePhoto(form, R.id.yjsq_img_1);
 
 		form.findViewById(R.id.submit_yj).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();

@@ -7,13 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -61,38 +55,7 @@ public class AlarmActivityTest {
 		xml.setXml("pcsid", "6241");
 		xml.setXml("deptname", "深圳市公安局-宝安分局-福永派出所");
 		TestEnv.bindXfService(app);
-		TestEnv.waitFor(() -> new AppDao(app).tabbleIsExist("xxcj_ALARM"));
-		gpsFix(app);
-	}
-
-	/** A GPS fix as the device reports it. */
-	static void gpsFix(Context app) {
-		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(22.6712345);
-		fix.setLongitude(113.8212345);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf(lm).simulateLocation(fix);
-	}
-
-	/** A picture file as the camera writes it. */
-	static void writeImage(File f) throws IOException {
-		f.getParentFile().mkdirs();
-		Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		b.eraseColor(0xff336699);
-		FileOutputStream out = new FileOutputStream(f);
-		b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-	}
-
-	/** Taps a photo slot, lets the camera write its picture to EXTRA_OUTPUT and return RESULT_OK. */
-	static void shoot(Activity a, int viewId) throws IOException {
-		a.findViewById(viewId).performClick();
-		ShadowActivity.IntentForResult cam = shadowOf(a).getNextStartedActivityForResult();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cam.intent.getAction());
-		writeImage(new File(((Uri) cam.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-		shadowOf(a).receiveResult(cam.intent, Activity.RESULT_OK, null);
+		TestEnv.gpsFix(app, 22.6712345, 113.8212345);
 	}
 
 	/** A recording as VoicActivity leaves it and the result it returns. */
@@ -142,7 +105,7 @@ public class AlarmActivityTest {
 		ShadowActivity.IntentForResult scan = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(IDCardShiBieActivity.class.getName(), scan.intent.getComponent().getClassName());
 		File card = new File(a.getCacheDir(), "card.jpg");
-		writeImage(card);
+		Forms.writePicture(card);
 		shadowOf(a).receiveResult(scan.intent, Activity.RESULT_OK, new Intent()
 				.putExtra(IdCardDao.name, "李四").putExtra(IdCardDao.sex, "男").putExtra(IdCardDao.nation, "汉")
 				.putExtra(IdCardDao.birthday, "19900101").putExtra(IdCardDao.address, "深圳市宝安区福永街道")
@@ -150,10 +113,10 @@ public class AlarmActivityTest {
 		assertEquals("李四", ((TextView) a.findViewById(R.id.et_name)).getText().toString());
 		assertEquals(ID_NO, ((TextView) a.findViewById(R.id.shenfenzheng1)).getText().toString());
 
-		shoot(a, R.id.alarm_iv_shoot_1);
-		shoot(a, R.id.alarm_iv_shoot_2);
-		shoot(a, R.id.alarm_iv_shoot_3);
-		shoot(a, R.id.alarm_iv_shoot_4);
+		Forms.takePhoto(a, R.id.alarm_iv_shoot_1);
+		Forms.takePhoto(a, R.id.alarm_iv_shoot_2);
+		Forms.takePhoto(a, R.id.alarm_iv_shoot_3);
+		Forms.takePhoto(a, R.id.alarm_iv_shoot_4);
 		recordVoice(a, R.id.img_rcgzcj_luyin);
 		assertEquals("5″", ((TextView) a.findViewById(R.id.voice_display_voice_time)).getText().toString());
 		ShadowLooper.idleMainLooper();
@@ -174,8 +137,7 @@ public class AlarmActivityTest {
 		a.findViewById(R.id.submit_put).performClick();
 		TestEnv.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 
-		List<JSONObject> alerts = TestEnv.server.records("Alert");
-		JSONObject r = alerts.get(alerts.size() - 1);
+		JSONObject r = Forms.last("Alert");
 		assertEquals(code, r.getString("alertCode"));
 		assertEquals(DES3.encryptMode("13800000001;;"), r.getString("telnumber"));
 		assertEquals(DES3.encryptMode(ID_NO), r.getString("alarmSfz"));
@@ -265,11 +227,10 @@ public class AlarmActivityTest {
 		a.findViewById(R.id.submit_put).performClick();
 		assertEquals("至少五张警情图片", ShadowToast.getTextOfLatestToast());
 
-		shoot(a, R.id.alarm_iv_shoot_5);
-		shoot(a, R.id.alarm_iv_shoot_6);
+		Forms.takePhoto(a, R.id.alarm_iv_shoot_5);
+		Forms.takePhoto(a, R.id.alarm_iv_shoot_6);
 		a.findViewById(R.id.submit_put).performClick();
 		TestEnv.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-		List<JSONObject> alerts = TestEnv.server.records("Alert");
-		assertEquals(code, alerts.get(alerts.size() - 1).getString("alertCode"));
+		assertEquals(code, Forms.last("Alert").getString("alertCode"));
 	}
 }

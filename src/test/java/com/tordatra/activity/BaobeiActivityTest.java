@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.MapView;
-import com.tordatra.GpsFix;
 import com.tordatra.R;
 import com.tordatra.TestEnv;
 import com.tordatra.activity.direction.GeometryDemo;
@@ -40,19 +39,9 @@ public class BaobeiActivityTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TestEnv.start(app);
-		GpsFix.set(app, 30.657001, 104.066002);
+		TestEnv.gpsFix(app, 30.657001, 104.066002);
 		tools = new BraceletXmlTools(app);
 		tools.setUser_id(TestEnv.server.addUser("13800000061", "123456", "孙八", "10").getString("id"));
-	}
-
-	private JSONObject mine(String table) {
-		JSONObject found = null;
-		for (JSONObject r : TestEnv.server.records(table)) {
-			if (tools.getUser_id().equals(r.getString("user_id"))) {
-				found = r;
-			}
-		}
-		return found;
 	}
 
 	@Test
@@ -70,12 +59,12 @@ public class BaobeiActivityTest {
 
 		((TextView) report.findViewById(R.id.sp_police_type)).setText("社区走访");
 		button.performClick();
-		TestEnv.waitFor(() -> "停止报备".equals(button.getText().toString()) && mine("RLocus") != null);
-		JSONObject created = mine("R");
+		TestEnv.waitFor(() -> "停止报备".equals(button.getText().toString()) && Forms.last("RLocus", tools.getUser_id()) != null);
+		JSONObject created = Forms.last("R", tools.getUser_id());
 		assertEquals("社区走访", created.getString("reportTypeName"));
 		assertEquals("3", created.getString("reportType"));
 		assertEquals("30", created.getString("timeLength"));
-		assertEquals(tools.getXml("baobeiName"), mine("RLocus").getString("timeStamp"));
+		assertEquals(tools.getXml("baobeiName"), Forms.last("RLocus", tools.getUser_id()).getString("timeStamp"));
 
 		button.performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -105,7 +94,7 @@ public class BaobeiActivityTest {
 		final TextView startTime = (TextView) map.findViewById(R.id.wyxlgj_tv_time1);
 		TestEnv.waitFor(() -> startTime.getText().length() > 0);
 		assertEquals("报备历史轨迹", text(map.getWindow().getDecorView(), R.id.title_tv_title));
-		assertEquals(Double.parseDouble(mine("RLocus").getString("lat")),
+		assertEquals(Double.parseDouble(Forms.last("RLocus", tools.getUser_id()).getString("lat")),
 				((MapView) map.findViewById(R.id.bmapView)).getMap().getMapStatus().target.latitude, 1e-6);
 	}
 }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.MapView;
-import com.tordatra.GpsFix;
 import com.tordatra.R;
 import com.tordatra.TestEnv;
 import com.tordatra.activity.direction.GeometryDemo;
@@ -37,19 +36,9 @@ public class ChujingActivityTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TestEnv.start(app);
-		GpsFix.set(app, 30.657001, 104.066002);
+		TestEnv.gpsFix(app, 30.657001, 104.066002);
 		tools = new BraceletXmlTools(app);
 		tools.setUser_id(TestEnv.server.addUser("13800000071", "123456", "周九", "10").getString("id"));
-	}
-
-	private JSONObject mine(String table) {
-		JSONObject found = null;
-		for (JSONObject r : TestEnv.server.records(table)) {
-			if (tools.getUser_id().equals(r.getString("user_id"))) {
-				found = r;
-			}
-		}
-		return found;
 	}
 
 	@Test
@@ -61,11 +50,11 @@ public class ChujingActivityTest {
 
 		((TextView) turnout.findViewById(R.id.et_jqbh)).setText("JQ20261214001");
 		button.performClick();
-		TestEnv.waitFor(() -> "停止出警".equals(button.getText().toString()) && mine("DPLocus") != null);
-		JSONObject created = mine("DP");
+		TestEnv.waitFor(() -> "停止出警".equals(button.getText().toString()) && Forms.last("DPLocus", tools.getUser_id()) != null);
+		JSONObject created = Forms.last("DP", tools.getUser_id());
 		assertEquals("JQ20261214001", created.getString("alertCode"));
 		assertEquals("30", created.getString("timeLength"));
-		assertEquals(tools.getXml("chujingName"), mine("DPLocus").getString("timeStamp"));
+		assertEquals(tools.getXml("chujingName"), Forms.last("DPLocus", tools.getUser_id()).getString("timeStamp"));
 
 		button.performClick();
 		assertEquals("是否结束本次出警？结束后将不可继续！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -94,7 +83,7 @@ public class ChujingActivityTest {
 		final TextView startTime = (TextView) map.findViewById(R.id.wyxlgj_tv_time1);
 		TestEnv.waitFor(() -> startTime.getText().length() > 0);
 		assertEquals("出警历史轨迹", text(map.getWindow().getDecorView(), R.id.title_tv_title));
-		assertEquals(Double.parseDouble(mine("DPLocus").getString("lon")),
+		assertEquals(Double.parseDouble(Forms.last("DPLocus", tools.getUser_id()).getString("lon")),
 				((MapView) map.findViewById(R.id.bmapView)).getMap().getMapStatus().target.longitude, 1e-6);
 	}
 }

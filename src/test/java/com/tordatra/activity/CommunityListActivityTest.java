@@ -24,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class CommunityListActivityTest {
 	private Application app;
@@ -33,7 +31,7 @@ public class CommunityListActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		CollectForms.login(app);
+		TestEnv.officer(app);
 	}
 
 	private static String text(android.app.Activity a, int id) {
@@ -42,7 +40,7 @@ public class CommunityListActivityTest {
 
 	@Test
 	public void communityIsCollectedThenListedAndItsBuildingCollected() throws Exception {
-		CommunityListActivity list = CollectForms.openFromHub(R.id.xxcj_finish_house, CommunityListActivity.class);
+		CommunityListActivity list = Forms.openFromHub(R.id.xxcj_finish_house, CommunityListActivity.class);
 		TestEnv.waitFor(() -> TestEnv.server.hits().contains("Residental/getListApp"));
 
 		list.findViewById(R.id.communityButton).performClick();
@@ -56,12 +54,12 @@ public class CommunityListActivityTest {
 		assertEquals("宝安区凤凰路2号", text(community, R.id.communityOlbAddressTextView));
 		((TextView) community.findViewById(R.id.communityPropertyNameEditText)).setText("凤凰物业");
 		((TextView) community.findViewById(R.id.communityTordatraNumberEditText)).setText("6");
-		CollectForms.takePhoto(community, R.id.communityPhotographImageView1);
+		Forms.takePhoto(community, R.id.communityPhotographImageView1);
 		community.findViewById(R.id.submit_put).performClick();
 		assertEquals("请拍摄小区正大门照片和物业管理处大门照片", ShadowToast.getTextOfLatestToast());
 
 		int before = TestEnv.server.records("Residental").size();
-		CollectForms.takePhoto(community, R.id.communityPhotographImageView2);
+		Forms.takePhoto(community, R.id.communityPhotographImageView2);
 		community.findViewById(R.id.submit_put).performClick();
 		TestEnv.waitFor(() -> TestEnv.server.records("Residental").size() == before + 1
 				&& text(community, R.id.communityPropertyNameEditText).isEmpty());
@@ -72,7 +70,7 @@ public class CommunityListActivityTest {
 		assertEquals("6241", r.getString("unitId"));
 		assertEquals("u1", r.getString("user_id"));
 
-		final CommunityListActivity again = CollectForms.openFromHub(R.id.xxcj_finish_house, CommunityListActivity.class);
+		final CommunityListActivity again = Forms.openFromHub(R.id.xxcj_finish_house, CommunityListActivity.class);
 		final ListView rows = (ListView) again.findViewById(R.id.houseListView);
 		TestEnv.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
 		int row = -1;
@@ -95,7 +93,7 @@ public class CommunityListActivityTest {
 		((TextView) house.findViewById(R.id.houseHouseEditText)).setText("00001");
 		TestEnv.waitFor(() -> "宝安区福永大道8号福永花园1栋".equals(text(house, R.id.houseOldAddressTextView))
 				&& text(house, R.id.houseAddessEditText).length() > 0);
-		CollectForms.takePhoto(house, R.id.housePhotographImageView);
+		Forms.takePhoto(house, R.id.housePhotographImageView);
 		int buildings = TestEnv.server.records("Building").size();
 		house.findViewById(R.id.submit_put).performClick();
 		TestEnv.waitFor(() -> TestEnv.server.records("Building").size() == buildings + 1);
@@ -113,7 +111,7 @@ public class CommunityListActivityTest {
 		new BraceletXmlTools(app).setXml("pcsid", "");
 		Xxcj_selectActivity hub = Robolectric.buildActivity(Xxcj_selectActivity.class).setup().get();
 		hub.findViewById(R.id.xxcj_finish_house).performClick();
-		CollectForms.tap(DialogInterface.BUTTON_POSITIVE);
+		Forms.tap(DialogInterface.BUTTON_POSITIVE);
 		Intent next = shadowOf(hub).getNextStartedActivity();
 		assertEquals(Grzl_editActivity.class.getName(), next.getComponent().getClassName());
 	}

@@ -27,8 +27,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class ConnectDrectActivityTest {
 	private Application app;
@@ -45,7 +43,7 @@ public class ConnectDrectActivityTest {
 	}
 
 	/** MainActivity's "+" → 扫一扫, answered with what the scanner read. */
-	private Intent scanFromMain(String scanned) {
+	private Intent scanFromMain(String scanned) throws Exception {
 		TestEnv.bindXfService(app);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.mainTopAddImageView).performClick();
@@ -68,14 +66,13 @@ public class ConnectDrectActivityTest {
 		assertEquals("请完善消息后发送", ShadowToast.getTextOfLatestToast());
 
 		((EditText) a.findViewById(R.id.feedbank_content)).setText("福永路口有人受伤，请支援");
-		AlarmActivityTest.shoot(a, R.id.img_feedback_tu1);
+		Forms.takePhoto(a, R.id.img_feedback_tu1);
 		AlarmActivityTest.recordVoice(a, R.id.img_rcgzcj_luyin);
 		int before = TestEnv.server.records("pm").size();
 		a.findViewById(R.id.will_help).performClick();
 		assertTrue(a.isFinishing());
 		TestEnv.waitFor(() -> TestEnv.server.records("pm").size() > before);
-		List<JSONObject> sent = TestEnv.server.records("pm");
-		JSONObject msg = sent.get(sent.size() - 1);
+		JSONObject msg = Forms.last("pm");
 		assertEquals("指挥中心呼叫", msg.getString("title"));
 		assertEquals("10086", msg.getString("usernames"));
 		assertEquals("福永路口有人受伤，请支援", msg.getString("msg"));

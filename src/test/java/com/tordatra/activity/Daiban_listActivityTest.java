@@ -46,7 +46,6 @@ public class Daiban_listActivityTest {
 		userId = user.getString("id");
 		new BraceletXmlTools(app).setUser_id(userId);
 		TestEnv.bindXfService(app);
-		TestEnv.waitFor(() -> new AppDao(app).tabbleIsExist("xiao_xi_tui_song"));
 	}
 
 	private JSONObject todo(String title, String finished) {

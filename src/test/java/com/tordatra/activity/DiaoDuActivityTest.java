@@ -104,7 +104,7 @@ public class DiaoDuActivityTest {
 
 	@Test
 	public void unfinishedOrderNeedsANoteBeforeCompleting() throws Exception {
-		AlarmActivityTest.gpsFix(app);
+		TestEnv.gpsFix(app, 22.6712345, 113.8212345);
 		DiaoDuDetailActivity d = Robolectric.buildActivity(DiaoDuDetailActivity.class,
 				new Intent(app, DiaoDuDetailActivity.class).putExtra("id", 7)).setup().get();
 		ShadowLooper.idleMainLooper();

@@ -34,8 +34,8 @@ public class ExpressDeliveryActivityTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TestEnv.start(app);
-		Forms.service(app);
-		Forms.device(app);
+		TestEnv.bindXfService(app);
+		TestEnv.device(app, 22.7123456, 114.3123456);
 		BraceletXmlTools tools = new BraceletXmlTools(app);
 		tools.setUsertype("12");
 		tools.setXml("courier", "1");

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -33,9 +31,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.InetAddress;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
@@ -47,7 +43,8 @@ public class FeedbackActivityTest {
 		app = RuntimeEnvironment.getApplication();
 		TestEnv.start(app);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		SignIn.as("13900000601", "郑二", "1");
+		TestEnv.server.addUser("13900000601", "123456", "郑二", "1");
+		Forms.signIn("13900000601", "123456");
 		AppGengXingXiangQingActivity about = Robolectric.buildActivity(AppGengXingXiangQingActivity.class).setup().get();
 		about.findViewById(R.id.feedback).performClick();
 		screen = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
@@ -60,12 +57,7 @@ public class FeedbackActivityTest {
 		chooser.findViewById(R.id.btn_take_photo).performClick();
 		Intent camera = shadowOf(screen).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.BLUE);
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		File photo = Forms.writePicture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
 		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
 		return photo;
 	}
@@ -79,8 +71,7 @@ public class FeedbackActivityTest {
 		screen.findViewById(R.id.feedback_submit_button).performClick();
 		TestEnv.waitFor(() -> content.getText().length() == 0);
 
-		List<JSONObject> sent = TestEnv.server.records("FeedBack");
-		JSONObject last = sent.get(sent.size() - 1);
+		JSONObject last = Forms.last("FeedBack");
 		assertEquals("签到页面打不开", last.getString("fellbackContent"));
 		assertTrue(last.getString("img1").startsWith("upload/"));
 		assertTrue(TestEnv.server.file(last.getString("img1")).length > 0);

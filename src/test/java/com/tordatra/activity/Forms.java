@@ -3,17 +3,12 @@ package com.tordatra.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -21,50 +16,63 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tordatra.R;
 import com.tordatra.TestEnv;
-import com.tordatra.dao.AppDao;
 import com.tordatra.http.IdCardDao;
 
-import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
-/** What the collection-form tests share: the device, the camera's answer, typing, list rows, the server's last record. */
+/** What the screen tests share: logging in, the camera's answer, the hub, the map, dialogs, typing, list rows, the server's last record. */
 public final class Forms {
-	/** Binds XfService and waits for the tables it creates off the main thread (on a device long before any form is used). */
-	public static void service(Application app) throws Exception {
-		TestEnv.bindXfService(app);
-		final AppDao dao = new AppDao(app);
-		TestEnv.waitFor(() -> dao.tabbleIsExist("db_Level"));
+	/** Opens LoginActivity, types the account and password and taps 登录. */
+	public static LoginActivity logIn(String phone, String pwd) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((TextView) login.findViewById(R.id.loginUserName)).setText(phone);
+		((TextView) login.findViewById(R.id.loginPassWord)).setText(pwd);
+		login.findViewById(R.id.loginButton).performClick();
+		return login;
 	}
 
-	/** A device with its SD card mounted and a GPS fix. */
-	public static void device(Application app) {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(22.7123456);
-		fix.setLongitude(114.3123456);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf(lm).simulateLocation(fix);
+	/** Logs in as a user the server stand-in holds, as the program does, and returns the intent LoginActivity opens MainActivity with. */
+	public static Intent signIn(String phone, String pwd) throws Exception {
+		final LoginActivity login = logIn(phone, pwd);
+		TestEnv.waitFor(() -> login.isFinishing());
+		Intent main = shadowOf(login).getNextStartedActivity();
+		if (main == null || !MainActivity.class.getName().equals(main.getComponent().getClassName())) {
+			throw new AssertionError("login did not open MainActivity");
+		}
+		return main;
 	}
 
-	/** Taps the view, has the camera write a picture where the screen asked and hands the result back. */
-	public static void takePhoto(Activity form, int view) throws Exception {
+	/** Taps a tile of the collection hub and starts the screen it asks for, with its intent. */
+	public static <T extends Activity> T openFromHub(int tile, Class<T> screen) {
+		Xxcj_selectActivity hub = Robolectric.buildActivity(Xxcj_selectActivity.class).setup().get();
+		hub.findViewById(tile).performClick();
+		Intent next = shadowOf(hub).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		T a = Robolectric.buildActivity(screen, next).setup().windowFocusChanged(true).get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return a;
+	}
+
+	/** Taps the view, has the camera write a picture where the screen asked and hands the result back; returns the picture. */
+	public static File takePhoto(Activity form, int view) throws Exception {
 		form.findViewById(view).performClick();
 		Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		assertEquals(camera, shadowOf(form).getNextStartedActivity()); // the host logs the start once more, as a plain start
 		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		writePicture(new File(out.getPath()));
+		File picture = writePicture(new File(out.getPath()));
 		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+		return picture;
 	}
 
-	/** Taps the scan view and answers as IDCardShiBieActivity does after its OK button. */
 	public static void scanIdCard(Activity form, int view, String name, String id) throws Exception {
 		form.findViewById(view).performClick();
 		Intent scan = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -78,13 +86,42 @@ public final class Forms {
 		shadowOf(form).receiveResult(scan, Activity.RESULT_OK, data);
 	}
 
-	public static void writePicture(File file) throws Exception {
+	public static File writePicture(File file) throws Exception {
 		file.getParentFile().mkdirs();
 		Bitmap bmp = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
 		bmp.eraseColor(Color.BLUE);
 		FileOutputStream out = new FileOutputStream(file);
 		bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
+		return file;
+	}
+
+	/** Taps the map button and answers as the address-adjustment map does. */
+	public static void pickOnMap(Activity a, int button, String lat, String lon, String addr) {
+		a.findViewById(button).performClick();
+		Intent map = shadowOf(a).getNextStartedActivity();
+		Intent result = new Intent().putExtra("map_lat", lat).putExtra("map_lon", lon).putExtra("map_addr", addr);
+		shadowOf(a).receiveResult(map, Activity.RESULT_OK, result);
+	}
+
+	public static AlertDialog dialog() {
+		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+	}
+
+	public static String dialogText() {
+		return String.valueOf(shadowOf(dialog()).getMessage());
+	}
+
+	/** Taps a button of the latest dialog. */
+	public static void tap(int which) {
+		dialog().getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the view and returns the screen it started. */
+	public static Intent open(Activity a, int id) {
+		a.findViewById(id).performClick();
+		return shadowOf(a).getNextStartedActivity();
 	}
 
 	public static void waitText(Activity a, int id, String unwanted) throws Exception {
@@ -123,5 +160,16 @@ public final class Forms {
 	public static JSONObject last(String table) {
 		List<JSONObject> all = TestEnv.server.records(table);
 		return all.isEmpty() ? null : all.get(all.size() - 1);
+	}
+
+	/** The server's last record of the table that the user sent; null if none. */
+	public static JSONObject last(String table, String userId) {
+		JSONObject found = null;
+		for (JSONObject r : TestEnv.server.records(table)) {
+			if (userId.equals(r.getString("user_id"))) {
+				found = r;
+			}
+		}
+		return found;
 	}
 }

@@ -50,7 +50,8 @@ public class FunctionActivityTest {
 
 	@Test
 	public void chosenTilesAreSavedSentAndShownOnHome() throws Exception {
-		final JSONObject user = SignIn.as("13900000701", "冯三", "10");
+		final JSONObject user = TestEnv.server.addUser("13900000701", "123456", "冯三", "10");
+		Forms.signIn("13900000701", "123456");
 		ActivityController<FunctionActivity> controller = Robolectric.buildActivity(FunctionActivity.class).setup();
 		GridView grid = (GridView) controller.get().findViewById(R.id.function_gv);
 		assertEquals("签到", ((FeaturesBean) grid.getAdapter().getItem(0)).getName());

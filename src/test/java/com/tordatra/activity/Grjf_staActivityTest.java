@@ -32,7 +32,8 @@ public class Grjf_staActivityTest {
 
 	@Test
 	public void scoresAndTotalAreShown() throws Exception {
-		String id = SignIn.as("13900000901", "褚六", "9").getString("id");
+		String id = TestEnv.server.addUser("13900000901", "123456", "褚六", "9").getString("id");
+		Forms.signIn("13900000901", "123456");
 		TestEnv.server.put("SignTModel", Collections.singletonMap("user_id", id));
 		TestEnv.server.put("SignTModel", Collections.singletonMap("user_id", id));
 		TestEnv.server.put("Alert", Collections.singletonMap("user_id", id));

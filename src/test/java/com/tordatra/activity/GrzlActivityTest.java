@@ -39,7 +39,8 @@ public class GrzlActivityTest {
 	}
 
 	private static JSONObject signedInUser(String phone) throws Exception {
-		JSONObject user = SignIn.as(phone, "陈五", "9");
+		JSONObject user = TestEnv.server.addUser(phone, "123456", "陈五", "9");
+		Forms.signIn(phone, "123456");
 		user.put("sex", "男");
 		user.put("sj", "10");
 		user.put("fj", "624");

@@ -39,8 +39,8 @@ public class HubRecordFormsTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TestEnv.start(app);
-		Forms.service(app);
-		Forms.device(app);
+		TestEnv.bindXfService(app);
+		TestEnv.device(app, 22.7123456, 114.3123456);
 		new BraceletXmlTools(app).setUser_id("111");
 	}
 

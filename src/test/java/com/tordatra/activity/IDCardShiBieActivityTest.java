@@ -37,7 +37,7 @@ public class IDCardShiBieActivityTest {
 		ShadowActivity.IntentForResult cam = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cam.intent.getAction());
 		File photo = new File(((Uri) cam.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		AlarmActivityTest.writeImage(photo);
+		Forms.writePicture(photo);
 		shadowOf(a).receiveResult(cam.intent, Activity.RESULT_OK, null);
 		// the stand-in engine reads no text: the officer is asked to type the fields
 		TestEnv.waitFor(() -> "识别失败，请重拍或手动填写".equals(ShadowToast.getTextOfLatestToast()));

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -32,8 +31,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.List;
 
 /** 实名登记: the home grid's authenticate gate (code 0) and the courier panels (codes 11 and 12). */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +45,7 @@ public class IdentityAuditActivityTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
-	private void openMain() {
+	private void openMain() throws Exception {
 		TestEnv.bindXfService(app);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -70,10 +67,7 @@ public class IdentityAuditActivityTest {
 		screen.findViewById(R.id.identity_img_sm).performClick();
 		Intent reader = shadowOf(screen).getNextStartedActivity();
 		assertEquals(IDCardShiBieActivity.class.getName(), reader.getComponent().getClassName());
-		File card = new File(screen.getCacheDir(), "idcard.jpg");
-		try (FileOutputStream out = new FileOutputStream(card)) {
-			Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		File card = Forms.writePicture(new File(screen.getCacheDir(), "idcard.jpg"));
 		Intent result = new Intent().putExtra("IDcard", "440301199001021234").putExtra("name", "卫七").putExtra("xb", "女")
 				.putExtra("mz", "汉").putExtra("cs", "19900102").putExtra("dz", "深圳市宝安区福永街道").putExtra("file1", card.getPath());
 		shadowOf(screen).receiveResult(reader, Activity.RESULT_OK, result);
@@ -82,7 +76,8 @@ public class IdentityAuditActivityTest {
 
 	@Test
 	public void homeTileWaitsForRealNameCheckWhichPoliceMustGiveTheirCodeFor() throws Exception {
-		SignIn.as("13900001001", "卫七", "10");
+		TestEnv.server.addUser("13900001001", "123456", "卫七", "10");
+		Forms.signIn("13900001001", "123456");
 		openMain();
 		Intent gate = tapTile(0);
 		assertEquals(IdentityAuditActivity.class.getName(), gate.getComponent().getClassName());
@@ -105,7 +100,8 @@ public class IdentityAuditActivityTest {
 
 	@Test
 	public void courierRegistersWithTheOutletFoundBySearch() throws Exception {
-		JSONObject user = SignIn.as("13900001002", "卫八", "11");
+		JSONObject user = TestEnv.server.addUser("13900001002", "123456", "卫八", "11");
+		Forms.signIn("13900001002", "123456");
 		openMain();
 		main.findViewById(R.id.main_btn_sfshkf).performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();
@@ -125,8 +121,7 @@ public class IdentityAuditActivityTest {
 		screen.findViewById(R.id.submit_put).performClick();
 		TestEnv.waitFor(() -> screen.isFinishing());
 
-		List<JSONObject> sent = TestEnv.server.records("Courier");
-		JSONObject record = sent.get(sent.size() - 1);
+		JSONObject record = Forms.last("Courier");
 		assertEquals(user.getString("id"), record.getString("user_id"));
 		assertEquals("s2", record.getString("siteid"));
 		assertEquals("440301199001021234", record.getString("idcardno"));
@@ -139,7 +134,8 @@ public class IdentityAuditActivityTest {
 
 	@Test
 	public void outletManagerRegistersWithoutChoosingAnOutlet() throws Exception {
-		SignIn.as("13900001003", "卫九", "12");
+		TestEnv.server.addUser("13900001003", "123456", "卫九", "12");
+		Forms.signIn("13900001003", "123456");
 		openMain();
 		main.findViewById(R.id.main_btn_sfsh).performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();

@@ -38,11 +38,11 @@ public class InfoCaijiActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		CollectForms.login(app);
+		TestEnv.officer(app);
 	}
 
 	private InfoCaijiActivity open(int tile) throws Exception {
-		final InfoCaijiActivity form = CollectForms.openFromHub(tile, InfoCaijiActivity.class);
+		final InfoCaijiActivity form = Forms.openFromHub(tile, InfoCaijiActivity.class);
 		TestEnv.waitFor(() -> ((TextView) form.findViewById(R.id.LatLng)).length() > 0);
 		return form;
 	}

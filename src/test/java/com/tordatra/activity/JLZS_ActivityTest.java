@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -49,11 +46,7 @@ public class JLZS_ActivityTest {
 		ChatUsers.signIn(app, "13900000111", "123456", "秦所长", "10");
 		patrolling("13900000112", "尤队员", "23.1292", "113.2645");
 		patrolling("13900000113", "许队员", "30.2500", "120.1600");
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(23.129);
-		here.setLongitude(113.264);
-		here.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		TestEnv.gpsFix(app, 23.129, 113.264);
 
 		final JLZS_Activity map = Robolectric.buildActivity(JLZS_Activity.class).setup().get();
 		final TextView total = (TextView) map.findViewById(R.id.tv_polic_total);

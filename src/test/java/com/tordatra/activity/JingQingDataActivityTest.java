@@ -57,8 +57,8 @@ public class JingQingDataActivityTest {
 		String uuid = UUID.randomUUID().toString();
 		File work = new File(app.getCacheDir(), uuid + "_1.jpg");
 		File scene = new File(app.getCacheDir(), uuid + "_2.jpg");
-		AlarmActivityTest.writeImage(work);
-		AlarmActivityTest.writeImage(scene);
+		Forms.writePicture(work);
+		Forms.writePicture(scene);
 		ContentValues v = new ContentValues();
 		v.put("id", uuid);
 		v.put("uuid", uuid);
@@ -110,8 +110,7 @@ public class JingQingDataActivityTest {
 		r.findViewById(R.id.upload).performClick();
 		TestEnv.waitFor(() -> "已缓存(0/1)".equals(cachedTab.getText().toString()));
 		assertTrue(new AppDao(app).findAlarm().isEmpty());
-		List<JSONObject> sent = TestEnv.server.records("Alert");
-		JSONObject rec = sent.get(sent.size() - 1);
+		JSONObject rec = Forms.last("Alert");
 		assertEquals("20261214000777", rec.getString("alertCode"));
 		assertEquals(DES3.encryptMode("13900000002;;"), rec.getString("telnumber"));
 		assertTrue(TestEnv.server.file(rec.getString("workimg")).length > 0);

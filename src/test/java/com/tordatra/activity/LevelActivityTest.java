@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class LevelActivityTest {
 	private static final String ID = "440301198502023456";
@@ -32,8 +31,8 @@ public class LevelActivityTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TestEnv.start(app);
-		Forms.service(app);
-		Forms.device(app);
+		TestEnv.bindXfService(app);
+		TestEnv.device(app, 22.7123456, 114.3123456);
 	}
 
 	/** Opens the form as home tile 8 does; fills checkpoint, plate, phone and the car and driver photos. */

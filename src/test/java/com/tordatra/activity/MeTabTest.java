@@ -36,7 +36,8 @@ public class MeTabTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TestEnv.start(app);
-		SignIn.as("13900000401", "周十", "1");
+		TestEnv.server.addUser("13900000401", "123456", "周十", "1");
+		Forms.signIn("13900000401", "123456");
 		TestEnv.bindXfService(app);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.bottom_ll_me).performClick();
@@ -48,11 +49,6 @@ public class MeTabTest {
 
 	private String text(int id) {
 		return ((TextView) main.findViewById(id)).getText().toString();
-	}
-
-	private Intent tap(int id) {
-		main.findViewById(id).performClick();
-		return shadowOf(main).getNextStartedActivity();
 	}
 
 	@Test
@@ -69,10 +65,10 @@ public class MeTabTest {
 				{R.id.me_tv_set_up, Shezhi_Activity.class},
 				{R.id.me_tv_my_city_services, WebActivity.class}};
 		for (Object[] r : routes) {
-			Intent next = tap((Integer) r[0]);
+			Intent next = Forms.open(main, (Integer) r[0]);
 			assertEquals(((Class<?>) r[1]).getName(), next.getComponent().getClassName());
 		}
-		assertEquals("Android/ConvenientView.do", tap(R.id.me_tv_my_city_services).getStringExtra("uri"));
+		assertEquals("Android/ConvenientView.do", Forms.open(main, R.id.me_tv_my_city_services).getStringExtra("uri"));
 	}
 
 	@Test

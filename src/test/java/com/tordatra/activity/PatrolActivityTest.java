@@ -33,8 +33,8 @@ public class PatrolActivityTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TestEnv.start(app);
-		Forms.service(app);
-		Forms.device(app);
+		TestEnv.bindXfService(app);
+		TestEnv.device(app, 22.7123456, 114.3123456);
 	}
 
 	/** Opens the form as home tile 7 does, waits for the address and fills a driver with both photos. */

@@ -36,8 +36,8 @@ public class PlaceCollectionFormsTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TestEnv.start(app);
-		Forms.service(app);
-		Forms.device(app);
+		TestEnv.bindXfService(app);
+		TestEnv.device(app, 22.7123456, 114.3123456);
 		new BraceletXmlTools(app).setUser_id("101");
 	}
 

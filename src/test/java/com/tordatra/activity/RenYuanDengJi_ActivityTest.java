@@ -38,8 +38,8 @@ public class RenYuanDengJi_ActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		CollectForms.login(app);
-		form = CollectForms.openFromHub(R.id.xxcj_finish_rydj, RenYuanDengJi_Activity.class);
+		TestEnv.officer(app);
+		form = Forms.openFromHub(R.id.xxcj_finish_rydj, RenYuanDengJi_Activity.class);
 		TestEnv.waitFor(() -> ((TextView) form.findViewById(R.id.xxcj_rydj_dz)).length() > 0);
 	}
 
@@ -69,7 +69,7 @@ public class RenYuanDengJi_ActivityTest {
 		type(R.id.xxcj_rydj_renshu, "3");
 		type(R.id.xxcj_rydj_shoujihao, "13800000004");
 		((Spinner) form.findViewById(R.id.xxcj_rydj_benren)).setSelection(1);
-		CollectForms.takePhoto(form, R.id.xxcj_rydj_img_1);
+		Forms.takePhoto(form, R.id.xxcj_rydj_img_1);
 	}
 
 	@Test
@@ -109,7 +109,7 @@ public class RenYuanDengJi_ActivityTest {
 		type(R.id.xxcj_rydj_ldbm, BUILDING);
 		form.findViewById(R.id.submit_put).performClick();
 		assertEquals("大门图片不能为空", ShadowToast.getTextOfLatestToast());
-		CollectForms.takePhoto(form, R.id.xxcj_rydj_img_1);
+		Forms.takePhoto(form, R.id.xxcj_rydj_img_1);
 		form.findViewById(R.id.submit_cache).performClick();
 		assertEquals("请填写居住人数", ShadowToast.getTextOfLatestToast());
 		assertTrue(new AppDao(app).chaXunRYDJ().isEmpty());

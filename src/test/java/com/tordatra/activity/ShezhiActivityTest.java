@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,11 +43,6 @@ public class ShezhiActivityTest {
 		settings = Robolectric.buildActivity(Shezhi_Activity.class).setup().get();
 	}
 
-	private Intent tap(int id) {
-		settings.findViewById(id).performClick();
-		return shadowOf(settings).getNextStartedActivity();
-	}
-
 	private static AlertDialog shownDialog() throws Exception {
 		TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
 		return (AlertDialog) ShadowDialog.getLatestDialog();
@@ -56,7 +50,7 @@ public class ShezhiActivityTest {
 
 	@Test
 	public void changeServerStoresTheHostAndResetOffersTheDefault() {
-		ChangeServer_Activity screen = Robolectric.buildActivity(ChangeServer_Activity.class, tap(R.id.change_server)).setup().get();
+		ChangeServer_Activity screen = Robolectric.buildActivity(ChangeServer_Activity.class, Forms.open(settings, R.id.change_server)).setup().get();
 		EditText host = (EditText) screen.findViewById(R.id.server_id);
 		assertEquals(TestEnv.server.host(), host.getText().toString());
 
@@ -81,7 +75,8 @@ public class ShezhiActivityTest {
 
 	@Test
 	public void logoutClearsTheUserAndReturnsToLogin() throws Exception {
-		SignIn.as("13900000501", "吴一", "10");
+		TestEnv.server.addUser("13900000501", "123456", "吴一", "10");
+		Forms.signIn("13900000501", "123456");
 		BraceletXmlTools tools = new BraceletXmlTools(app);
 		tools.setXml("courier", "1");
 		assertFalse(tools.getUser_id().isEmpty());
@@ -103,7 +98,7 @@ public class ShezhiActivityTest {
 
 	@Test
 	public void checkUpdateSaysLatestOrOffersTheNewVersion() throws Exception {
-		AppGengXingXiangQingActivity about = Robolectric.buildActivity(AppGengXingXiangQingActivity.class, tap(R.id.shezhi_about)).setup().get();
+		AppGengXingXiangQingActivity about = Robolectric.buildActivity(AppGengXingXiangQingActivity.class, Forms.open(settings, R.id.shezhi_about)).setup().get();
 		about.findViewById(R.id.check_update).performClick();
 		TestEnv.waitFor(() -> "当前为最新版本".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -6,19 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tordatra.GpsFix;
 import com.tordatra.QfyApplication;
 import com.tordatra.R;
 import com.tordatra.TestEnv;
@@ -32,10 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,19 +57,9 @@ public class SignActivityTest {
 		return sign;
 	}
 
-	private JSONObject signOf(String userId) {
-		JSONObject found = null;
-		for (JSONObject r : TestEnv.server.records("SignTModel")) {
-			if (userId.equals(r.getString("user_id"))) {
-				found = r;
-			}
-		}
-		return found;
-	}
-
 	@Test
 	public void photoSignInIsUploadedListedAndClearsTheRedDot() throws Exception {
-		GpsFix.set(app, 30.657001, 104.066002);
+		TestEnv.gpsFix(app, 30.657001, 104.066002);
 		TestEnv.bindXfService(app);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final View redDot = main.findViewById(R.id.tv_task_point);
@@ -86,18 +69,11 @@ public class SignActivityTest {
 		final SignActivity sign = openFromHomeTile(main);
 		assertEquals("今天还没有签到记录", ((TextView) sign.findViewById(R.id.signNoData)).getText().toString());
 
-		sign.findViewById(R.id.signPaiZhaoButton).performClick();
-		ShadowActivity.IntentForResult camera = shadowOf(sign).getNextStartedActivityForResult();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-		String photo = ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		shadowOf(sign).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		String photo = Forms.takePhoto(sign, R.id.signPaiZhaoButton).getPath();
 
 		final ListView list = (ListView) sign.findViewById(R.id.signList);
 		TestEnv.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-		JSONObject sent = signOf(tools.getUser_id());
+		JSONObject sent = Forms.last("SignTModel", tools.getUser_id());
 		assertEquals("104.066002", sent.getString("signPositionX"));
 		assertEquals("30.657001", sent.getString("signPositionY"));
 		String uploaded = sent.getString("IMGURL").replaceAll(".*\"(upload/[^\"]+)\".*", "$1");
@@ -112,7 +88,7 @@ public class SignActivityTest {
 
 	@Test
 	public void signInWithoutPhotoFailsOfflineAndIsKeptOnlyOnceTheServerTakesIt() throws Exception {
-		GpsFix.set(app, 30.657001, 104.066002);
+		TestEnv.gpsFix(app, 30.657001, 104.066002);
 		TestEnv.bindXfService(app);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(main).clearNextStartedActivities();
@@ -127,8 +103,8 @@ public class SignActivityTest {
 		QfyApplication.server_ip = server;
 		sign.findViewById(R.id.signButton).performClick();
 		TestEnv.waitFor(() -> new SignDao(app).inquire().size() == 1);
-		assertEquals("104.066002", signOf(tools.getUser_id()).getString("signPositionX"));
-		assertEquals(" ", signOf(tools.getUser_id()).getString("IMGURL"));
+		assertEquals("104.066002", Forms.last("SignTModel", tools.getUser_id()).getString("signPositionX"));
+		assertEquals(" ", Forms.last("SignTModel", tools.getUser_id()).getString("IMGURL"));
 	}
 
 	@Test
@@ -137,7 +113,7 @@ public class SignActivityTest {
 		TestEnv.waitFor(() -> ((TextView) sign.findViewById(R.id.signLocNow)).getText().toString().startsWith("定位失败"));
 		sign.findViewById(R.id.signButton).performClick();
 		TestEnv.waitFor(() -> "未获取到位置信息".equals(ShadowToast.getTextOfLatestToast()));
-		assertNull(signOf(tools.getUser_id()));
+		assertNull(Forms.last("SignTModel", tools.getUser_id()));
 		assertTrue(new SignDao(app).inquire().isEmpty());
 	}
 }

@@ -40,8 +40,8 @@ public class VIBoxActivityTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TestEnv.start(app);
-		Forms.service(app);
-		Forms.device(app);
+		TestEnv.bindXfService(app);
+		TestEnv.device(app, 22.7123456, 114.3123456);
 		BraceletXmlTools tools = new BraceletXmlTools(app);
 		tools.setUsertype("11");
 		tools.setXml("courier", "1");

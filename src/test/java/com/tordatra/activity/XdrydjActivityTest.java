@@ -31,7 +31,7 @@ public class XdrydjActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		CollectForms.login(app).setUsertype("14");
+		TestEnv.officer(app).setUsertype("14");
 	}
 
 	private static String text(Activity a, int id) {
@@ -43,7 +43,7 @@ public class XdrydjActivityTest {
 		checkIn.findViewById(R.id.smsfz).performClick();
 		Intent scan = shadowOf(checkIn).getNextStartedActivity();
 		assertEquals(IDCardShiBieActivity.class.getName(), scan.getComponent().getClassName());
-		File card = CollectForms.writeJpeg(new File(app.getCacheDir(), "card.jpg"));
+		File card = Forms.writePicture(new File(app.getCacheDir(), "card.jpg"));
 		shadowOf(checkIn).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(IdCardDao.name, "黄九")
 				.putExtra(IdCardDao.sex, "男").putExtra(IdCardDao.nation, "汉").putExtra(IdCardDao.birthday, "1985-05-05")
 				.putExtra(IdCardDao.address, "广东省深圳市").putExtra(IdCardDao.idCard, sfz)
@@ -65,7 +65,7 @@ public class XdrydjActivityTest {
 		final XdrydjActivity form = Robolectric.buildActivity(XdrydjActivity.class, register).setup().get();
 		assertEquals("黄九", text(form, R.id.xdrydj_et_name));
 		assertEquals(sfz, text(form, R.id.xdrydj_et_sfz));
-		CollectForms.takePhoto(form, R.id.xdrydj_iv_person);
+		Forms.takePhoto(form, R.id.xdrydj_iv_person);
 		((TextView) form.findViewById(R.id.xdrydj_et_tel)).setText("13800000009");
 		int before = TestEnv.server.records("DrugRegistration").size();
 		form.findViewById(R.id.xdrydj_btn_submit).performClick();

@@ -3,10 +3,8 @@ package com.tordatra.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -35,9 +33,7 @@ public class XgmmActivityTest {
 	/** Settings 密码修改 → XgmmActivity. */
 	private XgmmActivity open() {
 		Shezhi_Activity settings = Robolectric.buildActivity(Shezhi_Activity.class).setup().get();
-		settings.findViewById(R.id.shezhi_mmxg).performClick();
-		Intent next = shadowOf(settings).getNextStartedActivity();
-		return Robolectric.buildActivity(XgmmActivity.class, next).setup().get();
+		return Robolectric.buildActivity(XgmmActivity.class, Forms.open(settings, R.id.shezhi_mmxg)).setup().get();
 	}
 
 	private static void submit(XgmmActivity screen, String old, String pwd, String again) {
@@ -49,7 +45,8 @@ public class XgmmActivityTest {
 
 	@Test
 	public void passwordIsChangedOnTheServerAndStored() throws Exception {
-		JSONObject user = SignIn.as("13900000301", "钱八", "1");
+		JSONObject user = TestEnv.server.addUser("13900000301", "123456", "钱八", "1");
+		Forms.signIn("13900000301", "123456");
 		final XgmmActivity screen = open();
 		submit(screen, "123456", "new789", "new789");
 		TestEnv.waitFor(() -> screen.isFinishing());
@@ -60,7 +57,8 @@ public class XgmmActivityTest {
 
 	@Test
 	public void wrongOldPasswordShowsTheServerMessageAndMismatchIsNotSent() throws Exception {
-		JSONObject user = SignIn.as("13900000302", "孙九", "1");
+		JSONObject user = TestEnv.server.addUser("13900000302", "123456", "孙九", "1");
+		Forms.signIn("13900000302", "123456");
 		final XgmmActivity screen = open();
 		int before = TestEnv.server.hits().size();
 		submit(screen, "123456", "new789", "new780");

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.tordatra.R;
 import com.tordatra.TestEnv;
-import com.tordatra.dao.AppDao;
 import com.tordatra.receiver.BaiduPushMessageReceiver;
 
 import org.junit.Before;
@@ -34,8 +33,6 @@ public class XiaoXiActivityTest {
 		app = RuntimeEnvironment.getApplication();
 		TestEnv.start(app);
 		TestEnv.bindXfService(app); // the running app's service creates the message table
-		final AppDao dao = new AppDao(app);
-		TestEnv.waitFor(() -> dao.tabbleIsExist(AppDao.XIAO_XI_TUI_SONG));
 	}
 
 	/** The push SDK reports a tapped notification to the app's receiver. */

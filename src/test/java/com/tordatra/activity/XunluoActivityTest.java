@@ -18,7 +18,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.MapView;
-import com.tordatra.GpsFix;
 import com.tordatra.R;
 import com.tordatra.TestEnv;
 import com.tordatra.activity.direction.GeometryDemo;
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
 
 @RunWith(RobolectricTestRunner.class)
 public class XunluoActivityTest {
@@ -56,19 +54,9 @@ public class XunluoActivityTest {
 		picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y - up, 0));
 	}
 
-	private JSONObject mine(String table) {
-		JSONObject found = null;
-		for (JSONObject r : TestEnv.server.records(table)) {
-			if (tools.getUser_id().equals(r.getString("user_id"))) {
-				found = r;
-			}
-		}
-		return found;
-	}
-
 	@Test
 	public void patrolStartsUploadsItsTrackStopsAndReplaysFromTheRecentList() throws Exception {
-		GpsFix.set(app, 30.657001, 104.066002);
+		TestEnv.gpsFix(app, 30.657001, 104.066002);
 		TestEnv.bindXfService(app);
 		final Xunluo_Activity patrol = Robolectric.buildActivity(Xunluo_Activity.class).setup().get();
 		final TextView title = (TextView) patrol.findViewById(R.id.xl_xlcontent);
@@ -84,13 +72,13 @@ public class XunluoActivityTest {
 
 		title.setText("夜间巡逻");
 		start.performClick();
-		TestEnv.waitFor(() -> "停止巡逻".equals(start.getText().toString()) && mine("PatrolLocus") != null);
-		JSONObject created = mine("Patrol");
+		TestEnv.waitFor(() -> "停止巡逻".equals(start.getText().toString()) && Forms.last("PatrolLocus", tools.getUser_id()) != null);
+		JSONObject created = Forms.last("Patrol", tools.getUser_id());
 		assertEquals("夜间巡逻", created.getString("title"));
 		assertEquals("30", created.getString("timeLength"));
 		assertEquals(tools.getXml("patrolName"), created.getString("timeStamp"));
 		assertEquals("1", tools.getXml("patrolStatus"));
-		JSONObject point = mine("PatrolLocus");
+		JSONObject point = Forms.last("PatrolLocus", tools.getUser_id());
 		assertEquals(created.getString("timeStamp"), point.getString("timeStamp"));
 		assertEquals(30.657001, Double.parseDouble(point.getString("lat")), 1e-6);
 
@@ -137,7 +125,7 @@ public class XunluoActivityTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestEnv.waitFor(() -> "开始巡逻".equals(start.getText().toString()));
 		assertEquals("0", tools.getXml("patrolStatus"));
-		assertEquals(tools.getXml("patrolName"), mine("Patrol").getString("timeStamp"));
+		assertEquals(tools.getXml("patrolName"), Forms.last("Patrol", tools.getUser_id()).getString("timeStamp"));
 	}
 
 	static String text(View v, int id) {

@@ -36,8 +36,8 @@ public class Xxcj_Czwhc_ActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		CollectForms.login(app);
-		form = CollectForms.openFromHub(R.id.xxcj_finish_czwhc, Xxcj_Czwhc_Activity.class);
+		TestEnv.officer(app);
+		form = Forms.openFromHub(R.id.xxcj_finish_czwhc, Xxcj_Czwhc_Activity.class);
 		TestEnv.waitFor(() -> ((TextView) form.findViewById(R.id.czwhc__jwd)).length() > 0);
 	}
 
@@ -45,8 +45,8 @@ public class Xxcj_Czwhc_ActivityTest {
 		((TextView) form.findViewById(R.id.house_number)).setText(house);
 		((TextView) form.findViewById(R.id.czwhc_tv_hcdz)).setText("宝安区福永街道和平路3号");
 		((Spinner) form.findViewById(R.id.czwhc_sp_result)).setSelection(2);
-		CollectForms.takePhoto(form, R.id.czwhc_img_6);
-		CollectForms.takePhoto(form, R.id.czwhc_img_7);
+		Forms.takePhoto(form, R.id.czwhc_img_6);
+		Forms.takePhoto(form, R.id.czwhc_img_7);
 	}
 
 	private void tap(int id) {

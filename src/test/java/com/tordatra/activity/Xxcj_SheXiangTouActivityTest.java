@@ -38,7 +38,7 @@ public class Xxcj_SheXiangTouActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		CollectForms.login(app);
+		TestEnv.officer(app);
 		Map<String, String> r = new HashMap<String, String>();
 		r.put("name", "南头大厦监控室" + System.nanoTime());
 		r.put("user_id", "u1");
@@ -46,7 +46,7 @@ public class Xxcj_SheXiangTouActivityTest {
 		r.put("cameraNormalNum", "3");
 		r.put("IS_QUELITY", "1");
 		room = TestEnv.server.put("CameraHouse", r);
-		form = CollectForms.openFromHub(R.id.xxcj_finish_ttcj, Xxcj_SheXiangTouActivity.class);
+		form = Forms.openFromHub(R.id.xxcj_finish_ttcj, Xxcj_SheXiangTouActivity.class);
 		final Spinner rooms = (Spinner) form.findViewById(R.id.xxcj_sxtcj_sp_jkswz);
 		TestEnv.waitFor(() -> rooms.getAdapter() != null);
 		for (int i = 0; i < rooms.getCount(); i++) {
@@ -55,9 +55,9 @@ public class Xxcj_SheXiangTouActivityTest {
 			}
 		}
 		shadowOf(form.getMainLooper()).idle();
-		assertEquals("应采 3 个\n\r已采 0 个( 上传 0 个,缓存 0 个 )\n\r还差 3 个\n\r请继续采集", CollectForms.dialogText());
-		CollectForms.tap(DialogInterface.BUTTON_POSITIVE);
-		CollectForms.takePhoto(form, R.id.xxcj_sxtcj_img_1);
+		assertEquals("应采 3 个\n\r已采 0 个( 上传 0 个,缓存 0 个 )\n\r还差 3 个\n\r请继续采集", Forms.dialogText());
+		Forms.tap(DialogInterface.BUTTON_POSITIVE);
+		Forms.takePhoto(form, R.id.xxcj_sxtcj_img_1);
 		((TextView) form.findViewById(R.id.xxcj_sxtcj_et_zrr)).setText("王五");
 	}
 
@@ -74,9 +74,9 @@ public class Xxcj_SheXiangTouActivityTest {
 	@Test
 	public void cameraOfChosenRoomIsUploaded() throws Exception {
 		form.findViewById(R.id.submit_put).performClick();
-		assertTrue(CollectForms.dialogText().contains("监控室名称：" + room.getString("name")));
-		CollectForms.tap(DialogInterface.BUTTON_POSITIVE);
-		TestEnv.waitFor(() -> CollectForms.dialogText().startsWith("上传成功"));
+		assertTrue(Forms.dialogText().contains("监控室名称：" + room.getString("name")));
+		Forms.tap(DialogInterface.BUTTON_POSITIVE);
+		TestEnv.waitFor(() -> Forms.dialogText().startsWith("上传成功"));
 
 		assertEquals(1, cameras().size());
 		JSONObject cam = cameras().get(0);
@@ -90,8 +90,8 @@ public class Xxcj_SheXiangTouActivityTest {
 	@Test
 	public void cachedCameraIsUploadedFromTheLocalManager() throws Exception {
 		form.findViewById(R.id.submit_cache).performClick();
-		CollectForms.tap(DialogInterface.BUTTON_POSITIVE);
-		assertEquals("缓存成功\n\r应采 3 个\n\r已采 1 个(上传 0 个,缓存 1 个 )\n\r还差 2 个\n\r请继续采集", CollectForms.dialogText());
+		Forms.tap(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("缓存成功\n\r应采 3 个\n\r已采 1 个(上传 0 个,缓存 1 个 )\n\r还差 2 个\n\r请继续采集", Forms.dialogText());
 		List<SheXiangTou> cached = new AppDao(app).chaXunSXTCJ("0");
 		assertEquals(1, cached.size());
 		assertEquals(room.getString("id"), cached.get(0).getHouseAddress());
@@ -104,11 +104,11 @@ public class Xxcj_SheXiangTouActivityTest {
 		assertEquals(1, pending.getExpandableListAdapter().getChildrenCount(0));
 
 		local.findViewById(R.id.submit_put).performClick();
-		assertEquals("温馨提示！", shadowOf(CollectForms.dialog()).getTitle().toString());
+		assertEquals("温馨提示！", shadowOf(Forms.dialog()).getTitle().toString());
 		TestEnv.waitFor(() -> new AppDao(app).chaXunSXTCJ("0").isEmpty());
 		assertEquals(1, cameras().size());
 		assertEquals("王五", cameras().get(0).getString("charge"));
-		CollectForms.tap(DialogInterface.BUTTON_POSITIVE);
+		Forms.tap(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, pending.getExpandableListAdapter().getChildrenCount(0));
 	}
 }

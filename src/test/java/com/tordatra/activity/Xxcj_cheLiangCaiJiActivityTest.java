@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class Xxcj_cheLiangCaiJiActivityTest {
 	private Application app;
@@ -37,8 +36,8 @@ public class Xxcj_cheLiangCaiJiActivityTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TestEnv.start(app);
-		Forms.service(app);
-		Forms.device(app);
+		TestEnv.bindXfService(app);
+		TestEnv.device(app, 22.7123456, 114.3123456);
 	}
 
 	/** Opens the form as home tile 9 does and waits for the located address. */

@@ -33,8 +33,8 @@ public class Xxcj_jiankongshiActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		CollectForms.login(app);
-		form = CollectForms.openFromHub(R.id.xxcj_finish_jkscj, Xxcj_jiankongshiActivity.class);
+		TestEnv.officer(app);
+		form = Forms.openFromHub(R.id.xxcj_finish_jkscj, Xxcj_jiankongshiActivity.class);
 		final Spinner sq = (Spinner) form.findViewById(R.id.xxcj_jkscj_sp_sssp);
 		TestEnv.waitFor(() -> sq.getAdapter() != null);
 	}
@@ -56,17 +56,17 @@ public class Xxcj_jiankongshiActivityTest {
 	public void filledRoomIsUploadedAndCameraCollectionFollows() throws Exception {
 		int before = TestEnv.server.records("CameraHouse").size();
 		fill();
-		CollectForms.takePhoto(form, R.id.xxcj_jkscj_img_1);
-		CollectForms.takePhoto(form, R.id.xxcj_jkscj_img_2);
-		CollectForms.takePhoto(form, R.id.xxcj_jkscj_img_3);
-		CollectForms.pickOnMap(form, R.id.xxcj_jkscj_but_sd, "22.561", "113.918", "宝安区福永街道大厦1号");
+		Forms.takePhoto(form, R.id.xxcj_jkscj_img_1);
+		Forms.takePhoto(form, R.id.xxcj_jkscj_img_2);
+		Forms.takePhoto(form, R.id.xxcj_jkscj_img_3);
+		Forms.pickOnMap(form, R.id.xxcj_jkscj_but_sd, "22.561", "113.918", "宝安区福永街道大厦1号");
 		assertEquals("宝安区福永街道大厦1号", ((TextView) form.findViewById(R.id.xxcj_jkscj_et_jkswz)).getText().toString());
 
 		form.findViewById(R.id.xxcj_jkscj_but_sc).performClick();
-		assertTrue(CollectForms.dialogText().contains("监控室名称：福永大厦监控室"));
-		assertTrue(CollectForms.dialogText().contains("所属派出所：福永派出所"));
-		CollectForms.tap(DialogInterface.BUTTON_POSITIVE);
-		TestEnv.waitFor(() -> CollectForms.dialogText().equals("请进行摄像头采集"));
+		assertTrue(Forms.dialogText().contains("监控室名称：福永大厦监控室"));
+		assertTrue(Forms.dialogText().contains("所属派出所：福永派出所"));
+		Forms.tap(DialogInterface.BUTTON_POSITIVE);
+		TestEnv.waitFor(() -> Forms.dialogText().equals("请进行摄像头采集"));
 
 		List<JSONObject> rooms = TestEnv.server.records("CameraHouse");
 		assertEquals(before + 1, rooms.size());
@@ -81,7 +81,7 @@ public class Xxcj_jiankongshiActivityTest {
 		assertTrue(room.getString("img3").startsWith("upload/"));
 		assertEquals("", ((TextView) form.findViewById(R.id.xxcj_jkscj_et_jksmc)).getText().toString());
 
-		CollectForms.tap(DialogInterface.BUTTON_POSITIVE);
+		Forms.tap(DialogInterface.BUTTON_POSITIVE);
 		Intent next = shadowOf(form).getNextStartedActivity();
 		assertEquals(Xxcj_SheXiangTouActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(room.getString("id"), next.getStringExtra(Xxcj_jiankongshiActivity.jks_id));
@@ -96,9 +96,9 @@ public class Xxcj_jiankongshiActivityTest {
 		form.findViewById(R.id.xxcj_jkscj_but_sc).performClick();
 		assertEquals("监控室采集必须拍三张图片", ShadowToast.getTextOfLatestToast());
 
-		CollectForms.takePhoto(form, R.id.xxcj_jkscj_img_1);
-		CollectForms.takePhoto(form, R.id.xxcj_jkscj_img_2);
-		CollectForms.takePhoto(form, R.id.xxcj_jkscj_img_3);
+		Forms.takePhoto(form, R.id.xxcj_jkscj_img_1);
+		Forms.takePhoto(form, R.id.xxcj_jkscj_img_2);
+		Forms.takePhoto(form, R.id.xxcj_jkscj_img_3);
 		form.findViewById(R.id.xxcj_jkscj_but_sc).performClick();
 		assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
 
@@ -118,13 +118,13 @@ public class Xxcj_jiankongshiActivityTest {
 	@Test
 	public void unreachableServerIsToldAndFormKept() throws Exception {
 		fill();
-		CollectForms.takePhoto(form, R.id.xxcj_jkscj_img_1);
-		CollectForms.takePhoto(form, R.id.xxcj_jkscj_img_2);
-		CollectForms.takePhoto(form, R.id.xxcj_jkscj_img_3);
-		CollectForms.pickOnMap(form, R.id.xxcj_jkscj_but_sd, "22.561", "113.918", "宝安区福永街道大厦1号");
+		Forms.takePhoto(form, R.id.xxcj_jkscj_img_1);
+		Forms.takePhoto(form, R.id.xxcj_jkscj_img_2);
+		Forms.takePhoto(form, R.id.xxcj_jkscj_img_3);
+		Forms.pickOnMap(form, R.id.xxcj_jkscj_but_sd, "22.561", "113.918", "宝安区福永街道大厦1号");
 		QfyApplication.server_ip = "http://127.0.0.1:1/bajw/";
 		form.findViewById(R.id.xxcj_jkscj_but_sc).performClick();
-		CollectForms.tap(DialogInterface.BUTTON_POSITIVE);
+		Forms.tap(DialogInterface.BUTTON_POSITIVE);
 		TestEnv.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
 		assertEquals("福永大厦监控室", ((TextView) form.findViewById(R.id.xxcj_jkscj_et_jksmc)).getText().toString());

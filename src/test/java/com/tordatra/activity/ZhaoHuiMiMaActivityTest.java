@@ -63,7 +63,7 @@ public class ZhaoHuiMiMaActivityTest {
 		assertEquals(" 已将你的密码初始化成功，初始化密码为：123456", answer());
 		assertEquals("", ((EditText) screen.findViewById(R.id.username)).getText().toString());
 
-		final LoginActivity again = SignIn.logIn("13900000201", "123456");
+		final LoginActivity again = Forms.logIn("13900000201", "123456");
 		TestEnv.waitFor(() -> again.isFinishing());
 		assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 	}

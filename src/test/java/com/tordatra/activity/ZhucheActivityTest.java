@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZhucheActivityTest {
@@ -83,8 +82,7 @@ public class ZhucheActivityTest {
 		TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
 		AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("注册成功，欢迎加入群防云为治安贡献一份力量", ((TextView) done.findViewById(android.R.id.message)).getText().toString());
-		List<JSONObject> users = TestEnv.server.records("User");
-		JSONObject user = users.get(users.size() - 1);
+		JSONObject user = Forms.last("User");
 		assertEquals("13900000101", user.getString("username"));
 		assertEquals("李四", user.getString("showname"));
 		assertEquals("9", user.getString("usertype"));
@@ -146,8 +144,7 @@ public class ZhucheActivityTest {
 		form.findViewById(R.id.yhzc_tijiao).performClick();
 		TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
 
-		List<JSONObject> users = TestEnv.server.records("User");
-		JSONObject user = users.get(users.size() - 1);
+		JSONObject user = Forms.last("User");
 		assertEquals("13900000103", user.getString("username"));
 		assertEquals("11", user.getString("usertype"));
 		assertEquals("624", user.getString("fj"));

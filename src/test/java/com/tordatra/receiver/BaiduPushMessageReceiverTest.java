@@ -45,7 +45,7 @@ public class BaiduPushMessageReceiverTest {
 		xml.setUsertype("10");
 	}
 
-	private MainActivity openMain() {
+	private MainActivity openMain() throws Exception {
 		TestEnv.bindXfService(app);
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +22,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.tordatra.ChatUsers;
 import com.tordatra.R;
+import com.tordatra.activity.Forms;
 import com.tordatra.TestEnv;
 import com.tordatra.activity.MainActivity;
 
@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,10 +94,7 @@ public class FriendCircleActivityTest {
 		release.findViewById(R.id.topSendTextView).performClick();
 		assertEquals("说点什么呗...", ShadowToast.getTextOfLatestToast());
 
-		File photo = new File(app.getCacheDir(), "scene.jpg");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		File photo = Forms.writePicture(new File(app.getCacheDir(), "scene.jpg"));
 		ImageItem picked = new ImageItem();
 		picked.path = photo.getPath();
 		ArrayList<ImageItem> items = new ArrayList<>();

@@ -17,7 +17,7 @@ import com.tordatra.R;
 import com.tordatra.TestEnv;
 import com.tordatra.activity.Ckxq_jkscjActivity;
 import com.tordatra.activity.Ckxq_sxtcjActivity;
-import com.tordatra.activity.CollectForms;
+import com.tordatra.activity.Forms;
 import com.tordatra.activity.Xxcj_SheXiangTouActivity;
 import com.tordatra.bean.BenDiGuanLiBean;
 import com.tordatra.bean.SheXiangTou;
@@ -41,7 +41,7 @@ public class BenDiFragmentTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		CollectForms.login(app);
+		TestEnv.officer(app);
 	}
 
 	private BenDiFragment open() {
@@ -67,7 +67,7 @@ public class BenDiFragmentTest {
 		c.setIndoorOutdoor("0");
 		c.setState("0");
 		c.setCaiJiTime(String.valueOf(System.currentTimeMillis()));
-		c.setImg1(CollectForms.writeJpeg(new File(app.getCacheDir(), id + ".jpg")).getPath());
+		c.setImg1(Forms.writePicture(new File(app.getCacheDir(), id + ".jpg")).getPath());
 		assertTrue(Xxcj_SheXiangTouActivity.addSXTCJ(c));
 		return c;
 	}
@@ -105,16 +105,16 @@ public class BenDiFragmentTest {
 		TestEnv.waitFor(() -> form.findViewById(R.id.xxcj_sxtcj_et_sxtwz) != null
 				&& "南头街道1号".equals(((TextView) form.findViewById(R.id.xxcj_sxtcj_et_sxtwz)).getText().toString()));
 
-		CollectForms.pickOnMap(form, R.id.xxcj_sxtcj_but_sd, "22.5401", "113.9302", "南头街道8号");
+		Forms.pickOnMap(form, R.id.xxcj_sxtcj_but_sd, "22.5401", "113.9302", "南头街道8号");
 		form.findViewById(R.id.submit_put).performClick();
-		TestEnv.waitFor(() -> CollectForms.dialog() != null && "上传成功".equals(CollectForms.dialogText()));
-		JSONObject sent = TestEnv.server.records("Camera").get(TestEnv.server.records("Camera").size() - 1);
+		TestEnv.waitFor(() -> Forms.dialog() != null && "上传成功".equals(Forms.dialogText()));
+		JSONObject sent = Forms.last("Camera");
 		assertEquals("c-1", sent.getString("uuid"));
 		assertEquals("南头街道8号", sent.getString("cameraAddress"));
 		assertEquals("113.9302", sent.getString("lon"));
 		assertTrue(sent.getString("img1").startsWith("upload/"));
 
-		CollectForms.tap(DialogInterface.BUTTON_POSITIVE);
+		Forms.tap(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(form.isFinishing());
 		assertEquals("sxt", shadowOf(form).getResultIntent().getStringExtra("sjlx"));
 		assertTrue(new AppDao(app).chaXunSXTCJ("0").isEmpty());
@@ -160,13 +160,13 @@ public class BenDiFragmentTest {
 		assertEquals("福永旧监控室", ((TextView) form.findViewById(R.id.xxcj_jkscj_et_jksmc)).getText().toString());
 
 		((TextView) form.findViewById(R.id.xxcj_jkscj_et_jksmc)).setText("福永新监控室");
-		CollectForms.pickOnMap(form, R.id.xxcj_jkscj_but_sd, "22.5701", "113.8402", "宝安区福永街道9号");
+		Forms.pickOnMap(form, R.id.xxcj_jkscj_but_sd, "22.5701", "113.8402", "宝安区福永街道9号");
 		form.findViewById(R.id.xxcj_jkscj_but_sc).performClick();
-		TestEnv.waitFor(() -> CollectForms.dialog() != null && "发送成功".equals(CollectForms.dialogText()));
+		TestEnv.waitFor(() -> Forms.dialog() != null && "发送成功".equals(Forms.dialogText()));
 		assertEquals("福永新监控室", room.getString("name"));
 		assertEquals("宝安区福永街道9号", room.getString("address"));
 		assertEquals("113.8402", room.getString("lon"));
-		CollectForms.tap(DialogInterface.BUTTON_POSITIVE);
+		Forms.tap(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(form.isFinishing());
 		assertEquals("jks", shadowOf(form).getResultIntent().getStringExtra("sjlx"));
 	}
@@ -181,8 +181,8 @@ public class BenDiFragmentTest {
 		assertEquals(2, pending.getExpandableListAdapter().getChildrenCount(0));
 
 		local.findViewById(R.id.submit_cache).performClick();
-		assertEquals("你确定删除所有缓存数据么？", CollectForms.dialogText());
-		CollectForms.tap(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("你确定删除所有缓存数据么？", Forms.dialogText());
+		Forms.tap(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, pending.getExpandableListAdapter().getChildrenCount(0));
 		assertTrue(new AppDao(app).chaXunSXTCJ("0").isEmpty());
 		assertEquals(sent, TestEnv.server.records("Camera").size());

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tordatra.GpsFix;
 import com.tordatra.R;
 import com.tordatra.TestEnv;
+import com.tordatra.activity.Forms;
 import com.tordatra.activity.BaobeiActivity;
 import com.tordatra.activity.ChujingActivity;
 import com.tordatra.activity.IdentityAuditActivity;
@@ -72,7 +72,7 @@ public class HomeViewEngineTest {
 		tools.setShow_name("王五");
 	}
 
-	private void openMain(String usertype) {
+	private void openMain(String usertype) throws Exception {
 		tools.setUsertype(usertype);
 		TestEnv.bindXfService(app);
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -105,11 +105,6 @@ public class HomeViewEngineTest {
 		return shadowOf(main).getNextStartedActivity();
 	}
 
-	private Intent click(int id) {
-		main.findViewById(id).performClick();
-		return shadowOf(main).getNextStartedActivity();
-	}
-
 	private static String screen(Intent i) {
 		return i.getComponent().getClassName();
 	}
@@ -119,7 +114,7 @@ public class HomeViewEngineTest {
 	}
 
 	@Test
-	public void policeGridOpensTilesBehindTheIdentityGate() {
+	public void policeGridOpensTilesBehindTheIdentityGate() throws Exception {
 		openMain("10");
 		assertEquals(Arrays.asList("签到", "巡逻", "出警", "报备", "任务", "对讲机", "巡逻盘查", "设卡查缉", "车辆采集",
 				"定制采集", "地图展示", "一键报警"), tiles());
@@ -149,7 +144,7 @@ public class HomeViewEngineTest {
 	}
 
 	@Test
-	public void otherUsertypesLoseRestrictedTilesAndAStoredSelectionReplacesTheList() {
+	public void otherUsertypesLoseRestrictedTilesAndAStoredSelectionReplacesTheList() throws Exception {
 		openMain("1");
 		assertEquals(Arrays.asList("签到", "巡逻", "任务", "车辆采集", "地图展示", "一键报警"), tiles());
 
@@ -169,7 +164,7 @@ public class HomeViewEngineTest {
 		assertEquals("未关联企业（网点），请进行实名登记", ((TextView) main.findViewById(R.id.main_tv_wdmc)).getText().toString());
 		main.findViewById(R.id.main_btn_kfys).performClick();
 		assertEquals("请先实名登记", ShadowToast.getTextOfLatestToast());
-		assertEquals("11", click(R.id.main_btn_sfshkf).getStringExtra("code"));
+		assertEquals("11", Forms.open(main, R.id.main_btn_sfshkf).getStringExtra("code"));
 
 		comeBack("12");
 		assertEquals(true, shown(R.id.main_rl_jdwl));
@@ -177,14 +172,14 @@ public class HomeViewEngineTest {
 		assertEquals("欢迎您成为", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.windowtitle2)).getText().toString());
 		assertEquals("1", tools.getXml("jdwlts"));
 		TestEnv.waitFor(() -> "未获取到网点(企业)名称".equals(ShadowToast.getTextOfLatestToast()));
-		Intent audit = click(R.id.main_btn_sfsh);
+		Intent audit = Forms.open(main, R.id.main_btn_sfsh);
 		assertEquals(IdentityAuditActivity.class.getName(), screen(audit));
 		assertEquals("12", audit.getStringExtra("code"));
 
 		comeBack("14");
 		assertEquals(true, shown(R.id.jiedukangfu2));
 		assertEquals(false, shown(R.id.main_rl_jdwl));
-		assertEquals(renyuanqiandao_Activity.class.getName(), screen(click(R.id.renyuanqiandao)));
+		assertEquals(renyuanqiandao_Activity.class.getName(), screen(Forms.open(main, R.id.renyuanqiandao)));
 
 		comeBack("16");
 		assertEquals(true, shown(R.id.homeSpecialIndustryLinearLayout));
@@ -194,7 +189,7 @@ public class HomeViewEngineTest {
 		comeBack("17");
 		assertEquals("特行审批", ((TextView) main.findViewById(R.id.homeSpecialIndustryRegisterTextView)).getText().toString());
 		assertEquals(false, shown(R.id.homeSpecialIndustryCensorTextView));
-		assertEquals(ThApprovalListActivity.class.getName(), screen(click(R.id.homeSpecialIndustryRegisterTextView)));
+		assertEquals(ThApprovalListActivity.class.getName(), screen(Forms.open(main, R.id.homeSpecialIndustryRegisterTextView)));
 	}
 
 	@Test
@@ -210,23 +205,23 @@ public class HomeViewEngineTest {
 		assertEquals("宝安区福永街道福永大道1号", ((TextView) main.findViewById(R.id.main_tv_wddz)).getText().toString());
 		assertEquals("s1", tools.getXml("wd_id"));
 
-		Intent inspect = click(R.id.main_btn_kfys);
+		Intent inspect = Forms.open(main, R.id.main_btn_kfys);
 		assertEquals(VIBoxActivity.class.getName(), screen(inspect));
 		assertEquals("0", inspect.getStringExtra("sendtype"));
 		assertEquals("sjy", inspect.getStringExtra("rysf"));
-		assertEquals("1", click(R.id.main_btn_kfysls).getStringExtra("sendtype"));
+		assertEquals("1", Forms.open(main, R.id.main_btn_kfysls).getStringExtra("sendtype"));
 	}
 
 	@Test
 	public void topBarSignInPostsTheFixAndKeepsOnlyASuccessfulOneLocally() throws Exception {
-		GpsFix.set(app, 30.657001, 104.066002);
+		TestEnv.gpsFix(app, 30.657001, 104.066002);
 		openMain("1");
 		main.findViewById(R.id.mainTopEaitImageView).performClick();
 		ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertEquals("签到中...请稍后...", shadowOf(wait).getMessage().toString());
 		TestEnv.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("签到成功"));
 		assertFalse(wait.isShowing());
-		JSONObject sign = last("SignTModel");
+		JSONObject sign = Forms.last("SignTModel");
 		assertEquals(tools.getUser_id(), sign.getString("user_id"));
 		assertEquals("104.066002", sign.getString("position_x"));
 		assertEquals("30.657001", sign.getString("position_y"));
@@ -243,7 +238,7 @@ public class HomeViewEngineTest {
 
 	@Test
 	public void alarmTileSendsTheFixOnlyAfterALongPressIsConfirmed() throws Exception {
-		GpsFix.set(app, 30.657001, 104.066002);
+		TestEnv.gpsFix(app, 30.657001, 104.066002);
 		tools.setPhone_number("13800000031");
 		openMain("1");
 		int alarm = tiles().indexOf("一键报警");
@@ -259,7 +254,7 @@ public class HomeViewEngineTest {
 		grid().getOnItemLongClickListener().onItemLongClick(grid(), null, alarm, alarm);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestEnv.waitFor(() -> "报警已成功发出".equals(ShadowToast.getTextOfLatestToast()));
-		JSONObject report = last("pm");
+		JSONObject report = Forms.last("pm");
 		assertEquals(tools.getUser_id(), report.getString("user_id"));
 		JSONObject msg = JSON.parseObject(report.getString("msg"));
 		assertEquals("王五", msg.getString("name"));
@@ -267,10 +262,5 @@ public class HomeViewEngineTest {
 		assertEquals("30.657001", msg.getString("lat"));
 		assertEquals("104.066002", msg.getString("lon"));
 		assertEquals(104.066002, JSON.parseObject(report.getString("range")).getDoubleValue("lng"), 1e-9);
-	}
-
-	private static JSONObject last(String table) {
-		List<JSONObject> all = TestEnv.server.records(table);
-		return all.get(all.size() - 1);
 	}
 }

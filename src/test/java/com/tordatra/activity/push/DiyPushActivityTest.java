@@ -41,7 +41,6 @@ public class DiyPushActivityTest {
 		xml.setXml("username", "13800000012");
 		xml.setUsertype("10");
 		TestEnv.bindXfService(app);
-		TestEnv.waitFor(() -> new AppDao(app).tabbleIsExist("xiao_xi_tui_song"));
 	}
 
 	@Test

@@ -31,7 +31,7 @@ public class SpecialIndustryCheckActivityTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TestEnv.start(app);
-		Forms.device(app);
+		TestEnv.device(app, 22.7123456, 114.3123456);
 		BraceletXmlTools tools = new BraceletXmlTools(app);
 		tools.setUser_id("161");
 		tools.setUsertype("16");

@@ -1,7 +1,6 @@
 package com.tordatra.activity.specialIndustry;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -37,7 +36,7 @@ public class SpecialIndustryHomeTest {
 		BraceletXmlTools tools = new BraceletXmlTools(app);
 		tools.setUser_id(userId);
 		tools.setUsertype("16");
-		Forms.service(app);
+		TestEnv.bindXfService(app);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 

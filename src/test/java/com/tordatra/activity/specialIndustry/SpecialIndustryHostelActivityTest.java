@@ -33,7 +33,7 @@ public class SpecialIndustryHostelActivityTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TestEnv.start(app);
-		Forms.device(app);
+		TestEnv.device(app, 22.7123456, 114.3123456);
 		BraceletXmlTools tools = new BraceletXmlTools(app);
 		tools.setUser_id("171");
 		tools.setUsertype("16");

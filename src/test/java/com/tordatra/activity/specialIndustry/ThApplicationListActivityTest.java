@@ -39,7 +39,7 @@ public class ThApplicationListActivityTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TestEnv.start(app);
-		Forms.device(app);
+		TestEnv.device(app, 22.7123456, 114.3123456);
 		String id = TestEnv.server.addUser("136" + System.nanoTime() % 100000000, "123456", "旅馆老板", "16").getString("id");
 		BraceletXmlTools tools = new BraceletXmlTools(app);
 		tools.setUser_id(id);

@@ -31,8 +31,8 @@ public class Xxcj_TjdActivityTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TestEnv.start(app);
-		Forms.service(app);
-		Forms.device(app);
+		TestEnv.bindXfService(app);
+		TestEnv.device(app, 22.7123456, 114.3123456);
 		BraceletXmlTools tools = new BraceletXmlTools(app);
 		// the unit that login stores
 		tools.setXml("fjid", "624");
