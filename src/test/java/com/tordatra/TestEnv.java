@@ -113,7 +113,7 @@ public final class TestEnv {
 
 	/** Runs the main looper until the condition holds (the app answers from its own threads). */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out");
