@@ -1,6 +1,7 @@
 package com.tordatra.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -118,9 +119,25 @@ public final class Forms {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Taps the view as a user can: it shows on the laid-out screen, with a size. */
+	public static void click(Activity a, int id) {
+		click(a.findViewById(id));
+	}
+
+	public static void click(View v) {
+		shadowOf(Looper.getMainLooper()).idle();
+		if (v.isLayoutRequested()) {
+			nextFrame();
+		}
+		String name = v.getResources().getResourceEntryName(v.getId());
+		assertTrue(name + " is not shown", v.isShown());
+		assertTrue(name + " has no size", v.getWidth() > 0 && v.getHeight() > 0);
+		v.performClick();
+	}
+
 	/** Taps the view and returns the screen it started. */
 	public static Intent open(Activity a, int id) {
-		a.findViewById(id).performClick();
+		click(a, id);
 		return shadowOf(a).getNextStartedActivity();
 	}
 

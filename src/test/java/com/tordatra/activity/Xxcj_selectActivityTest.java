@@ -39,7 +39,7 @@ public class Xxcj_selectActivityTest {
 	@Test
 	public void tilesNeedingStationPromptForProfileOthersOpenTheirForms() {
 		Xxcj_selectActivity hub = Robolectric.buildActivity(Xxcj_selectActivity.class).setup().get();
-		hub.findViewById(R.id.xxcj_finish_jqcj).performClick();
+		Forms.click(hub, R.id.xxcj_finish_jqcj);
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您的用户单位未设置到具体派出所，请在个人资料中进行单位修改！", shadowOf(prompt).getMessage());
 		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -47,16 +47,16 @@ public class Xxcj_selectActivityTest {
 		assertEquals(Grzl_editActivity.class.getName(), next(hub));
 
 		new BraceletXmlTools(app).setXml("pcsid", "6241");
-		hub.findViewById(R.id.xxcj_finish_jqcj).performClick();
+		Forms.click(hub, R.id.xxcj_finish_jqcj);
 		assertEquals(AlarmActivity.class.getName(), next(hub));
-		hub.findViewById(R.id.xxcj_finish_house).performClick();
+		Forms.click(hub, R.id.xxcj_finish_house);
 		assertEquals(CommunityListActivity.class.getName(), next(hub));
 
-		hub.findViewById(R.id.xxcj_finish_ccwaf).performClick();
+		Forms.click(hub, R.id.xxcj_finish_ccwaf);
 		Intent info = shadowOf(hub).getNextStartedActivity();
 		assertEquals(InfoCaijiActivity.class.getName(), info.getComponent().getClassName());
 		assertEquals(3, info.getIntExtra("key", 0));
-		hub.findViewById(R.id.xxcj_finish_czwhc).performClick();
+		Forms.click(hub, R.id.xxcj_finish_czwhc);
 		assertEquals(Xxcj_Czwhc_Activity.class.getName(), next(hub));
 	}
 }
