@@ -17,6 +17,7 @@ import com.hyphenate.chat.EMClient;
 import com.tordatra.ChatUsers;
 import com.tordatra.R;
 import com.tordatra.TestEnv;
+import com.tordatra.activity.Forms;
 import com.tordatra.activity.MainActivity;
 import com.tordatra.util.PoolIdle;
 
@@ -40,14 +41,14 @@ public class AddFriendTest {
 
 		SearchFriendActivity search = Robolectric.buildActivity(SearchFriendActivity.class,
 				new Intent(main, SearchFriendActivity.class)).setup().get();
-		search.findViewById(R.id.seachLinearLayout).performClick();
+		Forms.click(search, R.id.seachLinearLayout);
 		assertEquals("输入您要添加的好友名称", ShadowToast.getTextOfLatestToast());
 		final ListView found = (ListView) search.findViewById(R.id.seachListView);
 		((EditText) search.findViewById(R.id.seachEditText)).setText("查无此人");
-		search.findViewById(R.id.seachLinearLayout).performClick();
+		Forms.click(search, R.id.seachLinearLayout);
 		TestEnv.waitFor(() -> found.getVisibility() == View.GONE);
 		((EditText) search.findViewById(R.id.seachEditText)).setText("孙添友");
-		search.findViewById(R.id.seachLinearLayout).performClick();
+		Forms.click(search, R.id.seachLinearLayout);
 		TestEnv.waitFor(() -> found.getVisibility() == View.VISIBLE && found.getAdapter().getCount() == 1);
 		found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
 
@@ -56,7 +57,7 @@ public class AddFriendTest {
 		TestEnv.waitFor(() -> "孙添友".equals(((TextView) info.findViewById(R.id.user_info_tv_name)).getText().toString()));
 		Button add = (Button) info.findViewById(R.id.user_info_btn_action);
 		assertEquals("添加好友", add.getText().toString());
-		add.performClick();
+		Forms.click(add);
 		TestEnv.waitFor(() -> "发送请求成功,等待对方验证".equals(ShadowToast.getTextOfLatestToast()));
 
 		ChatUsers.asOther("13900000032", () -> {
@@ -77,8 +78,8 @@ public class AddFriendTest {
 		assertEquals("已同意您的好友请求", ((TextView) note.findViewById(R.id.new_friend_tv_reason)).getText().toString());
 		assertEquals(View.GONE, note.findViewById(R.id.new_friend_btn_agree).getVisibility());
 
-		main.findViewById(R.id.bottom_ll_news).performClick();
-		main.findViewById(R.id.news_tv_cotacts).performClick();
+		Forms.click(main, R.id.bottom_ll_news);
+		Forms.click(main, R.id.news_tv_cotacts);
 		final ListView contacts = (ListView) main.findViewById(R.id.news_lv_contacts);
 		TestEnv.waitFor(() -> contacts.getAdapter().getCount() == 3);
 		assertEquals("孙添友", ((TextView) contacts.getAdapter().getView(2, null, contacts).findViewById(R.id.row_contact_tv_nick)).getText().toString());
@@ -87,8 +88,8 @@ public class AddFriendTest {
 		EMClient.getInstance().logout(true);
 		MainActivity again = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		TestEnv.waitFor(() -> EMClient.getInstance().isLoggedInBefore() && PoolIdle.idle());
-		again.findViewById(R.id.bottom_ll_news).performClick();
-		again.findViewById(R.id.news_tv_cotacts).performClick();
+		Forms.click(again, R.id.bottom_ll_news);
+		Forms.click(again, R.id.news_tv_cotacts);
 		TestEnv.waitFor(PoolIdle::idle);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3, ((ListView) again.findViewById(R.id.news_lv_contacts)).getAdapter().getCount());

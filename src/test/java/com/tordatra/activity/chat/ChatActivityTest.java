@@ -16,6 +16,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.tordatra.ChatUsers;
 import com.tordatra.R;
 import com.tordatra.TestEnv;
+import com.tordatra.activity.Forms;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,11 +43,11 @@ public class ChatActivityTest {
 		final ListView list = (ListView) chat.findViewById(R.id.chat_lv_msg);
 
 		input.setText("   ");
-		chat.findViewById(R.id.chat_btn_send).performClick();
+		Forms.click(chat, R.id.chat_btn_send);
 		assertEquals(0, list.getAdapter().getCount());
 
 		input.setText("收到，马上到");
-		chat.findViewById(R.id.chat_btn_send).performClick();
+		Forms.click(chat, R.id.chat_btn_send);
 		assertEquals("", input.getText().toString());
 		assertEquals("收到，马上到", text(list, 0));
 

@@ -14,6 +14,7 @@ import com.hyphenate.chat.EMMessage;
 import com.tordatra.ChatUsers;
 import com.tordatra.R;
 import com.tordatra.TestEnv;
+import com.tordatra.activity.Forms;
 import com.tordatra.activity.MainActivity;
 
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class NewsViewEngineTest {
 		TestEnv.server.addUser("13900000012", "123456", "钱七", "9");
 		TestEnv.bindXfService(app);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		main.findViewById(R.id.bottom_ll_news).performClick();
+		Forms.click(main, R.id.bottom_ll_news);
 
 		ChatUsers.asOther("13900000012", () -> EMClient.getInstance().chatManager()
 				.sendMessage(EMMessage.createTxtSendMessage("今晚八点集合", "13900000011")));

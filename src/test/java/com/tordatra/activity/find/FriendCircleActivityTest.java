@@ -58,10 +58,8 @@ public class FriendCircleActivityTest {
 		Intent next = ChatUsers.signIn(app, name, "123456", showname, "9");
 		TestEnv.bindXfService(app);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		main.findViewById(R.id.bottom_ll_find).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		main.findViewById(R.id.find_rl_friend_circle).performClick();
-		Intent circle = shadowOf(main).getNextStartedActivity();
+		Forms.click(main, R.id.bottom_ll_find);
+		Intent circle = Forms.open(main, R.id.find_rl_friend_circle);
 		assertEquals(FriendCircleActivity.class.getName(), circle.getComponent().getClassName());
 		return Robolectric.buildActivity(FriendCircleActivity.class, circle).setup().visible().get();
 	}
@@ -78,6 +76,18 @@ public class FriendCircleActivityTest {
 		return r;
 	}
 
+	/** Taps 更多 → 评论 under the post, sends an empty then the typed comment, and waits for the bar to close. */
+	static void comment(FriendCircleActivity circle, String post, String text) throws Exception {
+		Forms.click(row((ListView) circle.findViewById(R.id.friend_circle_xlv), post).findViewById(R.id.more_btn));
+		PopupWindow more = shadowOf(circle.getApplication()).getLatestPopupWindow();
+		Forms.click(more.getContentView().findViewById(R.id.comment));
+		Forms.click(circle, R.id.friend_circle_btn_send);
+		assertEquals(View.VISIBLE, circle.findViewById(R.id.friend_circle_ll_comment).getVisibility());
+		((EditText) circle.findViewById(R.id.friend_circle_et_comment)).setText(text);
+		Forms.click(circle, R.id.friend_circle_btn_send);
+		TestEnv.waitFor(() -> circle.findViewById(R.id.friend_circle_ll_comment).getVisibility() == View.GONE);
+	}
+
 	@Test
 	public void postsAreListedAndAReleasedPostGoesUpWithItsPicture() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -88,10 +98,10 @@ public class FriendCircleActivityTest {
 		final ListView list = (ListView) circle.findViewById(R.id.friend_circle_xlv);
 		TestEnv.waitFor(() -> row(list, "凤凰山庄门口发现可疑车辆") != null);
 
-		circle.findViewById(R.id.top_iv_right).performClick();
+		Forms.click(circle, R.id.top_iv_right);
 		Intent releaseIntent = shadowOf(circle).getNextStartedActivityForResult().intent;
 		final ReleaseStatusActivity release = Robolectric.buildActivity(ReleaseStatusActivity.class, releaseIntent).setup().visible().get();
-		release.findViewById(R.id.topSendTextView).performClick();
+		Forms.click(release, R.id.topSendTextView);
 		assertEquals("说点什么呗...", ShadowToast.getTextOfLatestToast());
 
 		File photo = Forms.writePicture(new File(app.getCacheDir(), "scene.jpg"));
@@ -105,7 +115,7 @@ public class FriendCircleActivityTest {
 		assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
 		shadowOf(release).receiveResult(pick, 1004, new Intent().putExtra("extra_result_items", items));
 		((EditText) release.findViewById(R.id.releaseStatusContentEditText)).setText("福永大道巡逻正常");
-		release.findViewById(R.id.topSendTextView).performClick();
+		Forms.click(release, R.id.topSendTextView);
 		TestEnv.waitFor(release::isFinishing);
 
 		JSONObject stored = null;
@@ -120,7 +130,7 @@ public class FriendCircleActivityTest {
 
 		assertEquals(Activity.RESULT_OK, shadowOf(release).getResultCode());
 		shadowOf(circle).receiveResult(releaseIntent, Activity.RESULT_OK, shadowOf(release).getResultIntent());
-		assertNotNull(row(list, "福永大道巡逻正常"));
+		TestEnv.waitFor(() -> row(list, "福永大道巡逻正常") != null);
 	}
 
 	@Test
@@ -133,14 +143,7 @@ public class FriendCircleActivityTest {
 		final ListView list = (ListView) circle.findViewById(R.id.friend_circle_xlv);
 		TestEnv.waitFor(() -> row(list, "沙井新村消防通道被占用") != null);
 
-		row(list, "沙井新村消防通道被占用").findViewById(R.id.more_btn).performClick();
-		PopupWindow more = shadowOf(app).getLatestPopupWindow();
-		more.getContentView().findViewById(R.id.comment).performClick();
-		assertEquals(View.VISIBLE, circle.findViewById(R.id.friend_circle_ll_comment).getVisibility());
-		circle.findViewById(R.id.friend_circle_btn_send).performClick();
-		((EditText) circle.findViewById(R.id.friend_circle_et_comment)).setText("已通知物业清理");
-		circle.findViewById(R.id.friend_circle_btn_send).performClick();
-		TestEnv.waitFor(() -> circle.findViewById(R.id.friend_circle_ll_comment).getVisibility() == View.GONE);
+		comment(circle, "沙井新村消防通道被占用", "已通知物业清理");
 
 		JSONObject comment = null;
 		for (JSONObject c : TestEnv.server.records("FCComment")) {

@@ -1,11 +1,9 @@
 package com.tordatra.activity.find;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.tordatra.QfyApplication;
 import com.tordatra.R;
 import com.tordatra.TestEnv;
+import com.tordatra.activity.Forms;
 import com.tordatra.activity.MainActivity;
 
 import org.junit.Test;
@@ -20,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDynamicsActivityTest {
@@ -47,10 +44,8 @@ public class PersonalDynamicsActivityTest {
 		TestEnv.waitFor(() -> FriendCircleActivityTest.row(all, "我的巡逻记录") != null);
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.bottom_ll_find).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		main.findViewById(R.id.find_rl_dynamics).performClick();
-		Intent open = shadowOf(main).getNextStartedActivity();
+		Forms.click(main, R.id.bottom_ll_find);
+		Intent open = Forms.open(main, R.id.find_rl_dynamics);
 		PersonalDynamicsActivity mine = Robolectric.buildActivity(PersonalDynamicsActivity.class, open).setup().get();
 		final ListView list = (ListView) mine.findViewById(R.id.activity_personal_dynamics_xlist_view);
 		TestEnv.waitFor(() -> list.getAdapter().getCount() == 4);

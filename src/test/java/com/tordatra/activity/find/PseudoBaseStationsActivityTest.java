@@ -11,6 +11,7 @@ import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.tordatra.R;
+import com.tordatra.activity.Forms;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +40,11 @@ public class PseudoBaseStationsActivityTest {
 		TextView result = (TextView) screen.findViewById(R.id.pseudoBaseStationsDisplayResultsTextView);
 
 		registeredOn(app, 4321);
-		screen.findViewById(R.id.pseudoBaseStationsSearchButton).performClick();
+		Forms.click(screen, R.id.pseudoBaseStationsSearchButton);
 		assertEquals("您未发现附近有伪基站", result.getText().toString());
 
 		registeredOn(app, 10);
-		screen.findViewById(R.id.pseudoBaseStationsSearchButton).performClick();
+		Forms.click(screen, R.id.pseudoBaseStationsSearchButton);
 		assertEquals("您发现了附近有伪基站", result.getText().toString());
 	}
 }

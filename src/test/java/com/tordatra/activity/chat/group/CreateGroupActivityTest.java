@@ -20,6 +20,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.tordatra.ChatUsers;
 import com.tordatra.R;
 import com.tordatra.TestEnv;
+import com.tordatra.activity.Forms;
 import com.tordatra.activity.chat.ChatActivity;
 import com.tordatra.bean.EaseUser;
 import com.tordatra.dao.UserDao;
@@ -69,12 +70,12 @@ public class CreateGroupActivityTest {
 
 		GroupPickContactsActivity picker = Robolectric.buildActivity(GroupPickContactsActivity.class, pick).setup().get();
 		assertEquals("选择「巡逻一组」的成员", ((TextView) picker.findViewById(R.id.top_title)).getText().toString());
-		picker.findViewById(R.id.group_pick_btn_ok).performClick();
+		Forms.click(picker, R.id.group_pick_btn_ok);
 		assertEquals("请选择群成员", ShadowToast.getTextOfLatestToast());
 		ListView contacts = (ListView) picker.findViewById(R.id.group_pick_lv);
 		assertEquals("周九", ((TextView) contacts.getAdapter().getView(0, null, contacts)).getText().toString());
 		contacts.performItemClick(contacts.getAdapter().getView(0, null, contacts), 0, 0);
-		picker.findViewById(R.id.group_pick_btn_ok).performClick();
+		Forms.click(picker, R.id.group_pick_btn_ok);
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 
 		shadowOf(create).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
@@ -85,7 +86,7 @@ public class CreateGroupActivityTest {
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
 		assertEquals("巡逻一组", ((TextView) chat.findViewById(R.id.top_title)).getText().toString());
 		((EditText) chat.findViewById(R.id.chat_et_msg)).setText("大家好");
-		chat.findViewById(R.id.chat_btn_send).performClick();
+		Forms.click(chat, R.id.chat_btn_send);
 
 		final String groupId = EMClient.getInstance().groupManager().getAllGroups().get(0).getGroupId();
 		ChatUsers.asOther("13900000042", () -> {
