@@ -53,6 +53,11 @@ public class EMChatManager {
 		return user == null ? null : conversation(user, id, type, createIfNotExists);
 	}
 
+	/** Drops the logged-in user's conversation with username; its messages are kept only in it, so they go too. */
+	public boolean deleteConversation(String username, boolean deleteMessages) {
+		return getAllConversations().remove(username) != null;
+	}
+
 	public void saveMessage(EMMessage message) {
 		String user = client.getCurrentUser();
 		if (user != null) {

@@ -3,6 +3,7 @@ package com.tordatra.activity.chat;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -114,6 +115,7 @@ public class ChatActivity extends SuperActivity implements EMMessageListener {
 
 	private void refresh() {
 		conversation.markAllMessagesAsRead();
+		LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ACTION_UNREAD_MSG_CHANGED"));
 		adapter.clear();
 		adapter.addAll(conversation.getAllMessages());
 		lv_msg.setSelection(adapter.getCount() - 1);

@@ -217,7 +217,7 @@ public class NewsViewEngine implements EMConnectionListener {
 
 					@Override
 					public boolean onItemLongClick(AdapterView<?> parent,
-							View view, int position, long id) {
+							View view, final int position, long id) {
 						new AlertDialog.Builder(context)
 								.setTitle("提示")
 								.setMessage("确认删除信息？删除后不可恢复？")
@@ -227,6 +227,8 @@ public class NewsViewEngine implements EMConnectionListener {
 											public void onClick(
 													DialogInterface dialog,
 													int which) {
+												EMClient.getInstance().chatManager().deleteConversation(mConversationDatas.get(position).getUserName(), true);
+												refreshConversation();
 											}
 										})
 								.setNegativeButton("否", null).show();

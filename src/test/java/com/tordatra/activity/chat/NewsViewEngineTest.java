@@ -1,9 +1,11 @@
 package com.tordatra.activity.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -27,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 public class NewsViewEngineTest {
 
 	@Test
-	public void receivedMessageShowsWithUnreadCountAndOpensTheChat() throws Exception {
+	public void receivedMessageShowsWithUnreadCountOpensTheChatAndIsDeleted() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent next = ChatUsers.signIn(app, "13900000011", "123456", "王五", "9");
 		TestEnv.server.addUser("13900000012", "123456", "钱七", "9");
@@ -55,5 +57,11 @@ public class NewsViewEngineTest {
 		assertEquals(1, msgs.getAdapter().getCount());
 		assertEquals("今晚八点集合", ((TextView) msgs.getAdapter().getView(0, null, msgs).findViewById(R.id.chat_item_tv_content)).getText().toString());
 		assertEquals(0, EMClient.getInstance().chatManager().getConversation("13900000012", null, false).getUnreadMsgCount());
+		TestEnv.waitFor(() -> badge.getVisibility() == View.GONE);
+
+		list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
+		Forms.tap(DialogInterface.BUTTON_POSITIVE);
+		TestEnv.waitFor(() -> list.getVisibility() == View.GONE);
+		assertNull(EMClient.getInstance().chatManager().getConversation("13900000012", null, false));
 	}
 }
