@@ -186,7 +186,7 @@ public class FriendCircleActivity extends QueryFrameActivity implements XListVie
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQ_RELEASE && resultCode == RESULT_OK) {
-			adapter.insert((FriendCircleModle) data.getSerializableExtra(ReleaseStatusActivity.EXTRA), 0);
+			onRefresh();
 		}
 	}
 

@@ -131,6 +131,12 @@ public class FriendCircleActivityTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(release).getResultCode());
 		shadowOf(circle).receiveResult(releaseIntent, Activity.RESULT_OK, shadowOf(release).getResultIntent());
 		TestEnv.waitFor(() -> row(list, "福永大道巡逻正常") != null);
+
+		// A comment on the fresh post goes out with its server id, so it is still under it after a refresh.
+		comment(circle, "福永大道巡逻正常", "收到");
+		assertEquals(stored.getString("id"), Forms.last("FCComment").getString("fcId"));
+		circle.onRefresh();
+		TestEnv.waitFor(() -> ((ViewGroup) row(list, "福永大道巡逻正常").findViewById(R.id.comment_layout)).getChildCount() == 1);
 	}
 
 	@Test
