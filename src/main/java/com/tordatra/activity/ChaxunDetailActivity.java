@@ -125,8 +125,9 @@ public class ChaxunDetailActivity extends QueryFrameActivity implements View.OnC
 			progressDialog.cancel();
 			Trace.i("!!!!!!!");
 
-			// chaXunInfoDetail is replaced by whatever getChaXunDetail returns; if that is null,
-			// every field read below throws.
+			if (chaXunInfoDetail == null) {
+				return;
+			}
 			userNameView.setText(chaXunInfoDetail.TELNO);
 			uploadTimeView.setText(chaXunInfoDetail.TAKEDATE);
 			caijiAddressView.setText(chaXunInfoDetail.ADDR);

@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.tordatra.R;
 import com.tordatra.base.SuperActivity;
 import com.tordatra.service.XfService;
 
@@ -81,6 +82,7 @@ public class MainMenuActivity extends SuperActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.valmevan_main_menu);
 
 		// 进入聊天室代码 BEGIN
 
@@ -110,6 +112,15 @@ public class MainMenuActivity extends SuperActivity {
 	}
 
 	private void findViewById() {
+		gv_mainmenu = (GridView) findViewById(R.id.gv_mainmenu);
+		layout_homebtn = (LinearLayout) findViewById(R.id.layout_homebtn);
+		layout_secondbtn = (LinearLayout) findViewById(R.id.layout_secondbtn);
+		layout_thirdbtn = (LinearLayout) findViewById(R.id.layout_thirdbtn);
+		layout_morebtn = (LinearLayout) findViewById(R.id.layout_morebtn);
+		btn_home = (ImageView) findViewById(R.id.btn_home);
+		btn_second = (ImageView) findViewById(R.id.btn_second);
+		btn_third = (ImageView) findViewById(R.id.btn_third);
+		btn_more = (ImageView) findViewById(R.id.btn_more);
 	}
 
 	private void setListener() {

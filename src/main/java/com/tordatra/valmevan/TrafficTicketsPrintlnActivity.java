@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.tordatra.R;
 import com.tordatra.base.SuperActivity;
 import com.zh.jqtek.JQ_BT_ACTIVITY;
 import com.zh.jqtek.JQ_BT_CTL;
@@ -73,6 +74,7 @@ public class TrafficTicketsPrintlnActivity extends SuperActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.valmevan_traffic_tickets_println);
 		
 		findViewById();
 		setListener();
@@ -85,6 +87,10 @@ public class TrafficTicketsPrintlnActivity extends SuperActivity {
 	}
 	
 	private void findViewById(){
+		tv_title = (TextView) findViewById(R.id.tv_title);
+		btn_back = (Button) findViewById(R.id.btn_back);
+		btn_exit = (Button) findViewById(R.id.btn_exit);
+		btn_println = (Button) findViewById(R.id.btn_println);
 		tv_title.setText("打印");
 	}
 	

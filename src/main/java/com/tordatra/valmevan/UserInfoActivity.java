@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.tordatra.R;
 import com.tordatra.base.SuperActivity;
 
 public class UserInfoActivity extends SuperActivity {
@@ -27,6 +28,7 @@ public class UserInfoActivity extends SuperActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    setContentView(R.layout.valmevan_user_info);
     findViewById();
     setListener();
     // Values come from the "settings" preferences. The placeholder texts are shown when a key has
@@ -49,6 +51,12 @@ public class UserInfoActivity extends SuperActivity {
   }
 
   private void findViewById() {
+    tv_title = (TextView) findViewById(R.id.tv_title);
+    btn_back = (Button) findViewById(R.id.btn_back);
+    tv_car_value = (TextView) findViewById(R.id.tv_car_value);
+    tv_depart_value = (TextView) findViewById(R.id.tv_depart_value);
+    tv_phone_num = (TextView) findViewById(R.id.tv_phone_num);
+    tv_net_status = (TextView) findViewById(R.id.tv_net_status);
     tv_title.setText("我的信息");
   }
 
