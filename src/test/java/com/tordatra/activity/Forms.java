@@ -36,7 +36,7 @@ public final class Forms {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((TextView) login.findViewById(R.id.loginUserName)).setText(phone);
 		((TextView) login.findViewById(R.id.loginPassWord)).setText(pwd);
-		login.findViewById(R.id.loginButton).performClick();
+		click(login, R.id.loginButton);
 		return login;
 	}
 
@@ -54,7 +54,7 @@ public final class Forms {
 	/** Taps a tile of the collection hub and starts the screen it asks for, with its intent. */
 	public static <T extends Activity> T openFromHub(int tile, Class<T> screen) {
 		Xxcj_selectActivity hub = Robolectric.buildActivity(Xxcj_selectActivity.class).setup().get();
-		hub.findViewById(tile).performClick();
+		click(hub, tile);
 		Intent next = shadowOf(hub).getNextStartedActivity();
 		assertEquals(screen.getName(), next.getComponent().getClassName());
 		T a = Robolectric.buildActivity(screen, next).setup().windowFocusChanged(true).get();

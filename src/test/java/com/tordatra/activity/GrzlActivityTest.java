@@ -94,7 +94,7 @@ public class GrzlActivityTest {
 		new BraceletXmlTools(app).setUser_id("no-such-user");
 		Grzl_showActivity show = showProfile();
 		assertEquals("加载个人信息失败", ShadowToast.getTextOfLatestToast());
-		show.findViewById(R.id.grzl_show_editButtom).performClick();
+		Forms.click(show, R.id.grzl_show_editButtom);
 		assertEquals("未获取到个人资料，请返回再进入获取", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -102,8 +102,7 @@ public class GrzlActivityTest {
 	public void editedNameAndStationAreSavedOnTheServerAndStored() throws Exception {
 		JSONObject user = signedInUser("13900000802");
 		Grzl_showActivity show = showProfile();
-		show.findViewById(R.id.grzl_show_editButtom).performClick();
-		Intent edit = shadowOf(show).getNextStartedActivity();
+		Intent edit = Forms.open(show, R.id.grzl_show_editButtom);
 		final Grzl_editActivity form = Robolectric.buildActivity(Grzl_editActivity.class, edit).setup().get();
 		assertEquals("13900000802", text(form, R.id.login_id));
 		waitSelected((Spinner) form.findViewById(R.id.zhuChePoleSpinner), "辅警");
@@ -114,7 +113,7 @@ public class GrzlActivityTest {
 		choose((Spinner) form.findViewById(R.id.danwei_name), "南头派出所");
 		choose((Spinner) form.findViewById(R.id.yhzc_jq), "南头第一警区");
 		choose((Spinner) form.findViewById(R.id.yhzc_zrq), "南头第一责任区");
-		form.findViewById(R.id.yhzc_tijiao).performClick();
+		Forms.click(form, R.id.yhzc_tijiao);
 		TestEnv.waitFor(() -> form.isFinishing());
 
 		assertEquals("陈五一", user.getString("showname"));

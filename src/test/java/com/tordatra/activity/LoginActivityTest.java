@@ -36,7 +36,7 @@ public class LoginActivityTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((TextView) login.findViewById(R.id.loginUserName)).setText(name);
 		((TextView) login.findViewById(R.id.loginPassWord)).setText(pwd);
-		login.findViewById(R.id.loginButton).performClick();
+		Forms.click(login, R.id.loginButton);
 		return login;
 	}
 

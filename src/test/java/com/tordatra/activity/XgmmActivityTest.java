@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -37,10 +38,12 @@ public class XgmmActivityTest {
 	}
 
 	private static void submit(XgmmActivity screen, String old, String pwd, String again) {
+		EditText field = (EditText) screen.findViewById(R.id.xgmm_newPsw);
+		assertTrue("新密码".equals(field.getHint().toString()) && field.getTransformationMethod() instanceof PasswordTransformationMethod);
 		((EditText) screen.findViewById(R.id.xgmm_oldPsw)).setText(old);
 		((EditText) screen.findViewById(R.id.xgmm_newPsw)).setText(pwd);
 		((EditText) screen.findViewById(R.id.xgmm_renewPsw)).setText(again);
-		screen.findViewById(R.id.xgmm_submit_button).performClick();
+		Forms.click(screen, R.id.xgmm_submit_button);
 	}
 
 	@Test

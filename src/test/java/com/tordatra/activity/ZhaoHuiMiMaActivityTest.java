@@ -35,7 +35,7 @@ public class ZhaoHuiMiMaActivityTest {
 	private static void submit(ZhaoHuiMiMaActivity screen, String name, String phone) {
 		((EditText) screen.findViewById(R.id.username)).setText(name);
 		((EditText) screen.findViewById(R.id.tell_phone)).setText(phone);
-		screen.findViewById(R.id.zhmm_tijiao).performClick();
+		Forms.click(screen, R.id.zhmm_tijiao);
 	}
 
 	private static String answer() throws Exception {
@@ -51,8 +51,7 @@ public class ZhaoHuiMiMaActivityTest {
 	public void passwordIsResetAndTheUserLogsInWithIt() throws Exception {
 		JSONObject user = TestEnv.server.addUser("13900000201", "forgot1", "赵六", "1");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.findViewById(R.id.mmzh).performClick();
-		Intent next = shadowOf(login).getNextStartedActivity();
+		Intent next = Forms.open(login, R.id.mmzh);
 		ZhaoHuiMiMaActivity screen = Robolectric.buildActivity(ZhaoHuiMiMaActivity.class, next).setup().get();
 
 		submit(screen, "赵七", "13900000201");

@@ -3,6 +3,7 @@ package com.tordatra.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -44,8 +46,7 @@ public class ZhucheActivityTest {
 	/** LoginActivity 注册 → the form, once the unit tree and the location have filled the 分局 list. */
 	private Zhuche_activity openForm() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.findViewById(R.id.zhuche).performClick();
-		Intent next = shadowOf(login).getNextStartedActivity();
+		Intent next = Forms.open(login, R.id.zhuche);
 		assertEquals(Zhuche_activity.class.getName(), next.getComponent().getClassName());
 		final Zhuche_activity form = Robolectric.buildActivity(Zhuche_activity.class, next).setup().get();
 		final Spinner fenju = (Spinner) form.findViewById(R.id.fenju_name);
@@ -55,16 +56,19 @@ public class ZhucheActivityTest {
 	}
 
 	private static void fill(Zhuche_activity form, String phone, String pwd, String confirm, String name) {
+		EditText field = (EditText) form.findViewById(R.id.login_password);
+		assertTrue(field.getHint().toString().startsWith("请输入密码") && field.getTransformationMethod() instanceof PasswordTransformationMethod);
 		((EditText) form.findViewById(R.id.et_tell_phone)).setText(phone);
 		((EditText) form.findViewById(R.id.login_password)).setText(pwd);
 		((EditText) form.findViewById(R.id.queren_password)).setText(confirm);
 		((EditText) form.findViewById(R.id.username)).setText(name);
 	}
 
-	/** Picks the item at position on the spinner and waits until the next level of the cascade is filled. */
+	/** Picks the item at position on the spinner, lets the screen lay out, and waits until the next level of the cascade is filled. */
 	private static void pick(Zhuche_activity form, int spinnerId, int position, final int nextId) throws Exception {
 		final Spinner next = (Spinner) form.findViewById(nextId);
 		((Spinner) form.findViewById(spinnerId)).setSelection(position);
+		Forms.nextFrame();
 		TestEnv.waitFor(() -> next.getAdapter() != null && next.getAdapter().getCount() > 1);
 	}
 
@@ -77,7 +81,8 @@ public class ZhucheActivityTest {
 		((Spinner) form.findViewById(R.id.yhzc_zrq)).setSelection(1);
 		fill(form, "13900000101", "abc123", "abc123", "李四");
 		assertEquals("13900000101", ((TextView) form.findViewById(R.id.login_id)).getText().toString());
-		form.findViewById(R.id.yhzc_tijiao).performClick();
+		assertFalse(form.findViewById(R.id.shenfen).isShown());
+		Forms.click(form, R.id.yhzc_tijiao);
 
 		TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
 		AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -102,7 +107,7 @@ public class ZhucheActivityTest {
 		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, back).setup().get();
 		assertEquals("13900000101", ((TextView) login.findViewById(R.id.loginUserName)).getText().toString());
 		((TextView) login.findViewById(R.id.loginPassWord)).setText("abc123");
-		login.findViewById(R.id.loginButton).performClick();
+		Forms.click(login, R.id.loginButton);
 		TestEnv.waitFor(() -> login.isFinishing());
 		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 		BraceletXmlTools tools = new BraceletXmlTools(app);
@@ -117,16 +122,16 @@ public class ZhucheActivityTest {
 		int before = TestEnv.server.hits().size();
 
 		fill(form, "16900000102", "abc123", "abc124", "王五");
-		form.findViewById(R.id.yhzc_tijiao).performClick();
+		Forms.click(form, R.id.yhzc_tijiao);
 		assertEquals("手机号必须为国家号码不能为空且等于11位", ((EditText) form.findViewById(R.id.et_tell_phone)).getError().toString());
 		assertEquals("密码不一致", ((EditText) form.findViewById(R.id.queren_password)).getError().toString());
 		fill(form, "13900000102", "abc12", "abc12", "王五");
-		form.findViewById(R.id.yhzc_tijiao).performClick();
+		Forms.click(form, R.id.yhzc_tijiao);
 		assertEquals("密码不能为空且不能小于6位", ((EditText) form.findViewById(R.id.login_password)).getError().toString());
 		assertFalse(TestEnv.server.hits().subList(before, TestEnv.server.hits().size()).contains("UserDo/register"));
 
 		fill(form, "13900000102", "abc123", "abc123", "王五");
-		form.findViewById(R.id.yhzc_tijiao).performClick();
+		Forms.click(form, R.id.yhzc_tijiao);
 		TestEnv.waitFor(() -> "该账号已注册[code:0]".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(form).getNextStartedActivity());
 	}
@@ -135,13 +140,16 @@ public class ZhucheActivityTest {
 	public void courierRoleRegistersUnderTheBaoanBranch() throws Exception {
 		Zhuche_activity form = openForm();
 		((Spinner) form.findViewById(R.id.zhuChePoleSpinner)).setSelection(4);
+		Forms.nextFrame();
 		final Spinner fenju = (Spinner) form.findViewById(R.id.fenju_name);
 		TestEnv.waitFor(() -> fenju.getAdapter().getCount() == 1);
 		assertEquals("宝安分局", fenju.getSelectedItem().toString());
+		assertTrue(form.findViewById(R.id.shenfen).isShown());
+		assertFalse(form.findViewById(R.id.yhzc_zrq).isShown());
 		pick(form, R.id.fenju_name, 0, R.id.danwei_name);
 		((Spinner) form.findViewById(R.id.shenfen)).setSelection(1);
 		fill(form, "13900000103", "abc123", "abc123", "蒋四");
-		form.findViewById(R.id.yhzc_tijiao).performClick();
+		Forms.click(form, R.id.yhzc_tijiao);
 		TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
 
 		JSONObject user = Forms.last("User");
