@@ -46,13 +46,12 @@ public class FeedbackActivityTest {
 		TestEnv.server.addUser("13900000601", "123456", "郑二", "1");
 		Forms.signIn("13900000601", "123456");
 		AppGengXingXiangQingActivity about = Robolectric.buildActivity(AppGengXingXiangQingActivity.class).setup().get();
-		about.findViewById(R.id.feedback).performClick();
-		screen = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
+		screen = Robolectric.buildActivity(FeedbackActivity.class, Forms.open(about, R.id.feedback)).setup().get();
 	}
 
 	/** Taps the first photo slot, 拍照, and has the camera write a picture where it was asked to. */
 	private File takePhoto() throws Exception {
-		screen.findViewById(R.id.img_feedback_tu1).performClick();
+		Forms.click(screen, R.id.img_feedback_tu1);
 		Dialog chooser = ShadowDialog.getLatestDialog();
 		chooser.findViewById(R.id.btn_take_photo).performClick();
 		Intent camera = shadowOf(screen).getNextStartedActivity();
@@ -68,7 +67,7 @@ public class FeedbackActivityTest {
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.img_feedback_tu2).getVisibility());
 		final EditText content = (EditText) screen.findViewById(R.id.feedbank_content);
 		content.setText("签到页面打不开");
-		screen.findViewById(R.id.feedback_submit_button).performClick();
+		Forms.click(screen, R.id.feedback_submit_button);
 		TestEnv.waitFor(() -> content.getText().length() == 0);
 
 		JSONObject last = Forms.last("FeedBack");
@@ -84,13 +83,13 @@ public class FeedbackActivityTest {
 		int before = TestEnv.server.records("FeedBack").size();
 		EditText content = (EditText) screen.findViewById(R.id.feedbank_content);
 		content.setText("   ");
-		screen.findViewById(R.id.feedback_submit_button).performClick();
+		Forms.click(screen, R.id.feedback_submit_button);
 		assertEquals("意见内容不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, TestEnv.server.records("FeedBack").size());
 
 		QfyApplication.server_ip = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":1/bajw/";
 		content.setText("地图打不开");
-		screen.findViewById(R.id.feedback_submit_button).performClick();
+		Forms.click(screen, R.id.feedback_submit_button);
 		TestEnv.waitFor(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("地图打不开", content.getText().toString());
 	}

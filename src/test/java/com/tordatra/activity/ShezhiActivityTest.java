@@ -55,16 +55,16 @@ public class ShezhiActivityTest {
 		assertEquals(TestEnv.server.host(), host.getText().toString());
 
 		host.setText("");
-		screen.findViewById(R.id.change_server_tijiao).performClick();
+		Forms.click(screen, R.id.change_server_tijiao);
 		assertEquals("服务器IP不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals(TestEnv.server.host(), new BraceletXmlTools(app).getXml("server_ip"));
 
-		screen.findViewById(R.id.change_server_reset).performClick();
+		Forms.click(screen, R.id.change_server_reset);
 		assertEquals("default-server.example", host.getText().toString());
 		assertEquals(TestEnv.server.url(), QfyApplication.server_ip);
 
 		host.setText("backup.example:8080");
-		screen.findViewById(R.id.change_server_tijiao).performClick();
+		Forms.click(screen, R.id.change_server_tijiao);
 		assertEquals("切换成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(screen.isFinishing());
 		assertEquals("backup.example:8080", new BraceletXmlTools(app).getXml("server_ip"));
@@ -81,7 +81,8 @@ public class ShezhiActivityTest {
 		tools.setXml("courier", "1");
 		assertFalse(tools.getUser_id().isEmpty());
 
-		settings.findViewById(R.id.tv_logout).performClick();
+		assertEquals("注销", Forms.text(settings, R.id.tv_logout));
+		Forms.click(settings, R.id.tv_logout);
 		AlertDialog confirm = shownDialog();
 		assertEquals("确定要注销吗", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -99,7 +100,7 @@ public class ShezhiActivityTest {
 	@Test
 	public void checkUpdateSaysLatestOrOffersTheNewVersion() throws Exception {
 		AppGengXingXiangQingActivity about = Robolectric.buildActivity(AppGengXingXiangQingActivity.class, Forms.open(settings, R.id.shezhi_about)).setup().get();
-		about.findViewById(R.id.check_update).performClick();
+		Forms.click(about, R.id.check_update);
 		TestEnv.waitFor(() -> "当前为最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
 		Map<String, Object> v = new HashMap<String, Object>();
@@ -108,7 +109,7 @@ public class ShezhiActivityTest {
 		v.put("info", "[\"修复签到问题\",\"新增消息中心\"]");
 		JSONObject release = TestEnv.server.put("AppVersionTModel", v);
 		try {
-			about.findViewById(R.id.check_update).performClick();
+			Forms.click(about, R.id.check_update);
 			AlertDialog offer = shownDialog();
 			assertEquals("1、修复签到问题\n2、新增消息中心\n", ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
 			assertEquals("立即更新", offer.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
