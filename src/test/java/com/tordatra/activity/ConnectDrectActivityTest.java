@@ -62,14 +62,15 @@ public class ConnectDrectActivityTest {
 		assertEquals("10086", open.getStringExtra("StrTargetNo"));
 
 		ConnectDrectActivity a = Robolectric.buildActivity(ConnectDrectActivity.class, open).setup().get();
-		a.findViewById(R.id.will_help).performClick();
+		assertEquals("发送", Forms.text(a, R.id.will_help));
+		Forms.click(a, R.id.will_help);
 		assertEquals("请完善消息后发送", ShadowToast.getTextOfLatestToast());
 
 		((EditText) a.findViewById(R.id.feedbank_content)).setText("福永路口有人受伤，请支援");
 		Forms.takePhoto(a, R.id.img_feedback_tu1);
 		AlarmActivityTest.recordVoice(a, R.id.img_rcgzcj_luyin);
 		int before = TestEnv.server.records("pm").size();
-		a.findViewById(R.id.will_help).performClick();
+		Forms.click(a, R.id.will_help);
 		assertTrue(a.isFinishing());
 		TestEnv.waitFor(() -> TestEnv.server.records("pm").size() > before);
 		JSONObject msg = Forms.last("pm");

@@ -43,13 +43,13 @@ public class IDCardShiBieActivityTest {
 		TestEnv.waitFor(() -> "识别失败，请重拍或手动填写".equals(ShadowToast.getTextOfLatestToast()));
 
 		type(a, R.id.idcard_et_name, "王五");
-		a.findViewById(R.id.idcard_btn_ok).performClick();
+		Forms.click(a, R.id.idcard_btn_ok);
 		assertEquals("请填写身份证号", ShadowToast.getTextOfLatestToast());
 		assertFalse(a.isFinishing());
 
 		type(a, R.id.idcard_et_xb, "女");
 		type(a, R.id.idcard_et_sfz, AlarmActivityTest.ID_NO);
-		a.findViewById(R.id.idcard_btn_ok).performClick();
+		Forms.click(a, R.id.idcard_btn_ok);
 		assertTrue(a.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		IdCardModel card = IdCardDao.dataToIdCardModle(shadowOf(a).getResultIntent());

@@ -1,6 +1,7 @@
 package com.tordatra.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -64,7 +64,7 @@ public class IdentityAuditActivityTest {
 
 	/** The ID-card reader returns its fields and the card picture, as IDCardShiBieActivity does. */
 	private static void scanCard(IdentityAuditActivity screen) throws Exception {
-		screen.findViewById(R.id.identity_img_sm).performClick();
+		Forms.click(screen, R.id.identity_img_sm);
 		Intent reader = shadowOf(screen).getNextStartedActivity();
 		assertEquals(IDCardShiBieActivity.class.getName(), reader.getComponent().getClassName());
 		File card = Forms.writePicture(new File(screen.getCacheDir(), "idcard.jpg"));
@@ -84,14 +84,14 @@ public class IdentityAuditActivityTest {
 		assertEquals("0", gate.getStringExtra("code"));
 
 		final IdentityAuditActivity screen = Robolectric.buildActivity(IdentityAuditActivity.class, gate).setup().get();
-		assertEquals(View.GONE, screen.findViewById(R.id.identity_rl_ssqywd).getVisibility());
-		screen.findViewById(R.id.submit_put).performClick();
+		assertFalse(screen.findViewById(R.id.identity_et_qywdmc).isShown());
+		Forms.click(screen, R.id.submit_put);
 		assertEquals("请扫描身份证", ShadowToast.getTextOfLatestToast());
 		scanCard(screen);
-		screen.findViewById(R.id.submit_put).performClick();
+		Forms.click(screen, R.id.submit_put);
 		assertEquals("请输入警号", ShadowToast.getTextOfLatestToast());
 		((EditText) screen.findViewById(R.id.identityPolicCodeEditText)).setText("012345");
-		screen.findViewById(R.id.submit_put).performClick();
+		Forms.click(screen, R.id.submit_put);
 		TestEnv.waitFor(() -> screen.isFinishing());
 		assertEquals("1", new BraceletXmlTools(app).getXml("authenticate"));
 
@@ -108,17 +108,17 @@ public class IdentityAuditActivityTest {
 		assertEquals("11", next.getStringExtra("code"));
 		final IdentityAuditActivity screen = Robolectric.buildActivity(IdentityAuditActivity.class, next).setup().get();
 		scanCard(screen);
-		screen.findViewById(R.id.submit_put).performClick();
+		Forms.click(screen, R.id.submit_put);
 		assertEquals("请输入所属企业网点并搜索选择", ShadowToast.getTextOfLatestToast());
 
 		((EditText) screen.findViewById(R.id.identity_et_qywdmc)).setText("沙井");
-		screen.findViewById(R.id.identity_iv_ss).performClick();
+		Forms.click(screen, R.id.identity_iv_ss);
 		TestEnv.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "请点击选择".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
 		AlertDialog sites = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("沙井捷运网点\n--宝安区沙井街道新沙路8号", shadowOf(sites).getItems()[0].toString());
 		shadowOf(sites).clickOnItem(0);
-		screen.findViewById(R.id.submit_put).performClick();
+		Forms.click(screen, R.id.submit_put);
 		TestEnv.waitFor(() -> screen.isFinishing());
 
 		JSONObject record = Forms.last("Courier");
@@ -141,9 +141,9 @@ public class IdentityAuditActivityTest {
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals("12", next.getStringExtra("code"));
 		final IdentityAuditActivity screen = Robolectric.buildActivity(IdentityAuditActivity.class, next).setup().get();
-		assertEquals(View.GONE, screen.findViewById(R.id.identity_rl_ssqywd).getVisibility());
+		assertFalse(screen.findViewById(R.id.identity_et_qywdmc).isShown());
 		scanCard(screen);
-		screen.findViewById(R.id.submit_put).performClick();
+		Forms.click(screen, R.id.submit_put);
 		TestEnv.waitFor(() -> screen.isFinishing());
 		assertEquals("1", new BraceletXmlTools(app).getXml("courier"));
 	}

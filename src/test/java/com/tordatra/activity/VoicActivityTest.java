@@ -34,6 +34,8 @@ public class VoicActivityTest {
 	private VoicActivity hold(long seconds) {
 		VoicActivity a = Robolectric.buildActivity(VoicActivity.class).setup().get();
 		View button = a.findViewById(R.id.voic_btn_record);
+		Forms.nextFrame();
+		assertTrue(button.isShown() && button.getHeight() > 0);
 		touch(button, MotionEvent.ACTION_DOWN);
 		ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
 		touch(button, MotionEvent.ACTION_UP);
