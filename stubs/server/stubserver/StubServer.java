@@ -89,8 +89,8 @@ public class StubServer {
 		"FCNews/CancelEntity del t=FCComment", "PP/CreateEntity add a:praiseId=id", "PP/CancelEntity del",
 		"FeedBack/createApp add", "Hotel/CreateHotel add", "ICafes/CreateICafes add", "IHire/CreateIHire add",
 		"THire/CreateTHire add", "MassageSE/CreateMassageSE add", "LockIndustry/CreateLockIndustry add",
-		"LockIndustry/getLockInfoInMap list x:user_id", "OrderPushTModel/getOrderModelList list s=l",
-		"OrderPushTModel/CompleteInstructions set a:isfinish='1' a:finishtime=~now",
+		"LockIndustry/getLockInfoInMap list x:user_id", "OrderPushTModel/getOrderModelList orders",
+		"OrderPushTModel/CompleteInstructions set a:isfinish='1' a:finishtime=~now a:ORDER_PHOTOURL=imgurl a:ORDER_NOTE=note a:ORDER_FINISH_TIME=~now a:ORDER_FINISH_X=position_x a:ORDER_FINISH_Y=position_y",
 		"PatrolInterrogation/CreateEntity add a:patrolId=id", "PatrolInterrogation/GetDetailApp get id=patrolId", "PatrolInterrogation/GetListApp list",
 		"PerformanceTModel/getUserPerformanceById score",
 		"PersonV/CreatePersonV add", "PersonV/getDetailApp get", "PersonV/getListApp list s=l",
@@ -911,6 +911,16 @@ public class StubServer {
 				}
 				o.put("sumtime", String.valueOf(sum));
 				return ok("查询成功", o);
+			case "orders":
+				List<JSONObject> od = new ArrayList<JSONObject>();
+				for (JSONObject x : select(rt, q)) {
+					JSONObject m = new JSONObject(new LinkedHashMap<String, Object>(x));
+					m.put("ID", x.get("id"));
+					m.put("CREATETIME", x.get("createtime"));
+					m.put("ORDER_STATUS", x.get("isfinish"));
+					od.add(m);
+				}
+				return ok("查询成功", shape("l", od, q));
 			case "police":
 				JSONArray ps = new JSONArray();
 				String[] kinds = {"DP", "R", "Patrol"};

@@ -27,14 +27,11 @@ import com.tordatra.adapter.MyAdapter2;
 import com.tordatra.base.SuperActivity;
 import com.tordatra.bean.DiaoDuInfo;
 import com.tordatra.bean.LoginUserInfo;
-import com.tordatra.helper.HttpUploadClient;
 import com.tordatra.util.BraceletXmlTools;
 import com.tordatra.util.ServerNetTools;
-import com.tordatra.util.Tool;
 import com.tordatra.util.Trace;
 import com.tordatra.view.XListView;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -175,37 +172,37 @@ public class DiaoDuActivity extends SuperActivity implements View.OnClickListene
 		final String grid_pageIndex = String.valueOf(this.part);
 		final String grid_pageSize = "100";
 		HashMap<String, String> stringMap = new HashMap<String, String>();
-		HashMap<String, File> fileMap = new HashMap<String, File>();
 		
 		stringMap.put("user_id", userid);
 		stringMap.put("grid_pageIndex", grid_pageIndex);
 		stringMap.put("grid_pageSize", grid_pageSize);
 		stringMap.put("isfinish", isfinish);
 		
-		// No files are sent; the map is empty and only the form fields go out.
-		HttpUploadClient.getIns().upload(fileMap, stringMap, new HttpUploadClient.CallBack() {
-		    @Override
-		    public void onUploadSuccess(String result) {
-		    	
-		    }
-
-		    // The failure callback may run off the main thread, so the toast is posted through
-		    // runOnUiThread.
-		    @Override
-		    public void onUploadFail(String message) {
-		    	runOnUiThread(new Runnable() {
-		    	    public void run() {
-		    	    	Tool.initToast(DiaoDuActivity.this, message);
-		    	    }
-		    	});
-		    }
-
-		}, url);
+		// Asked in the list task's background thread, so the orders are held before onPostExecute
+		// draws the list: data.list holds one object per order.
+		String query = "";
+		for (String key : stringMap.keySet()) {
+			query += key + "=" + stringMap.get(key) + "&";
+		}
+		try {
+			JSONArray list = getJSON2(tools.invokeServer(url, query, "UTF-8")).getJSONObject("data").getJSONArray("list");
+			for (int i = 0; i < list.length(); i++) {
+				diaoDuList.add(getDiaoduObject(getJSONParserResult(list.getString(i))));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 	
-	// Count retrieval is not implemented; always yields an empty string.
+	// The same route answers the count of the user's orders with isfinish = countType in data.num.
 	public String getDiaoListCount(){
 		String str = "";
+		try {
+			str = getJSON2(tools.invokeServer(QfyApplication.server_ip+"OrderPushTModel/getOrderModelList.do",
+					"user_id=" + xmlTools.getUser_id() + "&isfinish=" + countType, "UTF-8")).getJSONObject("data").getString("num");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 		return str;
 	}
 	

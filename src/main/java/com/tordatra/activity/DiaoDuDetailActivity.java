@@ -491,8 +491,18 @@ public class DiaoDuDetailActivity extends
 		return bool;
 	}
 	
+	/**
+	 * The list route answers the user's order with this id as the only entry of data.list; null when
+	 * none came back.
+	 */
 	public DiaoDuDetail getDiaoItem(String id) {
-		return null;
+		try {
+			return getDiaodudetailObject(DiaoDuActivity.getJSONParserResult(getJSON2(tools.invokeServer(com.tordatra.QfyApplication.server_ip
+					+ "OrderPushTModel/getOrderModelList.do", "id=" + id + "&user_id=" + xmlTools.getUser_id(), "UTF-8"))
+					.getJSONObject("data").getJSONArray("list").getString(0)));
+		} catch (JSONException e) {
+			return null;
+		}
 	}
 
 	/**

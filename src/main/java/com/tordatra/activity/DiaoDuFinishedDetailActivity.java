@@ -152,11 +152,19 @@ public class DiaoDuFinishedDetailActivity extends SuperActivity implements View.
 		return consumed;
 	}
 
-	// 获取调度单信息（当前未实现，始终返回 null）
+	// 获取调度单信息：列表接口按 id 返回该调度单（data.list 唯一一条），未取到时返回 null
 	public DiaoDuDetail getDiaoItem(String id)
 	{
-		xmlTools.getUser_id();
-		return null;
+		try
+		{
+			return getDiaodudetailObject(DiaoDuActivity.getJSONParserResult(getJSON2(tools.invokeServer(com.tordatra.QfyApplication.server_ip
+					+ "OrderPushTModel/getOrderModelList.do", "id=" + id + "&user_id=" + xmlTools.getUser_id(), "UTF-8"))
+					.getJSONObject("data").getJSONArray("list").getString(0)));
+		}
+		catch (JSONException e)
+		{
+			return null;
+		}
 	}
 
 	/**
@@ -434,8 +442,8 @@ public class DiaoDuFinishedDetailActivity extends SuperActivity implements View.
 		protected String doInBackground(Object... params)
 		{	
 			
-			// getDiaoItem always returns null here, so onPostExecute stops after closing the
-			// dialog and no field or image is filled.
+			// getDiaoItem returns null when no order came back; onPostExecute then stops after
+			// closing the dialog and no field or image is filled.
 			diaoDuDetail = getDiaoItem(detailId);
 
 			return "";

@@ -12,8 +12,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.widget.EditText;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tordatra.R;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,20 +43,55 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class DiaoDuActivityTest {
 	private Application app;
+	private String userId;
 
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TestEnv.start(app);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		userId = TestEnv.server.addUser("13800000011", "123456", "李四", "10").getString("id");
 		BraceletXmlTools xml = new BraceletXmlTools(app);
-		xml.setUser_id("11");
+		xml.setUser_id(userId);
 		xml.setXml("username", "13800000011");
 		xml.setUsertype("10");
 	}
 
+	private JSONObject order(String title, String code, String address, String content) {
+		Map<String, String> o = new LinkedHashMap<String, String>();
+		o.put("ORDER_TITLE", title);
+		o.put("ORDER_CODE", code);
+		o.put("ORDER_ADDRESS", address);
+		o.put("ORDER_CONTENT", content);
+		o.put("ORDER_POSITION_X", "113.83");
+		o.put("ORDER_POSITION_Y", "22.68");
+		o.put("isfinish", "0");
+		o.put("user_id", userId);
+		return TestEnv.server.put("OrderPushTModel", o);
+	}
+
+	/** Waits until the list shows this many orders, then taps the one with the title as a user does. */
+	private static Intent tapOrder(DiaoDuActivity list, int orders, String title) throws Exception {
+		final LinearLayout rest = (LinearLayout) list.findViewById(R.id.getDiaoListRest);
+		TestEnv.waitFor(() -> rest.getChildCount() > 0 && list.myAdapter2.getCount() == orders);
+		Forms.nextFrame();
+		ListView lv = (ListView) rest.getChildAt(0);
+		for (int i = 0; i < lv.getChildCount(); i++) {
+			View row = lv.getChildAt(i);
+			TextView t = (TextView) row.findViewById(R.id.title);
+			if (t != null && title.equals(t.getText().toString())) {
+				assertTrue(row.isShown() && row.getHeight() > 0);
+				lv.performItemClick(row, lv.getFirstVisiblePosition() + i, 0);
+				return shadowOf(list).getNextStartedActivity();
+			}
+		}
+		throw new AssertionError(title + " is not shown");
+	}
+
 	@Test
-	public void alarmBroadcastPostsNotificationThatOpensTheDispatchList() throws Exception {
+	public void orderFromTheNotificationIsOpenedCompletedAndShownFinished() throws Exception {
+		final JSONObject rec = order("福永路口交通疏导", "DD20261214001", "福永大道与107国道交叉口", "早高峰车流积压，请前往疏导");
+		order("凤凰山庙会巡查", "DD20261214002", "凤凰山景区", "庙会人流较大，请加强巡查");
 		TestEnv.bindXfService(app);
 		Robolectric.buildActivity(MainActivity.class).setup();
 		app.sendBroadcast(new Intent("action.alarm"));
@@ -61,62 +102,64 @@ public class DiaoDuActivityTest {
 		Intent open = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(DiaoDuActivity.class.getName(), open.getComponent().getClassName());
 
-		int asked = TestEnv.server.hits().size();
-		DiaoDuActivity list = Robolectric.buildActivity(DiaoDuActivity.class, open).setup().get();
-		TestEnv.waitFor(() -> TestEnv.server.hits().subList(asked, TestEnv.server.hits().size())
-				.contains("OrderPushTModel/getOrderModelList"));
-		list.findViewById(R.id.diaoListBack).performClick();
-		assertTrue(list.isFinishing());
-	}
+		// 未完成: both orders, with the counts of both tabs
+		final DiaoDuActivity list = Robolectric.buildActivity(DiaoDuActivity.class, open).setup().get();
+		Intent detail = tapOrder(list, 2, "福永路口交通疏导");
+		assertEquals("(2)", Forms.text(list, R.id.notFinishCount));
+		assertEquals("(0)", Forms.text(list, R.id.finishCount));
+		assertEquals(DiaoDuDetailActivity.class.getName(), detail.getComponent().getClassName());
 
-	@Test
-	public void orderIsCompletedOnlyWithAPhoto() throws Exception {
-		Map<String, String> order = new LinkedHashMap<String, String>();
-		order.put("ORDER_TITLE", "福永路口交通疏导");
-		order.put("ORDER_CODE", "DD20261214001");
-		order.put("isfinish", "0");
-		order.put("user_id", "11");
-		order.put("note", "");
-		final JSONObject rec = TestEnv.server.put("OrderPushTModel", order);
-		Intent open = new Intent(app, DiaoDuDetailUploadActivity.class)
-				.putExtra("id", rec.getString("id")).putExtra("position_x", "113.82").putExtra("position_y", "22.67")
-				.putExtra("note", "已疏导完毕").putExtra("user_id", "11");
-		DiaoDuDetailUploadActivity a = Robolectric.buildActivity(DiaoDuDetailUploadActivity.class, open).setup()
+		TestEnv.gpsFix(app, 22.6712345, 113.8212345);
+		final DiaoDuDetailActivity d = Robolectric.buildActivity(DiaoDuDetailActivity.class, detail).setup().get();
+		Forms.waitText(d, R.id.detailTitle, "");
+		assertEquals("福永路口交通疏导", Forms.text(d, R.id.detailTitle));
+		assertEquals("福永大道与107国道交叉口", Forms.text(d, R.id.locationAddress));
+		assertEquals("早高峰车流积压，请前往疏导", Forms.text(d, R.id.codeContent));
+		Forms.click(d, R.id.codeFinish);
+		assertEquals("请填写处理说明", ShadowToast.getTextOfLatestToast());
+		Forms.type(d, R.id.notDetailBeizhu, "已疏导完毕");
+		Intent up = Forms.open(d, R.id.codeFinish);
+		assertEquals(rec.getString("id"), up.getStringExtra("id"));
+		assertEquals("已疏导完毕", up.getStringExtra("note"));
+		assertEquals("22.671234", up.getStringExtra("position_y"));
+
+		// 完成 needs a photo
+		final DiaoDuDetailUploadActivity a = Robolectric.buildActivity(DiaoDuDetailUploadActivity.class, up).setup()
 				.windowFocusChanged(true).get();
-		a.findViewById(R.id.diaoduUpload).performClick();
+		Forms.click(a, R.id.diaoduUpload);
 		assertEquals("请先拍照", ShadowToast.getTextOfLatestToast());
-		assertEquals("0", rec.getString("isfinish"));
-
-		a.findViewById(R.id.uploadDetailImage).performClick();
+		Forms.click(a, R.id.uploadDetailImage);
 		ShadowActivity.IntentForResult cam = shadowOf(a).getNextStartedActivityForResult();
 		Bitmap thumb = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
 		thumb.eraseColor(0xff996633);
 		shadowOf(a).receiveResult(cam.intent, Activity.RESULT_OK, new Intent().putExtra("data", thumb));
-		a.findViewById(R.id.diaoduUpload).performClick();
-		TestEnv.waitFor(() -> "1".equals(rec.getString("isfinish")));
+		Forms.click(a, R.id.diaoduUpload);
 		TestEnv.waitFor(() -> a.isFinishing());
 		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("已疏导完毕", rec.getString("note"));
-		assertTrue(TestEnv.server.file(rec.getString("img")).length > 0);
-		assertFalse(shadowOf(app).getBroadcastIntents().isEmpty());
-		assertEquals("action.uploadSuccess", shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
-	}
-
-	@Test
-	public void unfinishedOrderNeedsANoteBeforeCompleting() throws Exception {
-		TestEnv.gpsFix(app, 22.6712345, 113.8212345);
-		DiaoDuDetailActivity d = Robolectric.buildActivity(DiaoDuDetailActivity.class,
-				new Intent(app, DiaoDuDetailActivity.class).putExtra("id", 7)).setup().get();
+		assertEquals("1", rec.getString("isfinish"));
+		assertTrue(TestEnv.server.file(rec.getString("ORDER_PHOTOURL")).length > 0);
 		ShadowLooper.idleMainLooper();
-		d.findViewById(R.id.codeFinish).performClick();
-		assertEquals("请填写处理说明", ShadowToast.getTextOfLatestToast());
+		assertFalse(d.findViewById(R.id.codeFinish).isEnabled());
 
-		((EditText) d.findViewById(R.id.notDetailBeizhu)).setText("现场已处置");
-		d.findViewById(R.id.codeFinish).performClick();
-		Intent up = shadowOf(d).getNextStartedActivity();
-		assertEquals(DiaoDuDetailUploadActivity.class.getName(), up.getComponent().getClassName());
-		assertEquals("现场已处置", up.getStringExtra("note"));
-		assertEquals("11", up.getStringExtra("user_id"));
-		assertEquals("22.671234", up.getStringExtra("position_y"));
+		// back on the list: the order shows under 已完成 and opens with its note, photo and finish time
+		Forms.click(d, R.id.detailBack);
+		ShadowLooper.idleMainLooper();
+		TestEnv.waitFor(() -> "(1)".equals(Forms.text(list, R.id.finishCount)) && list.myAdapter2.getCount() == 1);
+		assertEquals("(1)", Forms.text(list, R.id.notFinishCount));
+		Forms.click(list, R.id.doneList);
+		Intent finished = tapOrder(list, 1, "福永路口交通疏导");
+		assertEquals(DiaoDuFinishedDetailActivity.class.getName(), finished.getComponent().getClassName());
+		// the screen knows its window size before the photo can come back, as on a device
+		ActivityController<DiaoDuFinishedDetailActivity> fc = Robolectric.buildActivity(DiaoDuFinishedDetailActivity.class, finished).create();
+		DiaoDuFinishedDetailActivity f = fc.get();
+		f.onWindowFocusChanged(true);
+		fc.start().resume().visible();
+		final ImageView photo = (ImageView) f.findViewById(R.id.finishDetailImage);
+		TestEnv.waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
+		assertEquals("已疏导完毕", Forms.text(f, R.id.detailBeizhu));
+		assertEquals(rec.getString("ORDER_FINISH_TIME"), Forms.text(f, R.id.finishTime));
+		assertEquals("已完成", Forms.text(f, R.id.finishStatus));
+		Forms.click(list, R.id.diaoListBack);
+		assertTrue(list.isFinishing());
 	}
 }
