@@ -1,16 +1,20 @@
 package com.tordatra.valmevan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +23,7 @@ import com.tordatra.ChatUsers;
 import com.tordatra.R;
 import com.tordatra.TestEnv;
 import com.tordatra.activity.FenZuXinXiActivity;
+import com.tordatra.activity.Forms;
 import com.tordatra.util.BraceletXmlTools;
 
 import org.junit.Test;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -54,8 +60,9 @@ public class ChatRoomActivityTest {
 			return gatewayGot("UI", "userid", userId);
 		});
 
+		Forms.click(room, R.id.zhdd_img_qihuan);
 		((EditText) room.findViewById(R.id.btn_shurumsg)).setText("三号路口已封控");
-		room.findViewById(R.id.but_fasong).performClick();
+		Forms.click(room, R.id.but_fasong);
 		TestEnv.waitFor(() -> gatewayGot("TX", "msgcontent", "三号路口已封控"));
 		final ListView list = (ListView) room.findViewById(R.id.lv_chatmsg);
 		assertEquals(1, list.getAdapter().getCount());
@@ -98,8 +105,17 @@ public class ChatRoomActivityTest {
 		ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class).setup().get();
 		final TextView groupName = (TextView) room.findViewById(R.id.zhdd_tv_zuming);
 		TestEnv.waitFor(() -> groupName.getText().toString().startsWith("福永"));
+		Forms.click(room, R.id.zhdd_img_qhfz);
+		TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.mylistview2) != null);
+		Dialog groups = ShadowDialog.getLatestDialog();
+		Forms.nextFrame();
+		Forms.click(((ListView) groups.findViewById(R.id.mylistview2)).getChildAt(0).findViewById(R.id.titles));
+		assertFalse(groups.isShowing());
 
-		room.findViewById(R.id.zhdd_img_fenzu).performClick();
+		for (int id : new int[] {R.id.zhdd_img_fenzu, R.id.zhdd_img_qhfz, R.id.zhdd_img_qihuan, R.id.biaoq, R.id.btn_picture}) {
+			assertNotEquals(R.drawable.icon_paizhao01, shadowOf(((ImageView) room.findViewById(id)).getDrawable()).getCreatedFromResId());
+		}
+		Forms.click(room, R.id.zhdd_img_fenzu);
 		final FenZuXinXiActivity members = Robolectric.buildActivity(FenZuXinXiActivity.class,
 				shadowOf(room).getNextStartedActivity()).setup().get();
 		final GridView grid = (GridView) members.findViewById(R.id.fzxx_gd);
@@ -124,8 +140,9 @@ public class ChatRoomActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
 		EditText input = (EditText) room.findViewById(R.id.btn_shurumsg);
+		Forms.click(room, R.id.zhdd_img_qihuan);
 		input.setText("请求支援");
-		room.findViewById(R.id.but_fasong).performClick();
+		Forms.click(room, R.id.but_fasong);
 		assertEquals("请求支援", input.getText().toString());
 		assertEquals(0, ((ListView) room.findViewById(R.id.lv_chatmsg)).getAdapter().getCount());
 		Cursor c = new DbOpenHelper(app, "xfdb").getReadableDatabase().rawQuery("select count(*) from chatmsg", null);
