@@ -103,16 +103,16 @@ public class Daiban_listActivityTest {
 		Daiban_infoActivity info = Robolectric.buildActivity(Daiban_infoActivity.class, toInfo).setup().get();
 		final TextView content = (TextView) info.findViewById(R.id.duban_info_content);
 		TestEnv.waitFor(() -> "核查福永村出租屋".equals(content.getText().toString()));
-		info.findViewById(R.id.duban_finish_forward_button).performClick();
+		Forms.click(info, R.id.duban_finish_forward_button);
 		assertEquals("请输入完成反馈", ShadowToast.getTextOfLatestToast());
 		((TextView) info.findViewById(R.id.duban_info_finishRemark)).setText("已核查，无异常");
-		info.findViewById(R.id.duban_finish_forward_button).performClick();
+		Forms.click(info, R.id.duban_finish_forward_button);
 		Intent toFinish = shadowOf(info).getNextStartedActivity();
 		assertEquals(Daiban_finishActivity.class.getName(), toFinish.getComponent().getClassName());
 		assertEquals("已核查，无异常", toFinish.getStringExtra("duban_info_finishRemark"));
 
 		Daiban_finishActivity finish = Robolectric.buildActivity(Daiban_finishActivity.class, toFinish).setup().get();
-		finish.findViewById(R.id.daiban_finish_button).performClick();
+		Forms.click(finish, R.id.daiban_finish_button);
 		assertEquals("不可提交，请拍摄照片", ShadowToast.getTextOfLatestToast());
 		assertEquals("0", open.getString("IS_FINISH"));
 	}
