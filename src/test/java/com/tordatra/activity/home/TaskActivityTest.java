@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.tordatra.R;
 import com.tordatra.TestEnv;
+import com.tordatra.activity.Forms;
 import com.tordatra.receiver.BaiduPushMessageReceiver;
 import com.tordatra.util.BraceletXmlTools;
 import com.tordatra.util.SpUtils;
@@ -91,7 +92,7 @@ public class TaskActivityTest {
 		TestEnv.waitFor(() -> TestEnv.server.hits().contains("Task/GetDetail") && "我要报名".equals(btn.getText().toString()));
 		assertEquals("2026-12-20(08:00 — 10:00)", ((TextView) detail.findViewById(R.id.tv_date)).getText().toString());
 
-		btn.performClick();
+		Forms.click(btn);
 		TestEnv.waitFor(() -> "完成".equals(btn.getText().toString()));
 		assertEquals("2", task.getString("taskStatus"));
 		assertEquals(userId, task.getString("taskReceiveId"));
@@ -100,7 +101,7 @@ public class TaskActivityTest {
 		assertEquals("您已领取任务成功，感谢您为社会治安做贡献", shadowOf(done).getMessage().toString());
 
 		seedTask("T101", "未领取的任务");
-		MyTaskActivity mine = Robolectric.buildActivity(MyTaskActivity.class).setup().get();
+		MyTaskActivity mine = Robolectric.buildActivity(MyTaskActivity.class, Forms.open(tasks, R.id.tv_my_task)).setup().get();
 		XListView myList = (XListView) mine.findViewById(R.id.xlistview);
 		View claimed = row(myList, 0);
 		assertEquals("社区夜间巡防", text(claimed, R.id.tv_task_name));
@@ -111,11 +112,14 @@ public class TaskActivityTest {
 		TaskDetailActivity again = Robolectric.buildActivity(TaskDetailActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
 		final TextView finish = (TextView) again.findViewById(R.id.btn);
 		TestEnv.waitFor(() -> "完成".equals(finish.getText().toString()));
-		finish.performClick();
+		Forms.click(finish);
 		TestEnv.waitFor(() -> "已完成".equals(finish.getText().toString()));
 		assertEquals("3", task.getString("taskStatus"));
 		assertFalse(finish.isEnabled());
 		assertEquals("ok", ShadowToast.getTextOfLatestToast());
+		assertEquals("返回", Forms.text(mine, R.id.button1));
+		Forms.click(mine, R.id.button1);
+		assertTrue(mine.isFinishing());
 	}
 
 	@Test
