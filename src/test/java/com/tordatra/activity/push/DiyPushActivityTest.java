@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.tordatra.R;
 import com.tordatra.TestEnv;
+import com.tordatra.activity.Forms;
 import com.tordatra.activity.MainActivity;
 import com.tordatra.bean.XiaoXiBean;
 import com.tordatra.dao.AppDao;
@@ -73,7 +74,7 @@ public class DiyPushActivityTest {
 		assertEquals("fire", saved.get(0).getLx());
 		assertEquals("火警通报#福永街道某厂房起火，请附近队员协助疏散", saved.get(0).getNr());
 
-		a.findViewById(R.id.tv_can_help).performClick();
+		Forms.click(a, R.id.tv_can_help);
 		Intent help = shadowOf(a).getNextStartedActivity();
 		assertEquals(HelpMyFriendActivity.class.getName(), help.getComponent().getClassName());
 	}
