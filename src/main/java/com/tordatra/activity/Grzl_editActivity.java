@@ -1061,6 +1061,9 @@ public class Grzl_editActivity extends SuperActivity implements
 		ziliao.setShowname(xingming.getText().toString());
 		ziliao.setId(user.getID());
 		ziliao.setTelNumber(user.getUSERNAME());
+		ziliao.setTuijianren(user.getTUIJIANREN());
+		ziliao.setBankName(user.getBANK_NAME());
+		ziliao.setBankcardNo(user.getBANKCARD_NO());
 		ziliao.setCardid(shengFengZhengHao.getText().toString());
 		// Spinner positions are mapped back to usertype codes, the reverse of shenFen(). For
 		// example, stored code 11 selects position 1, and position 1 saves "11" again.

@@ -47,6 +47,9 @@ public class GrzlActivityTest {
 		user.put("pcs", "6241");
 		user.put("jq", "62411");
 		user.put("zrq", "624111");
+		user.put("tuijianren", "13900000001");
+		user.put("bankName", "工商银行");
+		user.put("bankcardNo", "6222020000000001");
 		return user;
 	}
 
@@ -123,6 +126,7 @@ public class GrzlActivityTest {
 		assertEquals("62511", user.getString("jq"));
 		assertEquals("625111", user.getString("zrq"));
 		assertEquals("9", user.getString("usertype"));
+		assertEquals("13900000001|工商银行|6222020000000001", user.getString("tuijianren") + "|" + user.getString("bankName") + "|" + user.getString("bankcardNo"));
 		BraceletXmlTools tools = new BraceletXmlTools(app);
 		assertEquals("陈五一", tools.getShow_name());
 		assertEquals("6251", tools.getXml("pcsid"));
