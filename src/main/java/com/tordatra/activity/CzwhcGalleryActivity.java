@@ -132,9 +132,7 @@ public class CzwhcGalleryActivity extends SuperActivity implements View.OnClickL
             if (ImageProcessingUtil.fileIsTrue(url6)) {
                 setMap(url6);
             }
-            // getFile3 is read a second time here, so a valid third recording path appears twice
-            // in the grid.
-            String url7 = detailBean.getFile3();
+            String url7 = detailBean.getVoice();
             if (ImageProcessingUtil.fileIsTrue(url7)) {
                 setMap(url7);
             }

@@ -94,6 +94,8 @@ public class Xxcj_Czwhc_ActivityTest {
 	public void cachedCheckIsViewedAndUploadedFromTheList() throws Exception {
 		int before = TestEnv.server.records("RentalHouseV").size();
 		fill(HOUSE);
+		((CheckBox) form.findViewById(R.id.flash_head)).setChecked(true);
+		Forms.takePhoto(form, R.id.czwhc_img_3);
 		tap(R.id.submit_cache);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(HOUSE, new CzwhcDao(app).find().get(0).getHousecode());
@@ -110,7 +112,7 @@ public class Xxcj_Czwhc_ActivityTest {
 		String text = ((TextView) gallery.findViewById(R.id.xxcj_ckxq_clcj_tv_xq)).getText().toString();
 		assertTrue(text.contains("被核查出租屋房屋编码：" + HOUSE));
 		assertTrue(text.contains("核查结果：无需填写"));
-		assertEquals(2, ((GridView) gallery.findViewById(R.id.alarm_gv)).getAdapter().getCount());
+		assertEquals(3, ((GridView) gallery.findViewById(R.id.alarm_gv)).getAdapter().getCount());
 
 		rows.getAdapter().getView(0, null, rows).findViewById(R.id.upload).performClick();
 		TestEnv.waitFor(() -> new CzwhcDao(app).find().isEmpty());
