@@ -959,9 +959,9 @@ public class Xxcj_SheXiangTouActivity extends SuperActivity implements OnClickLi
 	private String getNr(){
 		String lx = "枪机";
 		if (str_lx.equals("1")) {
-			lx = "枪机";
-		} else {
 			lx = "球机";
+		} else {
+			lx = "枪机";
 		}
 		String zc = "正常";
 		if (str_zc.equals("1")) {

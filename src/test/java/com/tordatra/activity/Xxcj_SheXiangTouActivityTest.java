@@ -73,8 +73,10 @@ public class Xxcj_SheXiangTouActivityTest {
 
 	@Test
 	public void cameraOfChosenRoomIsUploaded() throws Exception {
+		Forms.click(form, R.id.xxcj_sxtcj_rb_j);
 		form.findViewById(R.id.submit_put).performClick();
 		assertTrue(Forms.dialogText().contains("监控室名称：" + room.getString("name")));
+		assertTrue(Forms.dialogText().contains("摄像头类型：枪机"));
 		Forms.tap(DialogInterface.BUTTON_POSITIVE);
 		TestEnv.waitFor(() -> Forms.dialogText().startsWith("上传成功"));
 
@@ -82,6 +84,7 @@ public class Xxcj_SheXiangTouActivityTest {
 		JSONObject cam = cameras().get(0);
 		assertEquals("u1", cam.getString("user_id"));
 		assertEquals("王五", cam.getString("charge"));
+		assertEquals("2", cam.getString("cameraClass"));
 		assertEquals("113.9182", cam.getString("lon"));
 		assertTrue(cam.getString("img1").startsWith("upload/"));
 		assertEquals("", ((TextView) form.findViewById(R.id.xxcj_sxtcj_et_zrr)).getText().toString());
