@@ -423,11 +423,11 @@ public class Activity_YouJiangShenQing extends QueryFrameActivity implements OnC
 		String data = QfyApplication.TimeStamp2Date(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
 		gxj.setCollecttime(data);//获取时间
 		// 按提交时界面上填写的内容重新生成嫌疑人信息
-		personaldata = (personname.getText().toString()+","+Sex+","+personold.getText().toString()+jiguan.getSelectedItem().toString());
-		personaldata2 = (personname2.getText().toString()+","+Sex2+","+personold2.getText().toString()+jiguan2.getSelectedItem().toString());
-		personaldata3 = (personname3.getText().toString()+","+Sex3+","+personold3.getText().toString()+jiguan3.getSelectedItem().toString());
-		personaldata4 = (personname4.getText().toString()+","+Sex4+","+personold4.getText().toString()+jiguan4.getSelectedItem().toString());
-		personaldata5 = (personname5.getText().toString()+","+Sex5+","+personold5.getText().toString()+jiguan5.getSelectedItem().toString());
+		personaldata = (personname.getText().toString()+","+Sex+","+personold.getText().toString()+","+jiguan.getSelectedItem().toString());
+		personaldata2 = (personname2.getText().toString()+","+Sex2+","+personold2.getText().toString()+","+jiguan2.getSelectedItem().toString());
+		personaldata3 = (personname3.getText().toString()+","+Sex3+","+personold3.getText().toString()+","+jiguan3.getSelectedItem().toString());
+		personaldata4 = (personname4.getText().toString()+","+Sex4+","+personold4.getText().toString()+","+jiguan4.getSelectedItem().toString());
+		personaldata5 = (personname5.getText().toString()+","+Sex5+","+personold5.getText().toString()+","+jiguan5.getSelectedItem().toString());
 		/**
 		 * 嫌疑人基本情况：姓名，性别，年龄，籍贯 ;姓名，性别，年龄，籍贯;姓名，性别，年龄，籍贯;
 		 */

@@ -78,6 +78,7 @@ public class Activity_YouJiangShenQingTest {
 		assertEquals("2", r.getString("rewardBasis"));
 		assertEquals("2", r.getString("arrestnum"));
 		assertTrue(r.getString("suspectCase"), r.getString("suspectCase").startsWith("刘八,男,30"));
+		assertTrue(r.getString("suspectCase"), r.getString("suspectCase").startsWith("刘八,男,30,北京;"));
 		assertEquals("624", r.getString("fjid"));
 		assertEquals("6241", r.getString("pcsid"));
 		assertTrue(r.getString("img1").startsWith("upload/"));
