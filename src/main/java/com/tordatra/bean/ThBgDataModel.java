@@ -48,9 +48,9 @@ public class ThBgDataModel {
     //修定时间
     private String updatetime;
     //经度
-    private int lon;
+    private String lon;
     //纬度
-    private int lat;
+    private String lat;
     //GPS位置经度
     private int gpsx;
     //GPS位置纬度
@@ -200,11 +200,11 @@ public class ThBgDataModel {
         this.infoId = infoId;
     }
 
-    public int getLat() {
+    public String getLat() {
         return lat;
     }
 
-    public void setLat(int lat) {
+    public void setLat(String lat) {
         this.lat = lat;
     }
 
@@ -240,11 +240,11 @@ public class ThBgDataModel {
         this.licenseCode = licenseCode;
     }
 
-    public int getLon() {
+    public String getLon() {
         return lon;
     }
 
-    public void setLon(int lon) {
+    public void setLon(String lon) {
         this.lon = lon;
     }
 

@@ -23,19 +23,18 @@ public class ThNsDataMdoel {
 	private String createtime;
 	private String glxximg;
 	/**
-	 * The gpsx, gpsy, lat and lon fields are int, so any fractional part of a coordinate is lost
-	 * before it arrives here. A value of 22.55 cannot be held and must already have been converted
-	 * or truncated by whoever fills this object.
+	 * The gpsx and gpsy fields are int, so any fractional part of a coordinate is lost before it
+	 * arrives here; lat and lon are kept as text.
 	 */
 	private int gpsx;
 	private int gpsy;
 	private String gsyyzzimg;
 	private String infoCode;
 	private String jyfzjlimg;
-	private int lat;
+	private String lat;
 	private String legalPerson;
 	private String lfdjimg;
-	private int lon;
+	private String lon;
 	private String lyryimg;
 	private String managers;
 	private String managersTel;
@@ -212,13 +211,10 @@ public class ThNsDataMdoel {
 	public void setGpsy(int gpsy) {
 		this.gpsy = gpsy;
 	}
-	/**
-	 * The latitude getter returns the int field unchanged, so callers receive whole units only.
-	 */
-	public int getLat() {
+	public String getLat() {
 		return lat;
 	}
-	public void setLat(int lat) {
+	public void setLat(String lat) {
 		this.lat = lat;
 	}
 	public String getLegalPerson() {
@@ -227,10 +223,10 @@ public class ThNsDataMdoel {
 	public void setLegalPerson(String legalPerson) {
 		this.legalPerson = legalPerson;
 	}
-	public int getLon() {
+	public String getLon() {
 		return lon;
 	}
-	public void setLon(int lon) {
+	public void setLon(String lon) {
 		this.lon = lon;
 	}
 	public String getManagers() {

@@ -244,8 +244,7 @@ public class ThNsModel {
     }
 
     /**
-     * Latitude is kept as text and stays exact to whatever precision the sender used. Converting
-     * it to the int lat in ThNsDataMdoel drops the fractional part.
+     * Latitude is kept as text and stays exact to whatever precision the sender used.
      */
     public String getLat() {
         return lat;

@@ -84,4 +84,20 @@ public class ThApprovalListActivityTest {
 		assertEquals(new BraceletXmlTools(app).getUser_id(), step.getString("userId"));
 		assertTrue(TestEnv.server.hits().contains("THApproval/submitApproval"));
 	}
+
+	@Test
+	public void changeAndAnnualReviewOpenWithTheirDetails() throws Exception {
+		application.put("lat", "22.5612");
+		application.put("lon", "113.9182");
+		for (String type : new String[] {"2", "3"}) {
+			application.put("approvalType", type);
+			ThApprovalListActivity list = Robolectric.buildActivity(ThApprovalListActivity.class,
+					new Intent(app, ThApprovalListActivity.class)).setup().get();
+			final ListView rows = (ListView) list.findViewById(R.id.thApprovalListView);
+			TestEnv.waitFor(() -> rows.getAdapter().getCount() == 1);
+			rows.getAdapter().getView(0, null, rows).findViewById(R.id.thApprovaButton).performClick();
+			ThApprovalActivity approval = Robolectric.buildActivity(ThApprovalActivity.class, Forms.nextScreen(list)).setup().get();
+			TestEnv.waitFor(() -> application.getString("companyName").equals(Forms.text(approval, R.id.thApprovalNameTextView)));
+		}
+	}
 }
