@@ -474,6 +474,7 @@ public class XfService extends Service implements Runnable,
 
 		// GPS定位与定时上报
 		mGpsListener = new GpsListener(this);
+		mGpsListener.openGpsListener(475000);
 		mGpsRenewalTimer = new GpsRenewalCmdTimer(this);
 
 		// 启动巡逻服务
