@@ -222,9 +222,8 @@ public class SpecialIndustryCheckActivity extends AppBaseActivity {
     	model.setCreater(tools.getUser_id());
     	model.setIdcardno(specialIndustryCheckIdcardnoEditText.getText().toString());
     	model.setImg(imagePathString);
-    	// The stored industry type is the spinner position plus one. For example, position 0 gives
-    	// "1" and position 2 gives "3". Reordering the array changes the codes sent.
-    	model.setIndustryType(specialIndustryCheckIndustryTypeSpinner.getSelectedItemPosition() + 1 + "");
+    	// The industry codes of specialIndustryTypeArray's items: 1 旅馆业, 3 歌舞娱乐场所, 21 按摩场所.
+    	model.setIndustryType(new int[] {1, 3, 21}[specialIndustryCheckIndustryTypeSpinner.getSelectedItemPosition()] + "");
     	model.setName(specialIndustryCheckNameEditText.getText().toString());
     	model.setNation(specialIndustryCheckNationEditText.getText().toString());
     	model.setSex(sexString);
@@ -290,6 +289,7 @@ public class SpecialIndustryCheckActivity extends AppBaseActivity {
 						if(response.isSuccess()) {
 							// 删除身份证照片
 							ImageProcessingUtil.deleteTempFile(imagePathString);
+							new BraceletXmlTools(activity).setXml("thIndustryType", model.getIndustryType());
 							
 							Intent intent = new Intent(activity, BusinessLicenseNumberInquireActivity.class);
 							// The submitted model travels on to the licence inquiry and from there

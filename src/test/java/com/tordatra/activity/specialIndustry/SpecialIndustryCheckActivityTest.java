@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.Spinner;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tordatra.R;
@@ -47,17 +48,25 @@ public class SpecialIndustryCheckActivityTest {
 		Forms.scanIdCard(check, R.id.specialIndustryCheckScanningImageView, "褚四", ID);
 		assertEquals("褚四", Forms.text(check, R.id.specialIndustryCheckNameEditText));
 		assertEquals("深圳市福田区", Forms.text(check, R.id.specialIndustryCheckAddressEditText));
+		((Spinner) check.findViewById(R.id.specialIndustryCheckIndustryTypeSpinner)).setSelection(2);
 		check.findViewById(R.id.submit_put).performClick();
 		TestEnv.waitFor(() -> check.isFinishing());
 		JSONObject rec = Forms.last("TzCourier");
 		assertEquals(ID, rec.getString("idcardno"));
 		assertEquals("褚四", rec.getString("name"));
 		assertEquals("男", rec.getString("sex"));
-		assertEquals("1", rec.getString("industryType"));
+		assertEquals("21", rec.getString("industryType"));
 		assertTrue(rec.getString("img").startsWith("upload/"));
 
 		Intent inquiry = Forms.nextScreen(check);
 		assertEquals(BusinessLicenseNumberInquireActivity.class.getName(), inquiry.getComponent().getClassName());
 		assertEquals(ID, ((SpecialIndustryCheckModel) inquiry.getSerializableExtra("model")).getIdcardno());
+
+		// the new massage practitioner's unknown licence opens the massage venue form
+		BusinessLicenseNumberInquireActivity screen = Robolectric.buildActivity(BusinessLicenseNumberInquireActivity.class, inquiry).setup().get();
+		Forms.type(screen, R.id.businessLicenseNumberInquireEditText, "NEW" + ID);
+		Forms.click(screen, R.id.businessLicenseNumberInquireButton);
+		TestEnv.waitFor(() -> screen.isFinishing());
+		assertEquals(SpecialIndustryMassageActivity.class.getName(), Forms.nextScreen(screen).getComponent().getClassName());
 	}
 }
