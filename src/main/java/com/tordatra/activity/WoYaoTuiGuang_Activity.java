@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import cn.mirilio.createqrimg.QrcodeHelper;
 
+import com.tordatra.QfyApplication;
 import com.tordatra.R;
 import com.tordatra.base.SuperActivity;
 import com.tordatra.util.BraceletXmlTools;
@@ -31,7 +32,7 @@ public class WoYaoTuiGuang_Activity extends SuperActivity implements View.OnClic
 		BraceletXmlTools tools = new BraceletXmlTools(this);
 		name = tools.getShow_name();
 		((TextView) findViewById(R.id.tg_tv_name)).setText(name);
-		Bitmap bmp = new QrcodeHelper().getQrcodeBmp(tools.getUser_id());
+		Bitmap bmp = new QrcodeHelper().getQrcodeBmp(QfyApplication.sharedPreferences.getString("account", null));
 		if (bmp != null) {
 			((ImageView) findViewById(R.id.tg_iv_qr)).setImageBitmap(bmp);
 		} else {
