@@ -103,6 +103,8 @@ public class qiandao_Activity extends SuperActivity implements
         Name.setText(VisitName);
         String VisitSex = renyuanqiandao.getVisitSex();
         Sex.setText(VisitSex);
+        Nation.setText(renyuanqiandao.getVisitNation());
+        Household.setText(renyuanqiandao.getVisitHousehold());
         String sfztu = renyuanqiandao.getCardimg();
         // The card image is decoded only when a path is present; an empty or null path leaves the
         // default picture in place.
@@ -397,12 +399,12 @@ public class qiandao_Activity extends SuperActivity implements
         qiandao.setVisitBirthday(Birthday.getText().toString());// 出生日期
         qiandao.setVisitSfz(IDNumber.getText().toString());// 身份证号码
         qiandao.setVisitHousehold(Household.getText().toString());// 户籍
-        // isClickable reports whether the group takes taps, not which button is checked, so this
-        // flag does not follow the user's yes/no choice.
-        String isactivated = (isAddressChange.isClickable()) ? "1" : "0";// 人员居住地址是否变更0不变更1变更
+        String isactivated = (yes.isChecked()) ? "1" : "0";// 人员居住地址是否变更0不变更1变更
         qiandao.setIsAddressChange(isactivated);
-        String istel = (isTelChange.isClickable()) ? "1" : "0";// 人员手机号码是否变更0不变更1变更
+        qiandao.setVisitNewAddress(visitNewAddress.getText().toString());
+        String istel = (yes1.isChecked()) ? "1" : "0";// 人员手机号码是否变更0不变更1变更
         qiandao.setIsTelChange(istel);
+        qiandao.setVisitNewTel(NewPhone.getText().toString());
         // The purpose is sent 1-based: the first spinner entry is sent as "1". The urinalysis
         // result on the next lines is sent 0-based.
         int laifangmude = visitPurposeSpinner.getSelectedItemPosition() + 1;// 来访目的

@@ -367,7 +367,7 @@ public class renyuanqiandao_Activity extends SuperActivity  implements OnLocatio
 					  ry.setCardimg(idCardPath);
 					  ry.setVisitHousehold(dizhi.getText().toString());
 					  ry.setVisitName(xingming.getText().toString());
-					  ry.setVisitNation("visitNation");
+					  ry.setVisitNation(nation.getText().toString());
 					  ry.setVisitSex(selectedType);
 					Intent intent = new Intent(renyuanqiandao_Activity.this,qiandao_Activity.class);
 					intent.putExtra("PERSON_INFO", ry);

@@ -40,7 +40,7 @@ public class XdrydjActivityTest {
 
 	/** Taps the card icon; the ID-card scan screen answers with the card's fields and photo. */
 	private void scanCard(renyuanqiandao_Activity checkIn, String sfz) throws Exception {
-		checkIn.findViewById(R.id.smsfz).performClick();
+		Forms.click(checkIn, R.id.smsfz);
 		Intent scan = shadowOf(checkIn).getNextStartedActivity();
 		assertEquals(IDCardShiBieActivity.class.getName(), scan.getComponent().getClassName());
 		File card = Forms.writePicture(new File(app.getCacheDir(), "card.jpg"));
@@ -57,7 +57,7 @@ public class XdrydjActivityTest {
 		scanCard(checkIn, sfz);
 		assertEquals(sfz, text(checkIn, R.id.shenfenzhenghao1));
 
-		checkIn.findViewById(R.id.qiandao1).performClick();
+		Forms.click(checkIn, R.id.qiandao1);
 		TestEnv.waitFor(() -> "未登记，请先登记".equals(ShadowToast.getTextOfLatestToast()));
 		Intent register = shadowOf(checkIn).getNextStartedActivity();
 		assertEquals(XdrydjActivity.class.getName(), register.getComponent().getClassName());
@@ -68,7 +68,7 @@ public class XdrydjActivityTest {
 		Forms.takePhoto(form, R.id.xdrydj_iv_person);
 		((TextView) form.findViewById(R.id.xdrydj_et_tel)).setText("13800000009");
 		int before = TestEnv.server.records("DrugRegistration").size();
-		form.findViewById(R.id.xdrydj_btn_submit).performClick();
+		Forms.click(form, R.id.xdrydj_btn_submit);
 		TestEnv.waitFor(() -> "登记成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(form.isFinishing());
 		JSONObject r = TestEnv.server.records("DrugRegistration").get(before);
@@ -80,11 +80,24 @@ public class XdrydjActivityTest {
 		assertTrue(r.getString("personimg").startsWith("upload/"));
 
 		scanCard(checkIn, sfz);
-		checkIn.findViewById(R.id.qiandao1).performClick();
+		Forms.click(checkIn, R.id.qiandao1);
 		TestEnv.waitFor(() -> {
 			Intent next = shadowOf(checkIn).peekNextStartedActivity();
 			return next != null && next.getComponent().getClassName().equals(qiandao_Activity.class.getName());
 		});
+
+		// the address changed: the new address and the scanned nation reach the server
+		qiandao_Activity visit = Robolectric.buildActivity(qiandao_Activity.class, shadowOf(checkIn).getNextStartedActivity()).setup().get();
+		assertEquals("是", text(visit, R.id.express_delivery_rb_qi_ye));
+		Forms.click(visit, R.id.express_delivery_rb_qi_ye);
+		Forms.click(visit, R.id.NewAddress);
+		Forms.type(visit, R.id.NewAddress, "宝安区福永街道8号");
+		int visits = TestEnv.server.records("StaffVisit").size();
+		Forms.click(visit, R.id.sign_button_bc);
+		TestEnv.waitFor(() -> TestEnv.server.records("StaffVisit").size() > visits);
+		JSONObject v = Forms.last("StaffVisit");
+		assertEquals("1|宝安区福永街道8号|0|汉|广东省深圳市", v.getString("isAddressChange") + "|" + v.getString("visitNewAddress") + "|"
+				+ v.getString("isTelChange") + "|" + v.getString("visitNation") + "|" + v.getString("visitHousehold"));
 	}
 
 	@Test
