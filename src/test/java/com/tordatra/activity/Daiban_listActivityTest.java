@@ -121,7 +121,8 @@ public class Daiban_listActivityTest {
 	public void finishedTabOpensTheFinishedTodo() throws Exception {
 		JSONObject done = todo("路灯报修", "1");
 		final Daiban_listActivity list = Robolectric.buildActivity(Daiban_listActivity.class).setup().get();
-		list.findViewById(R.id.doneList).performClick();
+		assertEquals("未完成", Forms.text(list, R.id.notdoneList));
+		Forms.click(list, R.id.doneList);
 		final ListView lv = (ListView) list.findViewById(R.id.dbList);
 		TestEnv.waitFor(() -> lv.getAdapter().getCount() > 0);
 		assertEquals("路灯报修", text(row(list, 0), R.id.db_title));

@@ -124,16 +124,16 @@ public class ExpressDeliveryActivityTest {
 		ExpressDeliveryDataActivity list = Robolectric.buildActivity(ExpressDeliveryDataActivity.class,
 				Forms.nextScreen(form)).setup().get();
 		assertEquals("已缓存(1/0)", Forms.text(list, R.id.notdoneList));
-		Forms.row(list, R.id.dbList, 0).findViewById(R.id.upload).performClick();
+		Forms.click(Forms.shownRow(list, R.id.dbList, 0).findViewById(R.id.upload));
 		TestEnv.waitFor(() -> "已缓存(0/1)".equals(Forms.text(list, R.id.notdoneList)));
 		assertEquals("圆通沙井网点", Forms.last("ExpressSiteVer").getString("networkname"));
 		assertTrue(new ExpressDeliveryDao(app).find().isEmpty());
 
-		list.findViewById(R.id.doneList).performClick();
+		Forms.click(list, R.id.doneList);
 		TestEnv.waitFor(() -> "已上传(1)".equals(Forms.text(list, R.id.doneList)));
-		android.view.View row = Forms.row(list, R.id.dbList, 0);
+		android.view.View row = Forms.shownRow(list, R.id.dbList, 0);
 		assertEquals("名称：圆通沙井网点", ((android.widget.TextView) row.findViewById(R.id.hclb_item_lx)).getText().toString());
-		row.findViewById(R.id.upload).performClick();
+		Forms.click(row.findViewById(R.id.upload));
 		Intent toGallery = shadowOf(list).getNextStartedActivity();
 		assertEquals("2", toGallery.getStringExtra("key"));
 		ExpressDeliveryGalleryActivity shown = openGallery(toGallery);
@@ -149,7 +149,7 @@ public class ExpressDeliveryActivityTest {
 
 		ExpressDeliveryDataActivity list = Robolectric.buildActivity(ExpressDeliveryDataActivity.class,
 				new Intent(app, ExpressDeliveryDataActivity.class)).setup().get();
-		Forms.row(list, R.id.dbList, 0).findViewById(R.id.lei_biao_rl_quan).performClick();
+		Forms.click(Forms.shownRow(list, R.id.dbList, 0).findViewById(R.id.lei_biao_rl_quan));
 		Intent toDetail = Forms.nextScreen(list);
 		assertEquals("1", toDetail.getStringExtra("key"));
 		ExpressDeliveryGalleryActivity detail = openGallery(toDetail);

@@ -174,6 +174,14 @@ public final class Forms {
 		return list.getAdapter().getView(i, null, list);
 	}
 
+	/** Row i of a list as it shows on the laid-out screen (scrolled to). */
+	public static View shownRow(Activity a, int listId, int i) {
+		ListView list = (ListView) a.findViewById(listId);
+		list.setSelection(i);
+		nextFrame();
+		return list.getChildAt(i - list.getFirstVisiblePosition());
+	}
+
 	public static JSONObject last(String table) {
 		List<JSONObject> all = TestEnv.server.records(table);
 		return all.isEmpty() ? null : all.get(all.size() - 1);

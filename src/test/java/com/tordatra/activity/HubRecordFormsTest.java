@@ -94,7 +94,7 @@ public class HubRecordFormsTest {
 		form.findViewById(R.id.title_iv_list).performClick();
 		UnlockDataActivity list = Robolectric.buildActivity(UnlockDataActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
 		assertEquals("已缓存(1/0)", Forms.text(list, R.id.notdoneList));
-		Forms.row(list, R.id.dbList, 0).findViewById(R.id.upload).performClick();
+		Forms.click(Forms.shownRow(list, R.id.dbList, 0).findViewById(R.id.upload));
 		TestEnv.waitFor(() -> "已缓存(0/1)".equals(Forms.text(list, R.id.notdoneList)));
 		JSONObject rec = Forms.last("LockIndustry");
 		assertEquals("安心锁业", rec.getString("name"));
@@ -149,7 +149,7 @@ public class HubRecordFormsTest {
 		form.findViewById(R.id.title_iv_list).performClick();
 		StoreDataActivity list = Robolectric.buildActivity(StoreDataActivity.class, Forms.nextScreen(form)).setup().get();
 		assertEquals("已缓存(1/0)", Forms.text(list, R.id.notdoneList));
-		Forms.row(list, R.id.dbList, 0).findViewById(R.id.upload).performClick();
+		Forms.click(Forms.shownRow(list, R.id.dbList, 0).findViewById(R.id.upload));
 		TestEnv.waitFor(() -> "已缓存(0/1)".equals(Forms.text(list, R.id.notdoneList)));
 		JSONObject rec = Forms.last("Store");
 		assertEquals("美宜佳凤凰店", rec.getString("storename"));
@@ -203,16 +203,16 @@ public class HubRecordFormsTest {
 		form.findViewById(R.id.title_iv_list).performClick();
 		ReturningOffcersDataActivity list = Robolectric.buildActivity(ReturningOffcersDataActivity.class, Forms.nextScreen(form)).setup().get();
 		assertEquals("已缓存(1/0)", Forms.text(list, R.id.notdoneList));
-		Forms.row(list, R.id.dbList, 0).findViewById(R.id.upload).performClick();
+		Forms.click(Forms.shownRow(list, R.id.dbList, 0).findViewById(R.id.upload));
 		TestEnv.waitFor(() -> "已缓存(0/1)".equals(Forms.text(list, R.id.notdoneList)));
 		assertEquals("郑十一", Forms.last("PersonV").getString("personname"));
 		assertTrue(new ReturningOfficersDao(app).find().isEmpty());
 
-		list.findViewById(R.id.doneList).performClick();
+		Forms.click(list, R.id.doneList);
 		final android.widget.ListView rows = (android.widget.ListView) list.findViewById(R.id.dbList);
 		TestEnv.waitFor(() -> rows.getAdapter().getCount() == 1
 				&& "打开".equals(((android.widget.TextView) Forms.row(list, R.id.dbList, 0).findViewById(R.id.upload)).getText().toString()));
-		Forms.row(list, R.id.dbList, 0).findViewById(R.id.upload).performClick();
+		Forms.click(Forms.shownRow(list, R.id.dbList, 0).findViewById(R.id.upload));
 		Intent toGallery = Forms.nextScreen(list);
 		assertEquals("2", toGallery.getStringExtra("key"));
 		ReturningOffcersGalleryActivity shown = Robolectric.buildActivity(ReturningOffcersGalleryActivity.class, toGallery).setup().get();

@@ -1,6 +1,7 @@
 package com.tordatra.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,8 +85,7 @@ public class JingQingDataActivityTest {
 	}
 
 	private View row(JingQingDataActivity a, int position) {
-		ListView list = (ListView) a.findViewById(R.id.dbList);
-		return list.getAdapter().getView(position, null, list);
+		return Forms.shownRow(a, R.id.dbList, position);
 	}
 
 	private String text(View v, int id) {
@@ -101,13 +101,13 @@ public class JingQingDataActivityTest {
 		View r = row(a, 0);
 		assertEquals("警情编号：20261214000777", text(r, R.id.hclb_item_lx));
 
-		r.findViewById(R.id.lei_biao_rl_quan).performClick();
+		Forms.click(r.findViewById(R.id.lei_biao_rl_quan));
 		Intent local = shadowOf(a).getNextStartedActivity();
 		assertEquals(uuid, local.getStringExtra("id"));
 		Ckxq_jqcjActivity detail = Robolectric.buildActivity(Ckxq_jqcjActivity.class, local).setup().get();
 		assertTrue(text(detail.getWindow().getDecorView(), R.id.xxcj_ckxq_clcj_tv_xq).contains("联系电话一：13900000002"));
 
-		r.findViewById(R.id.upload).performClick();
+		Forms.click(r.findViewById(R.id.upload));
 		TestEnv.waitFor(() -> "已缓存(0/1)".equals(cachedTab.getText().toString()));
 		assertTrue(new AppDao(app).findAlarm().isEmpty());
 		JSONObject rec = Forms.last("Alert");
@@ -116,13 +116,13 @@ public class JingQingDataActivityTest {
 		assertTrue(TestEnv.server.file(rec.getString("workimg")).length > 0);
 
 		final Button uploadedTab = (Button) a.findViewById(R.id.doneList);
-		uploadedTab.performClick();
+		Forms.click(uploadedTab);
 		TestEnv.waitFor(() -> uploadedTab.getText().toString().startsWith("已上传("));
 		ListView list = (ListView) a.findViewById(R.id.dbList);
 		int last = list.getAdapter().getCount() - 1;
 		View up = row(a, last);
 		assertEquals("警情编号：20261214000777", text(up, R.id.hclb_item_lx));
-		up.findViewById(R.id.upload).performClick();
+		Forms.click(up.findViewById(R.id.upload));
 		Intent remote = shadowOf(a).getNextStartedActivity();
 		assertEquals("2", remote.getStringExtra("key"));
 		final Ckxq_jqcjActivity shown = Robolectric.buildActivity(Ckxq_jqcjActivity.class, remote).setup().get();
@@ -136,7 +136,7 @@ public class JingQingDataActivityTest {
 		cache("20261214000888");
 		cache("20261214000999");
 		JingQingDataActivity a = Robolectric.buildActivity(JingQingDataActivity.class).setup().get();
-		row(a, 0).findViewById(R.id.open).performClick();
+		Forms.click(row(a, 0).findViewById(R.id.open));
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定删除本条数据吗？", shadowOf(confirm).getMessage());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -145,13 +145,14 @@ public class JingQingDataActivityTest {
 		assertEquals("20261214000999", new AppDao(app).findAlarm().get(0).getAlertCode());
 		assertEquals("已缓存(1/0)", ((Button) a.findViewById(R.id.notdoneList)).getText().toString());
 
-		a.findViewById(R.id.daiban_list_but_quanshan).performClick();
+		Forms.click(a, R.id.daiban_list_but_quanshan);
 		confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("你确定要删除所有数据吗？删除后不可恢复！", shadowOf(confirm).getMessage());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(new AppDao(app).findAlarm().isEmpty());
 		assertEquals("已缓存(0/0)", ((Button) a.findViewById(R.id.notdoneList)).getText().toString());
+		assertFalse(a.findViewById(R.id.daiban_list_but_quanchuan).isShown());
 	}
 
 	@Test
@@ -161,7 +162,7 @@ public class JingQingDataActivityTest {
 		JingQingDataActivity a = Robolectric.buildActivity(JingQingDataActivity.class).setup().get();
 		final Button cachedTab = (Button) a.findViewById(R.id.notdoneList);
 		assertEquals("已缓存(2/0)", cachedTab.getText().toString());
-		a.findViewById(R.id.daiban_list_but_quanchuan).performClick();
+		Forms.click(a, R.id.daiban_list_but_quanchuan);
 		assertEquals("开始上传", ShadowToast.getTextOfLatestToast());
 		TestEnv.waitFor(() -> JingQingCaiJiTheard.isTure && "已缓存(0/2)".equals(cachedTab.getText().toString()));
 		assertTrue(new AppDao(app).findAlarm().isEmpty());

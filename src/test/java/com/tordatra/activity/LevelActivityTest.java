@@ -87,17 +87,17 @@ public class LevelActivityTest {
 		Intent toList = shadowOf(form).getNextStartedActivity();
 		LevelDataActivity list = Robolectric.buildActivity(LevelDataActivity.class, toList).setup().get();
 		assertEquals("已缓存(1/0)", Forms.text(list, R.id.notdoneList));
-		Forms.row(list, R.id.dbList, 0).findViewById(R.id.lei_biao_rl_quan).performClick();
+		Forms.click(Forms.shownRow(list, R.id.dbList, 0).findViewById(R.id.lei_biao_rl_quan));
 		Ckskcj_cjxqActivity local = Robolectric.buildActivity(Ckskcj_cjxqActivity.class, Forms.nextScreen(list)).setup().get();
 		assertTrue(Forms.text(local, R.id.xxcj_ckxq_clcj_tv_xq).contains("卡点名称：KD-02"));
-		list.findViewById(R.id.daiban_list_but_quanchuan).performClick();
+		Forms.click(list, R.id.daiban_list_but_quanchuan);
 		TestEnv.waitFor(() -> "已缓存(0/1)".equals(Forms.text(list, R.id.notdoneList)));
 		assertEquals("KD-02", Forms.last("CheckedPosts").getString("postsName"));
 		assertTrue(new LevelDao(app).findLevel().isEmpty());
 
-		list.findViewById(R.id.doneList).performClick();
+		Forms.click(list, R.id.doneList);
 		TestEnv.waitFor(() -> "已上传(1)".equals(Forms.text(list, R.id.doneList)));
-		Forms.row(list, R.id.dbList, 0).findViewById(R.id.upload).performClick();
+		Forms.click(Forms.shownRow(list, R.id.dbList, 0).findViewById(R.id.upload));
 		Intent toDetail = shadowOf(list).getNextStartedActivity();
 		assertEquals(Ckskcj_cjxqActivity.class.getName(), toDetail.getComponent().getClassName());
 		Ckskcj_cjxqActivity detail = Robolectric.buildActivity(Ckskcj_cjxqActivity.class, toDetail).setup().get();

@@ -92,22 +92,22 @@ public class PatrolActivityTest {
 		assertEquals(PatrolDataActivity.class.getName(), toList.getComponent().getClassName());
 		PatrolDataActivity list = Robolectric.buildActivity(PatrolDataActivity.class, toList).setup().get();
 		assertEquals("已缓存(1/0)", Forms.text(list, R.id.notdoneList));
-		Forms.row(list, R.id.dbList, 0).findViewById(R.id.lei_biao_rl_quan).performClick();
+		Forms.click(Forms.shownRow(list, R.id.dbList, 0).findViewById(R.id.lei_biao_rl_quan));
 		Ckxlpc_cjxqActivity local = Robolectric.buildActivity(Ckxlpc_cjxqActivity.class, Forms.nextScreen(list)).setup().get();
 		assertTrue(Forms.text(local, R.id.xxcj_ckxq_clcj_tv_xq).contains("身份证号码：" + ID));
 		assertTrue(Forms.text(local, R.id.xxcj_ckxq_clcj_tv_xq).contains("采集场所：室内"));
-		View row = Forms.row(list, R.id.dbList, 0);
+		View row = Forms.shownRow(list, R.id.dbList, 0);
 		assertEquals("巡段编号：XD-02", ((android.widget.TextView) row.findViewById(R.id.hclb_item_lx)).getText().toString());
-		row.findViewById(R.id.upload).performClick();
+		Forms.click(row.findViewById(R.id.upload));
 		TestEnv.waitFor(() -> "已缓存(0/1)".equals(Forms.text(list, R.id.notdoneList)));
 		JSONObject rec = Forms.last("PatrolInterrogation");
 		assertEquals("XD-02", rec.getString("patrolCode"));
 		assertEquals(DES3.encryptMode(ID), rec.getString("patrolSfz"));
 		assertTrue(new PatrolDao(app).findPatrol().isEmpty());
 
-		list.findViewById(R.id.doneList).performClick();
+		Forms.click(list, R.id.doneList);
 		TestEnv.waitFor(() -> "已上传(1)".equals(Forms.text(list, R.id.doneList)));
-		Forms.row(list, R.id.dbList, 0).findViewById(R.id.upload).performClick();
+		Forms.click(Forms.shownRow(list, R.id.dbList, 0).findViewById(R.id.upload));
 		Intent toDetail = shadowOf(list).getNextStartedActivity();
 		assertEquals(Ckxlpc_cjxqActivity.class.getName(), toDetail.getComponent().getClassName());
 		Ckxlpc_cjxqActivity detail = Robolectric.buildActivity(Ckxlpc_cjxqActivity.class, toDetail).setup().get();

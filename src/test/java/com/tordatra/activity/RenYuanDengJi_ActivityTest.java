@@ -127,22 +127,22 @@ public class RenYuanDengJi_ActivityTest {
 		ListView rows = (ListView) list.findViewById(R.id.dbList);
 		assertEquals(1, rows.getAdapter().getCount());
 
-		rows.getAdapter().getView(0, null, rows).findViewById(R.id.lei_biao_rl_quan).performClick();
+		Forms.click(Forms.shownRow(list, R.id.dbList, 0).findViewById(R.id.lei_biao_rl_quan));
 		CKXQ_RydjActivity local = Robolectric.buildActivity(CKXQ_RydjActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
 		String shown = text(local, R.id.xxcj_ckxq_clcj_tv_xq);
 		assertTrue(shown.contains("姓名：陈七") && shown.contains("身份证号码：" + ID) && shown.contains("是否见到本人：是")
 				&& shown.contains("是否住在该处：否"));
 
 		int before = TestEnv.server.records("PersonnelRecord").size();
-		rows.getAdapter().getView(0, null, rows).findViewById(R.id.upload).performClick();
+		Forms.click(Forms.shownRow(list, R.id.dbList, 0).findViewById(R.id.upload));
 		TestEnv.waitFor(() -> new AppDao(app).chaXunRYDJ().isEmpty());
 		assertEquals(before + 1, TestEnv.server.records("PersonnelRecord").size());
 		assertEquals("陈七", TestEnv.server.records("PersonnelRecord").get(before).getString("personName"));
 
-		list.findViewById(R.id.doneList).performClick();
+		Forms.click(list, R.id.doneList);
 		TestEnv.waitFor(() -> rows.getAdapter().getCount() > 0
 				&& rows.getAdapter().getItem(0).getClass().getSimpleName().equals("PersonnelRecordModel"));
-		rows.getAdapter().getView(0, null, rows).findViewById(R.id.upload).performClick();
+		Forms.click(Forms.shownRow(list, R.id.dbList, 0).findViewById(R.id.upload));
 		final CKXQ_RydjActivity server = Robolectric.buildActivity(CKXQ_RydjActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
 		TestEnv.waitFor(() -> text(server, R.id.xxcj_ckxq_clcj_tv_xq).contains("陈七"));
 	}

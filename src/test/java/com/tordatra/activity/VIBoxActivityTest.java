@@ -105,7 +105,7 @@ public class VIBoxActivityTest {
 		form.findViewById(R.id.title_iv_list).performClick();
 		VIBoxDataActivity list = Robolectric.buildActivity(VIBoxDataActivity.class, Forms.nextScreen(form)).setup().get();
 		assertEquals("已缓存(1/0)", Forms.text(list, R.id.notdoneList));
-		Forms.row(list, R.id.dbList, 0).findViewById(R.id.upload).performClick();
+		Forms.click(Forms.shownRow(list, R.id.dbList, 0).findViewById(R.id.upload));
 		TestEnv.waitFor(() -> "已缓存(0/1)".equals(Forms.text(list, R.id.notdoneList)));
 		JSONObject rec = Forms.last("VIBox");
 		assertEquals("ZT900800700", rec.getString("waybillcode"));

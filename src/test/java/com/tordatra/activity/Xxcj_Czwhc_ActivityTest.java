@@ -104,7 +104,7 @@ public class Xxcj_Czwhc_ActivityTest {
 		assertEquals("已缓存(1/0)", ((TextView) data.findViewById(R.id.notdoneList)).getText().toString());
 		ListView rows = (ListView) data.findViewById(R.id.dbList);
 
-		rows.getAdapter().getView(0, null, rows).findViewById(R.id.lei_biao_rl_quan).performClick();
+		Forms.click(Forms.shownRow(data, R.id.dbList, 0).findViewById(R.id.lei_biao_rl_quan));
 		Intent open = shadowOf(data).getNextStartedActivity();
 		CzwhcGalleryActivity gallery = Robolectric.buildActivity(CzwhcGalleryActivity.class, open).setup().get();
 		String text = ((TextView) gallery.findViewById(R.id.xxcj_ckxq_clcj_tv_xq)).getText().toString();
@@ -112,7 +112,7 @@ public class Xxcj_Czwhc_ActivityTest {
 		assertTrue(text.contains("核查结果：无需填写"));
 		assertEquals(2, ((GridView) gallery.findViewById(R.id.alarm_gv)).getAdapter().getCount());
 
-		rows.getAdapter().getView(0, null, rows).findViewById(R.id.upload).performClick();
+		Forms.click(Forms.shownRow(data, R.id.dbList, 0).findViewById(R.id.upload));
 		TestEnv.waitFor(() -> new CzwhcDao(app).find().isEmpty());
 		assertEquals(before + 1, TestEnv.server.records("RentalHouseV").size());
 		assertEquals(HOUSE, TestEnv.server.records("RentalHouseV").get(before).getString("housecode"));
@@ -131,7 +131,7 @@ public class Xxcj_Czwhc_ActivityTest {
 		tap(R.id.title_iv_list);
 		final CzwhcDataActivity data = Robolectric.buildActivity(CzwhcDataActivity.class,
 				shadowOf(form).getNextStartedActivity()).setup().get();
-		data.findViewById(R.id.daiban_list_but_quanchuan).performClick();
+		Forms.click(data, R.id.daiban_list_but_quanchuan);
 		assertEquals("开始上传", ShadowToast.getTextOfLatestToast());
 		TestEnv.waitFor(() -> "已缓存(0/2)".equals(((TextView) data.findViewById(R.id.notdoneList)).getText().toString()));
 		assertTrue(new CzwhcDao(app).find().isEmpty());

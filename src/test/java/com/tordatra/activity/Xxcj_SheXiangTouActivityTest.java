@@ -103,7 +103,9 @@ public class Xxcj_SheXiangTouActivityTest {
 		ExpandableListView pending = (ExpandableListView) local.findViewById(R.id.list2);
 		assertEquals(1, pending.getExpandableListAdapter().getChildrenCount(0));
 
-		local.findViewById(R.id.submit_put).performClick();
+		Forms.nextFrame();
+		pending.performItemClick(pending.getChildAt(0), 0, 0);
+		Forms.click(local, R.id.submit_put);
 		assertEquals("温馨提示！", shadowOf(Forms.dialog()).getTitle().toString());
 		TestEnv.waitFor(() -> new AppDao(app).chaXunSXTCJ("0").isEmpty());
 		assertEquals(1, cameras().size());

@@ -79,25 +79,26 @@ public class Xxcj_cheLiangCaiJiActivityTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		final Button notdone = (Button) list.findViewById(R.id.notdoneList);
 		assertEquals("已缓存(1/0)", notdone.getText().toString());
-		Forms.row(list, R.id.dbList, 0).findViewById(R.id.lei_biao_rl_quan).performClick();
+		Forms.click(Forms.shownRow(list, R.id.dbList, 0).findViewById(R.id.lei_biao_rl_quan));
 		Intent toLocal = shadowOf(list).getNextStartedActivity();
 		assertEquals("1", toLocal.getStringExtra("key"));
 		Ckxq_ClcjActivity local = Robolectric.buildActivity(Ckxq_ClcjActivity.class, toLocal).setup().get();
 		assertTrue(Forms.text(local, R.id.xxcj_ckxq_clcj_tv_xq).contains("车牌号码：粤L12345"));
-		list.findViewById(R.id.daiban_list_but_quanchuan).performClick();
+		Forms.click(list, R.id.daiban_list_but_quanchuan);
 		TestEnv.waitFor(() -> "已缓存(0/1)".equals(notdone.getText().toString()));
+		TestEnv.waitFor(() -> !list.findViewById(R.id.tv_progress).isShown());
 		JSONObject car = Forms.last("CarStatic");
 		assertEquals("粤L12345", car.getString("carCode"));
 		assertEquals("路边停放", car.getString("note"));
 		assertEquals("71", car.getString("user_id"));
 		assertTrue(new AppDao(app).chaXunCLCJ().isEmpty());
 
-		list.findViewById(R.id.doneList).performClick();
+		Forms.click(list, R.id.doneList);
 		final Button done = (Button) list.findViewById(R.id.doneList);
 		TestEnv.waitFor(() -> "已上传(1)".equals(done.getText().toString()));
-		View row = Forms.row(list, R.id.dbList, 0);
+		View row = Forms.shownRow(list, R.id.dbList, 0);
 		assertEquals("粤L12345", ((TextView) row.findViewById(R.id.hclb_item_lx)).getText().toString());
-		row.findViewById(R.id.upload).performClick();
+		Forms.click(row.findViewById(R.id.upload));
 		Intent toDetail = shadowOf(list).getNextStartedActivity();
 		assertEquals("2", toDetail.getStringExtra("key"));
 		Ckxq_ClcjActivity detail = Robolectric.buildActivity(Ckxq_ClcjActivity.class, toDetail).setup().get();
@@ -157,7 +158,7 @@ public class Xxcj_cheLiangCaiJiActivityTest {
 
 		CheLiangDataActivity list = Robolectric.buildActivity(CheLiangDataActivity.class, new Intent(app, CheLiangDataActivity.class)).setup().get();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		list.findViewById(R.id.daiban_list_but_quanshan).performClick();
+		Forms.click(list, R.id.daiban_list_but_quanshan);
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("你确定要删除所有数据吗？删除后不可恢复！", String.valueOf(shadowOf(ask).getMessage()));
 		ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -165,7 +166,7 @@ public class Xxcj_cheLiangCaiJiActivityTest {
 		assertTrue(new AppDao(app).chaXunCLCJ().isEmpty());
 		assertTrue(!new java.io.File(photo).exists());
 		assertEquals("已缓存(0/0)", Forms.text(list, R.id.notdoneList));
-		list.findViewById(R.id.daiban_list_but_quanshan).performClick();
+		Forms.click(list, R.id.daiban_list_but_quanshan);
 		assertEquals("暂无可删除的数据", ShadowToast.getTextOfLatestToast());
 	}
 

@@ -1,6 +1,7 @@
 package com.tordatra.activity.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -81,8 +83,18 @@ public class BenDiFragmentTest {
 		throw new AssertionError("no row " + id);
 	}
 
+	/** Taps the row as it shows under its group's title. */
 	private static void tapRow(ExpandableListView list, int row) {
-		list.getExpandableListAdapter().getChildView(0, row, false, null, list).performClick();
+		Forms.nextFrame();
+		View shown = list.getChildAt(1 + row - list.getFirstVisiblePosition());
+		assertTrue(shown.isShown() && shown.getHeight() > 0);
+		shown.performClick();
+	}
+
+	/** Taps the group's title, as a user opens it. */
+	private static void openGroup(ExpandableListView list) {
+		Forms.nextFrame();
+		list.performItemClick(list.getChildAt(0), 0, 0);
 	}
 
 	@Test
@@ -97,6 +109,7 @@ public class BenDiFragmentTest {
 		ExpandableListView pending = (ExpandableListView) local.findViewById(R.id.list2);
 		assertEquals(1, pending.getExpandableListAdapter().getChildrenCount(0));
 
+		openGroup(pending);
 		tapRow(pending, 0);
 		Intent detail = shadowOf(local).getNextStartedActivity();
 		assertEquals(Ckxq_sxtcjActivity.class.getName(), detail.getComponent().getClassName());
@@ -180,9 +193,11 @@ public class BenDiFragmentTest {
 		ExpandableListView pending = (ExpandableListView) local.findViewById(R.id.list2);
 		assertEquals(2, pending.getExpandableListAdapter().getChildrenCount(0));
 
-		local.findViewById(R.id.submit_cache).performClick();
+		openGroup(pending);
+		Forms.click(local, R.id.submit_cache);
 		assertEquals("你确定删除所有缓存数据么？", Forms.dialogText());
 		Forms.tap(DialogInterface.BUTTON_POSITIVE);
+		assertFalse(local.findViewById(R.id.submit_cache).isShown());
 		assertEquals(0, pending.getExpandableListAdapter().getChildrenCount(0));
 		assertTrue(new AppDao(app).chaXunSXTCJ("0").isEmpty());
 		assertEquals(sent, TestEnv.server.records("Camera").size());
