@@ -48,7 +48,7 @@ public class BusinessLicenseNumberInquireActivityTest {
 		BusinessLicenseNumberInquireActivity screen = Robolectric.buildActivity(BusinessLicenseNumberInquireActivity.class,
 				new Intent(app, BusinessLicenseNumberInquireActivity.class)).setup().get();
 		Forms.type(screen, R.id.businessLicenseNumberInquireEditText, code);
-		screen.findViewById(R.id.businessLicenseNumberInquireButton).performClick();
+		Forms.click(screen, R.id.businessLicenseNumberInquireButton);
 		return screen;
 	}
 

@@ -41,13 +41,13 @@ public class SpecialIndustryCheckActivityTest {
 	public void scannedPractitionerIsRegisteredAndGoesOnToTheLicenceInquiry() throws Exception {
 		SpecialIndustryCheckActivity check = Robolectric.buildActivity(SpecialIndustryCheckActivity.class,
 				new Intent(app, SpecialIndustryCheckActivity.class)).setup().get();
-		check.findViewById(R.id.submit_put).performClick();
+		Forms.click(check, R.id.submit_put);
 		assertEquals("请扫描身份证", ShadowToast.getTextOfLatestToast());
 
 		Forms.scanIdCard(check, R.id.specialIndustryCheckScanningImageView, "褚四", ID);
 		assertEquals("褚四", Forms.text(check, R.id.specialIndustryCheckNameEditText));
 		assertEquals("深圳市福田区", Forms.text(check, R.id.specialIndustryCheckAddressEditText));
-		check.findViewById(R.id.submit_put).performClick();
+		Forms.click(check, R.id.submit_put);
 		TestEnv.waitFor(() -> check.isFinishing());
 		JSONObject rec = Forms.last("TzCourier");
 		assertEquals(ID, rec.getString("idcardno"));

@@ -56,16 +56,16 @@ public class SpecialIndustryHostelActivityTest {
 		assertEquals("13800000009", Forms.text(form, R.id.specialIndustryManagerTelnumberEditText));
 
 		Forms.type(form, R.id.specialIndustryNameEditText, "福永宾馆");
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		assertEquals("请选择派出所", ShadowToast.getTextOfLatestToast());
 		pcs.setSelection(1);
 		Forms.nextFrame();
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		assertEquals("请拍摄场所门口近照", ShadowToast.getTextOfLatestToast());
 		Forms.takePhoto(form, R.id.specialIndustryNearImageView);
 		Forms.takePhoto(form, R.id.specialIndustryFarImageView);
 
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		TestEnv.waitFor(() -> form.isFinishing());
 		JSONObject rec = Forms.last("ThHotel");
 		assertEquals("福永宾馆", rec.getString("hotelName"));

@@ -55,7 +55,7 @@ public class SpecialIndustryMassageActivityTest {
 		TestEnv.waitFor(() -> pcs.getAdapter() != null && pcs.getAdapter().getCount() > 1);
 		assertEquals("沈七", Forms.text(form, R.id.specialIndustryManagerNameEditText));
 
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		assertEquals("请输入营业执照登记名称", ShadowToast.getTextOfLatestToast());
 		Forms.type(form, R.id.specialIndustryBusinessLicenseNameEditText, "康乐保健有限公司");
 		Forms.type(form, R.id.specialIndustryNameEditText, "康乐保健");
@@ -64,7 +64,7 @@ public class SpecialIndustryMassageActivityTest {
 		Forms.takePhoto(form, R.id.specialIndustryNearImageView);
 		Forms.takePhoto(form, R.id.specialIndustryFarImageView);
 
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		TestEnv.waitFor(() -> form.isFinishing());
 		JSONObject check = Forms.last("ThCourier");
 		assertEquals(ID, check.getString("idcardno"));

@@ -66,11 +66,11 @@ public class ThApplicationListActivityTest {
 	public void applicationIsCreatedAndTakesItsAttachmentsOneByOne() throws Exception {
 		ThApplicationListActivity menu = Robolectric.buildActivity(ThApplicationListActivity.class,
 				new Intent(app, ThApplicationListActivity.class)).setup().get();
-		menu.findViewById(R.id.thApplicationListSqLinearLayout).performClick();
+		Forms.click(menu, R.id.thApplicationListSqLinearLayout);
 		Intent toProtocol = next(menu);
 		assertEquals(1, toProtocol.getIntExtra("type", 0));
 		ThApplicationProtocolActivity protocol = Robolectric.buildActivity(ThApplicationProtocolActivity.class, toProtocol).setup().get();
-		protocol.findViewById(R.id.thApplicationProtocolButton).performClick();
+		Forms.click(protocol, R.id.thApplicationProtocolButton);
 		Intent toForm = next(protocol);
 		assertEquals(ThApplicationActivity.class.getName(), toForm.getComponent().getClassName());
 
@@ -79,10 +79,10 @@ public class ThApplicationListActivityTest {
 		for (int f : FIELDS) {
 			Forms.type(form, f, "12");
 		}
-		form.findViewById(R.id.thApplicationNextButton).performClick();
+		Forms.click(form, R.id.thApplicationNextButton);
 		assertEquals("请输入企业名称", ShadowToast.getTextOfLatestToast());
 		Forms.type(form, R.id.thApplicationNameEditText, "福永如家旅馆");
-		form.findViewById(R.id.thApplicationNextButton).performClick();
+		Forms.click(form, R.id.thApplicationNextButton);
 		Intent toAnnex = next(form);
 		JSONObject apply = Forms.last("THApproval");
 		assertEquals("福永如家旅馆", apply.getString("companyName"));
@@ -91,15 +91,15 @@ public class ThApplicationListActivityTest {
 
 		ThApplicationAnnexListActivity annex = Robolectric.buildActivity(ThApplicationAnnexListActivity.class, toAnnex).setup().get();
 		ListView items = (ListView) annex.findViewById(R.id.thApplicationImgListView);
-		View footer = items.getAdapter().getView(items.getAdapter().getCount() - 1, null, items);
-		footer.findViewById(R.id.thApplicationFooterButton).performClick();
+		View footer = Forms.shownRow(annex, R.id.thApplicationImgListView, items.getAdapter().getCount() - 1);
+		Forms.click(footer.findViewById(R.id.thApplicationFooterButton));
 		assertEquals("1、结构安全性检测报告附件未添加", ShadowToast.getTextOfLatestToast());
 
 		// attachment 1: pick one picture and upload it
-		items.getAdapter().getView(0, null, items).findViewById(R.id.thApplicationImgItmeAddButton).performClick();
+		Forms.click(Forms.shownRow(annex, R.id.thApplicationImgListView, 0).findViewById(R.id.thApplicationImgItmeAddButton));
 		Intent toImg = shadowOf(annex).getNextStartedActivityForResult().intent;
 		ThApplicationAnnexImgActivity img = Robolectric.buildActivity(ThApplicationAnnexImgActivity.class, toImg).setup().get();
-		img.findViewById(R.id.thApplicationAnnexImgButton).performClick();
+		Forms.click(img, R.id.thApplicationAnnexImgButton);
 		assertEquals("请添加附件", ShadowToast.getTextOfLatestToast());
 		img.onItemClick(null, ThApplicationAnnexImgActivity.IMAGE_ITEM_ADD);
 		Intent pick = shadowOf(img).getNextStartedActivityForResult().intent;
@@ -111,12 +111,12 @@ public class ThApplicationListActivityTest {
 		picked.add(item);
 		shadowOf(img).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
 		assertEquals(1, ((RecyclerView) img.findViewById(R.id.thApplicationAnnexImgGridView)).getAdapter().getItemCount());
-		img.findViewById(R.id.thApplicationAnnexImgButton).performClick();
+		Forms.click(img, R.id.thApplicationAnnexImgButton);
 		TestEnv.waitFor(() -> img.isFinishing());
 		assertTrue(apply.getString("jgaqximg").startsWith("upload/"));
 
 		shadowOf(annex).receiveResult(toImg, shadowOf(img).getResultCode(), shadowOf(img).getResultIntent());
-		footer.findViewById(R.id.thApplicationFooterButton).performClick();
+		Forms.click(Forms.shownRow(annex, R.id.thApplicationImgListView, items.getAdapter().getCount() - 1).findViewById(R.id.thApplicationFooterButton));
 		assertEquals("2、房屋租赁凭证附件未添加", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -124,11 +124,11 @@ public class ThApplicationListActivityTest {
 	public void changeApplicationIsCreatedAndAsksForItsAttachments() throws Exception {
 		ThApplicationListActivity menu = Robolectric.buildActivity(ThApplicationListActivity.class,
 				new Intent(app, ThApplicationListActivity.class)).setup().get();
-		menu.findViewById(R.id.thApplicationListBgLinearLayout).performClick();
+		Forms.click(menu, R.id.thApplicationListBgLinearLayout);
 		Intent toProtocol = next(menu);
 		assertEquals(2, toProtocol.getIntExtra("type", 0));
 		ThApplicationProtocolActivity protocol = Robolectric.buildActivity(ThApplicationProtocolActivity.class, toProtocol).setup().get();
-		protocol.findViewById(R.id.thApplicationProtocolButton).performClick();
+		Forms.click(protocol, R.id.thApplicationProtocolButton);
 		Intent toForm = next(protocol);
 		assertEquals(ThBgActivity.class.getName(), toForm.getComponent().getClassName());
 
@@ -139,14 +139,14 @@ public class ThApplicationListActivityTest {
 		Forms.type(form, R.id.thBgBusinessAddressEditText, "福永街道3号");
 		Forms.type(form, R.id.thBgLegalPersonEditText, "韩八");
 		Forms.type(form, R.id.thBgLegalPersonTelEditText, "13800000011");
-		form.findViewById(R.id.thBgNextButton).performClick();
+		Forms.click(form, R.id.thBgNextButton);
 		assertEquals("请输入变更内容", ShadowToast.getTextOfLatestToast());
 		Forms.type(form, R.id.thBgChangeContentEditText, "法人变更");
 		for (int f : new int[] {R.id.thBgRecipientNameEditText, R.id.thBgRecipientAddressEditText,
 				R.id.thBgRecipientTelEditText, R.id.thBgRecipientPostcodeEditText}) {
 			Forms.type(form, f, "518000");
 		}
-		form.findViewById(R.id.thBgNextButton).performClick();
+		Forms.click(form, R.id.thBgNextButton);
 		Intent toAnnex = next(form);
 		assertEquals("变更申请附件上传", toAnnex.getStringExtra("title"));
 		JSONObject change = Forms.last("THApproval");

@@ -62,11 +62,11 @@ public class ThApprovalListActivityTest {
 				new Intent(app, ThApprovalListActivity.class)).setup().get();
 		final ListView rows = (ListView) list.findViewById(R.id.thApprovalListView);
 		TestEnv.waitFor(() -> rows.getAdapter().getCount() == 1);
-		View row = rows.getAdapter().getView(0, null, rows);
+		View row = Forms.shownRow(list, R.id.thApprovalListView, 0);
 		assertEquals(application.getString("companyName"), ((android.widget.TextView) row.findViewById(R.id.thApprovaNameTextView)).getText().toString());
 		assertEquals("派出所审核", ((android.widget.TextView) row.findViewById(R.id.thApprovaStatusTextView)).getText().toString());
 		assertEquals("审批", ((android.widget.TextView) row.findViewById(R.id.thApprovaButton)).getText().toString());
-		row.findViewById(R.id.thApprovaButton).performClick();
+		Forms.click(row.findViewById(R.id.thApprovaButton));
 		Intent toApproval = Forms.nextScreen(list);
 		assertEquals(ThApprovalActivity.class.getName(), toApproval.getComponent().getClassName());
 
@@ -74,7 +74,7 @@ public class ThApprovalListActivityTest {
 		TestEnv.waitFor(() -> application.getString("companyName").equals(Forms.text(approval, R.id.thApprovalNameTextView)));
 		assertEquals("陈三", Forms.text(approval, R.id.thApprovalFaRenTextView));
 		assertEquals("同意,呈报分局审批", Forms.text(approval, R.id.thApprovalOpinionEditText));
-		approval.findViewById(R.id.thApprovalSubmitButton).performClick();
+		Forms.click(approval, R.id.thApprovalSubmitButton);
 		TestEnv.waitFor(() -> approval.isFinishing());
 		assertEquals("审批成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("n2", application.getString("CURRENTFLNODEID"));

@@ -55,7 +55,7 @@ public class ThViewStatusActivityTest {
 		ThViewStatusActivity status = Robolectric.buildActivity(ThViewStatusActivity.class, new Intent(app, ThViewStatusActivity.class)).setup().get();
 		final ListView rows = (ListView) status.findViewById(R.id.thViewStatusListView);
 		TestEnv.waitFor(() -> rows.getAdapter().getCount() == 1);
-		View row = rows.getAdapter().getView(0, null, rows);
+		View row = Forms.shownRow(status, R.id.thViewStatusListView, 0);
 		assertEquals(application.getString("companyName"), ((TextView) row.findViewById(R.id.thApprovaNameTextView)).getText().toString());
 		assertEquals("派出所审核", ((TextView) row.findViewById(R.id.thApprovaTimeTextView)).getText().toString());
 		row.performClick();
@@ -67,7 +67,7 @@ public class ThViewStatusActivityTest {
 		assertEquals("蒋六", Forms.text(detail, R.id.thApprovalFaRenTextView));
 		assertEquals("返回", Forms.text(detail, R.id.thApprovalSubmitButton));
 		assertEquals(View.GONE, detail.findViewById(R.id.thApprovalOpinionEditText).getVisibility());
-		detail.findViewById(R.id.thApprovalSubmitButton).performClick();
+		Forms.click(detail, R.id.thApprovalSubmitButton);
 		assertEquals(true, detail.isFinishing());
 		assertEquals("n1", application.getString("CURRENTFLNODEID"));
 	}

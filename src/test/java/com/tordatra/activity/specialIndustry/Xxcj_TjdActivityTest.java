@@ -54,10 +54,10 @@ public class Xxcj_TjdActivityTest {
 	@Test
 	public void pointNeedsItsFirstPhotoThenUploadsWithItsUnits() throws Exception {
 		Xxcj_TjdActivity form = open("141", "福永岗亭1号");
-		form.findViewById(R.id.tjd_btn_submit).performClick();
+		Forms.click(form, R.id.tjd_btn_submit);
 		assertEquals("必须上传第一张照片", ShadowToast.getTextOfLatestToast());
 		Forms.takePhoto(form, R.id.tjd_iv_img1);
-		form.findViewById(R.id.tjd_btn_submit).performClick();
+		Forms.click(form, R.id.tjd_btn_submit);
 		TestEnv.waitFor(() -> "上传完成".equals(ShadowToast.getTextOfLatestToast()));
 		JSONObject rec = Forms.last("PolicePoint");
 		assertEquals("福永岗亭1号", rec.getString("pointName"));
@@ -71,7 +71,7 @@ public class Xxcj_TjdActivityTest {
 	public void cachedPointIsUploadedFromTheCacheScreen() throws Exception {
 		Xxcj_TjdActivity form = open("142", "福永岗亭2号");
 		Forms.takePhoto(form, R.id.tjd_iv_img1);
-		form.findViewById(R.id.tjd_btn_cache).performClick();
+		Forms.click(form, R.id.tjd_btn_cache);
 		assertEquals("已缓存", ShadowToast.getTextOfLatestToast());
 
 		form.findViewById(R.id.title_iv_list).performClick();
@@ -79,7 +79,7 @@ public class Xxcj_TjdActivityTest {
 		assertEquals(PolicePointCacheActivity.class.getName(), toCache.getComponent().getClassName());
 		PolicePointCacheActivity cache = Robolectric.buildActivity(PolicePointCacheActivity.class, toCache).setup().get();
 		assertEquals("已缓存（1)", Forms.text(cache, R.id.pp_cache_num));
-		cache.findViewById(R.id.pp_cache_upload).performClick();
+		Forms.click(cache, R.id.pp_cache_upload);
 		TestEnv.waitFor(() -> "全部上传完成".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("已缓存（0）", Forms.text(cache, R.id.pp_cache_num));
 		assertEquals("福永岗亭2号", Forms.last("PolicePoint").getString("pointName"));
