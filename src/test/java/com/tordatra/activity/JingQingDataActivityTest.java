@@ -136,6 +136,7 @@ public class JingQingDataActivityTest {
 		cache("20261214000888");
 		cache("20261214000999");
 		JingQingDataActivity a = Robolectric.buildActivity(JingQingDataActivity.class).setup().get();
+		assertEquals("删除", text(row(a, 0), R.id.open));
 		Forms.click(row(a, 0).findViewById(R.id.open));
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定删除本条数据吗？", shadowOf(confirm).getMessage());
