@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -102,7 +101,6 @@ public class Xxcj_Czwhc_ActivityTest {
 		Intent next = shadowOf(form).getNextStartedActivity();
 		CzwhcDataActivity data = Robolectric.buildActivity(CzwhcDataActivity.class, next).setup().get();
 		assertEquals("已缓存(1/0)", ((TextView) data.findViewById(R.id.notdoneList)).getText().toString());
-		ListView rows = (ListView) data.findViewById(R.id.dbList);
 
 		Forms.click(Forms.shownRow(data, R.id.dbList, 0).findViewById(R.id.lei_biao_rl_quan));
 		Intent open = shadowOf(data).getNextStartedActivity();
