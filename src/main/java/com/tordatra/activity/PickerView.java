@@ -50,6 +50,13 @@ public class PickerView extends View {
 		this.listener = listener;
 	}
 
+	/** Wrapped, the wheel is ROWS rows of 24dp tall and two rows wide. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int row = (int) (24 * getResources().getDisplayMetrics().density);
+		setMeasuredDimension(resolveSize(2 * row, widthMeasureSpec), resolveSize(ROWS * row, heightMeasureSpec));
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		float unit = getHeight() / (float) ROWS, middle = getHeight() / 2f;

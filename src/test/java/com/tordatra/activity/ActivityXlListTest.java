@@ -61,7 +61,7 @@ public class ActivityXlListTest {
 	}
 
 	private static View row(XListView list, int i) {
-		return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+		return XunluoActivityTest.shownRow(list, i);
 	}
 
 	@Test
@@ -96,7 +96,7 @@ public class ActivityXlListTest {
 		assertEquals(QfyApplication.TimeStamp2Date(start, "yyyy-MM-dd HH:mm:ss"), text(map.getWindow().getDecorView(), R.id.wyxlgj_tv_time1));
 		assertEquals(104.066002, ((MapView) map.findViewById(R.id.bmapView)).getMap().getMapStatus().target.longitude, 1e-6);
 
-		more.performClick();
+		Forms.click(more);
 		TestEnv.waitFor(() -> "点击查看7天内的巡逻".equals(more.getText().toString()));
 		View fromServer = row(list, 0);
 		assertEquals("晚班巡逻", text(fromServer, R.id.xl_item__message));
@@ -108,7 +108,7 @@ public class ActivityXlListTest {
 		Robolectric.buildActivity(GeometryDemo.class, serverReplay).setup();
 		TestEnv.waitFor(() -> ShadowToast.showedToast("还没记录"));
 
-		more.performClick();
+		Forms.click(more);
 		assertEquals("早班巡逻", text(row(list, 0), R.id.xl_item__message));
 	}
 }

@@ -1,5 +1,6 @@
 package com.tordatra.activity;
 
+import static com.tordatra.activity.XunluoActivityTest.shownRow;
 import static com.tordatra.activity.XunluoActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,11 +55,11 @@ public class BaobeiActivityTest {
 		((Spinner) report.findViewById(R.id.sp_bblx)).setSelection(3);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, report.findViewById(R.id.ll_police_type).getVisibility());
-		button.performClick();
+		Forms.click(button);
 		assertEquals("请输入报备类型", ShadowToast.getTextOfLatestToast());
 
 		((TextView) report.findViewById(R.id.sp_police_type)).setText("社区走访");
-		button.performClick();
+		Forms.click(button);
 		TestEnv.waitFor(() -> "停止报备".equals(button.getText().toString()) && Forms.last("RLocus", tools.getUser_id()) != null);
 		JSONObject created = Forms.last("R", tools.getUser_id());
 		assertEquals("社区走访", created.getString("reportTypeName"));
@@ -66,7 +67,7 @@ public class BaobeiActivityTest {
 		assertEquals("30", created.getString("timeLength"));
 		assertEquals(tools.getXml("baobeiName"), Forms.last("RLocus", tools.getUser_id()).getString("timeStamp"));
 
-		button.performClick();
+		Forms.click(button);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestEnv.waitFor(() -> "报备".equals(button.getText().toString()));
 		assertEquals("0", tools.getXml("baobeiStatus"));
@@ -75,14 +76,15 @@ public class BaobeiActivityTest {
 		final ListView recent = (ListView) report.findViewById(R.id.baoBeiListView);
 		TestEnv.waitFor(() -> recent.getAdapter() != null
 				&& "社区走访".equals(text(recent.getAdapter().getView(0, null, recent), R.id.jobsListItmeTitleTextView)));
+		assertEquals("社区走访", text(shownRow(recent, 0), R.id.jobsListItmeTitleTextView));
 
-		report.findViewById(R.id.title_iv_list).performClick();
+		Forms.click(report, R.id.title_iv_list);
 		Intent history = shadowOf(report).getNextStartedActivity();
 		assertEquals(BaoBeiListActivity.class.getName(), history.getComponent().getClassName());
 		BaoBeiListActivity list = Robolectric.buildActivity(BaoBeiListActivity.class, history).setup().get();
 		final XListView rows = (XListView) list.findViewById(R.id.xl_list);
 		TestEnv.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
-		View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+		View row = shownRow(rows, 0);
 		assertEquals("社区走访", text(row, R.id.xl_item__message));
 		assertEquals("已完成", text(row, R.id.xl_item_going));
 		assertEquals("0小时30分钟", text(row, R.id.xl_item_hour));

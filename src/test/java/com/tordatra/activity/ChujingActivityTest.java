@@ -1,5 +1,6 @@
 package com.tordatra.activity;
 
+import static com.tordatra.activity.XunluoActivityTest.shownRow;
 import static com.tordatra.activity.XunluoActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,14 +50,14 @@ public class ChujingActivityTest {
 		TestEnv.waitFor(() -> TestEnv.server.hits().contains("DP/getDispatchedPoliceIsStop"));
 
 		((TextView) turnout.findViewById(R.id.et_jqbh)).setText("JQ20261214001");
-		button.performClick();
+		Forms.click(button);
 		TestEnv.waitFor(() -> "停止出警".equals(button.getText().toString()) && Forms.last("DPLocus", tools.getUser_id()) != null);
 		JSONObject created = Forms.last("DP", tools.getUser_id());
 		assertEquals("JQ20261214001", created.getString("alertCode"));
 		assertEquals("30", created.getString("timeLength"));
 		assertEquals(tools.getXml("chujingName"), Forms.last("DPLocus", tools.getUser_id()).getString("timeStamp"));
 
-		button.performClick();
+		Forms.click(button);
 		assertEquals("是否结束本次出警？结束后将不可继续！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestEnv.waitFor(() -> "出警".equals(button.getText().toString()));
@@ -65,14 +66,15 @@ public class ChujingActivityTest {
 		final ListView recent = (ListView) turnout.findViewById(R.id.chuJingListView);
 		TestEnv.waitFor(() -> recent.getAdapter() != null
 				&& "JQ20261214001".equals(text(recent.getAdapter().getView(0, null, recent), R.id.jobsListItmeTitleTextView)));
+		assertEquals("JQ20261214001", text(shownRow(recent, 0), R.id.jobsListItmeTitleTextView));
 
-		turnout.findViewById(R.id.cj_list).performClick();
+		Forms.click(turnout, R.id.cj_list);
 		Intent history = shadowOf(turnout).getNextStartedActivity();
 		assertEquals(ChuJingListActivity.class.getName(), history.getComponent().getClassName());
 		ChuJingListActivity list = Robolectric.buildActivity(ChuJingListActivity.class, history).setup().get();
 		final XListView rows = (XListView) list.findViewById(R.id.xl_list);
 		TestEnv.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
-		View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+		View row = shownRow(rows, 0);
 		assertEquals("JQ20261214001", text(row, R.id.xl_item__message));
 		assertEquals("已完成", text(row, R.id.xl_item_going));
 

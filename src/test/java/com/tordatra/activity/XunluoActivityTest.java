@@ -47,6 +47,8 @@ public class XunluoActivityTest {
 
 	/** Drags a picker wheel up by one row, as a finger does, and lets go. */
 	static void pickNextRow(View picker) {
+		Forms.nextFrame();
+		assertTrue("the wheel is shown with a size", picker.isShown() && picker.getHeight() > 0);
 		long t = SystemClock.uptimeMillis();
 		float y = picker.getHeight() / 2f, up = picker.getHeight() / 5f + 1;
 		picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
@@ -63,15 +65,15 @@ public class XunluoActivityTest {
 		final TextView start = (TextView) patrol.findViewById(R.id.xl_start);
 		TestEnv.waitFor(() -> title.getText().length() > 0);
 
-		start.performClick();
+		Forms.click(start);
 		assertEquals("巡逻时间不能为空", ShadowToast.getTextOfLatestToast());
 		pickNextRow(patrol.findViewById(R.id.minute_pv));
 		title.setText("");
-		start.performClick();
+		Forms.click(start);
 		assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
 
 		title.setText("夜间巡逻");
-		start.performClick();
+		Forms.click(start);
 		TestEnv.waitFor(() -> "停止巡逻".equals(start.getText().toString()) && Forms.last("PatrolLocus", tools.getUser_id()) != null);
 		JSONObject created = Forms.last("Patrol", tools.getUser_id());
 		assertEquals("夜间巡逻", created.getString("title"));
@@ -82,7 +84,7 @@ public class XunluoActivityTest {
 		assertEquals(created.getString("timeStamp"), point.getString("timeStamp"));
 		assertEquals(30.657001, Double.parseDouble(point.getString("lat")), 1e-6);
 
-		start.performClick();
+		Forms.click(start);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("是否结束本次巡逻？结束后将不可继续！", shadowOf(confirm).getMessage().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -95,7 +97,7 @@ public class XunluoActivityTest {
 		final ListView recent = (ListView) patrol.findViewById(R.id.wyxlListView);
 		TestEnv.waitFor(() -> recent.getAdapter() != null && recent.getAdapter().getCount() > 0
 				&& "夜间巡逻".equals(text(recent.getAdapter().getView(0, null, recent), R.id.jobsListItmeTitleTextView)));
-		recent.getAdapter().getView(0, null, recent).performClick();
+		shownRow(recent, 0).performClick();
 		Intent replay = shadowOf(patrol).getNextStartedActivity();
 		assertEquals(GeometryDemo.class.getName(), replay.getComponent().getClassName());
 		assertEquals("0", replay.getStringExtra("code"));
@@ -121,11 +123,19 @@ public class XunluoActivityTest {
 		TestEnv.waitFor(() -> "停止巡逻".equals(start.getText().toString()));
 		assertEquals("剩余巡逻时间", text(patrol.getWindow().getDecorView(), R.id.xxzx_item_tv_shijian));
 
-		start.performClick();
+		Forms.click(start);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestEnv.waitFor(() -> "开始巡逻".equals(start.getText().toString()));
 		assertEquals("0", tools.getXml("patrolStatus"));
 		assertEquals(tools.getXml("patrolName"), Forms.last("Patrol", tools.getUser_id()).getString("timeStamp"));
+	}
+
+	/** Row i of the list as it shows on the laid-out screen, with a size. */
+	static View shownRow(ListView list, int i) {
+		Forms.nextFrame();
+		View row = list.getChildAt(list.getHeaderViewsCount() + i - list.getFirstVisiblePosition());
+		assertTrue("row " + i + " is shown with a size", row != null && row.isShown() && row.getHeight() > 0);
+		return row;
 	}
 
 	static String text(View v, int id) {
