@@ -43,9 +43,10 @@ public class FunctionActivityTest {
 		return names;
 	}
 
-	/** The grid's cell at position, as the grid builds it. */
+	/** The grid's cell at position, as it shows on the laid-out screen. */
 	private static View cell(GridView grid, int position) {
-		return grid.getAdapter().getView(position, null, grid);
+		Forms.nextFrame();
+		return grid.getChildAt(position - grid.getFirstVisiblePosition());
 	}
 
 	@Test
@@ -55,8 +56,8 @@ public class FunctionActivityTest {
 		ActivityController<FunctionActivity> controller = Robolectric.buildActivity(FunctionActivity.class).setup();
 		GridView grid = (GridView) controller.get().findViewById(R.id.function_gv);
 		assertEquals("签到", ((FeaturesBean) grid.getAdapter().getItem(0)).getName());
-		cell(grid, 1).findViewById(R.id.features_cb_istrue).performClick(); // 巡逻
-		cell(grid, 5).findViewById(R.id.features_iv_icon).performClick(); // 对讲机
+		Forms.click(cell(grid, 1).findViewById(R.id.features_cb_istrue)); // 巡逻
+		Forms.click(cell(grid, 5).findViewById(R.id.features_iv_icon)); // 对讲机
 		controller.pause();
 
 		List<FeaturesBean> saved = JSON.parseArray(new BraceletXmlTools(app).getXml("appdata"), FeaturesBean.class);

@@ -36,7 +36,7 @@ public class MainActivityAddMenuTest {
 	private MainActivity main;
 
 	private Intent tapMenu(int item) {
-		main.findViewById(R.id.mainTopAddImageView).performClick();
+		Forms.click(main, R.id.mainTopAddImageView);
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		((ViewGroup) menu.getContentView()).getChildAt(item).performClick();
 		assertTrue(!menu.isShowing());

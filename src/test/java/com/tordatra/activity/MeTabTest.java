@@ -40,7 +40,7 @@ public class MeTabTest {
 		Forms.signIn("13900000401", "123456");
 		TestEnv.bindXfService(app);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.bottom_ll_me).performClick();
+		Forms.click(main, R.id.bottom_ll_me);
 		shadowOf(Looper.getMainLooper()).idle();
 		while (shadowOf(main).getNextStartedActivity() != null) {
 			// drop what MainActivity started on its own
@@ -73,7 +73,7 @@ public class MeTabTest {
 
 	@Test
 	public void qrCardPopupShowsTheAccountAndTheMaskClosesIt() {
-		main.findViewById(R.id.me_iv_user_qr_code).performClick();
+		Forms.click(main, R.id.me_iv_user_qr_code);
 		MeViewEngine engine = ReflectionHelpers.getField(main, "meViewEngine");
 		assertTrue(engine.popIsShowing());
 		View mask = main.findViewById(R.id.viewMask);
@@ -83,7 +83,7 @@ public class MeTabTest {
 		assertEquals("帐号：13900000401", ((TextView) card.findViewById(R.id.tv_account)).getText().toString());
 		assertNotNull(((ImageView) card.findViewById(R.id.iv_qrcode)).getDrawable());
 
-		mask.performClick();
+		Forms.click(mask);
 		assertFalse(engine.popIsShowing());
 		assertEquals(View.GONE, mask.getVisibility());
 	}

@@ -2,6 +2,7 @@ package com.tordatra.activity.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -100,9 +101,17 @@ public class HomeViewEngineTest {
 	}
 
 	private Intent tap(String tile) {
-		int i = tiles().indexOf(tile);
-		grid().performItemClick(null, i, i);
+		tapAt(tiles().indexOf(tile));
 		return shadowOf(main).getNextStartedActivity();
+	}
+
+	/** Scrolls the grid to tile i, as a user does, and taps it where it shows. */
+	private void tapAt(int i) {
+		grid().setSelection(i);
+		Forms.nextFrame();
+		View tile = grid().getChildAt(i - grid().getFirstVisiblePosition());
+		assertTrue("tile " + i + " is shown with a size", tile.isShown() && tile.getHeight() > 0);
+		grid().performItemClick(tile, i, i);
 	}
 
 	private static String screen(Intent i) {
@@ -128,7 +137,7 @@ public class HomeViewEngineTest {
 				TaskActivity.class, ChatRoomActivity.class, PatrolActivity.class, LevelActivity.class,
 				Xxcj_cheLiangCaiJiActivity.class, Xxcj_selectActivity.class, JLZS_Activity.class};
 		for (int i = 0; i < screens.length; i++) {
-			grid().performItemClick(null, i, i);
+			tapAt(i);
 			assertEquals(tiles().get(i), screens[i].getName(), screen(shadowOf(main).getNextStartedActivity()));
 		}
 
@@ -139,7 +148,7 @@ public class HomeViewEngineTest {
 		assertEquals(TaskActivity.class.getName(), screen(tap("任务")));
 		assertEquals(0, SpUtils.getInstance(app).getInt("task_number", -1));
 
-		grid().performItemClick(null, 11, 11);
+		tapAt(11);
 		assertEquals("长按报警", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -162,7 +171,7 @@ public class HomeViewEngineTest {
 		assertEquals(View.GONE, grid().getVisibility());
 		assertEquals(true, shown(R.id.main_rl_kfys));
 		assertEquals("未关联企业（网点），请进行实名登记", ((TextView) main.findViewById(R.id.main_tv_wdmc)).getText().toString());
-		main.findViewById(R.id.main_btn_kfys).performClick();
+		Forms.click(main, R.id.main_btn_kfys);
 		assertEquals("请先实名登记", ShadowToast.getTextOfLatestToast());
 		assertEquals("11", Forms.open(main, R.id.main_btn_sfshkf).getStringExtra("code"));
 
@@ -216,7 +225,7 @@ public class HomeViewEngineTest {
 	public void topBarSignInPostsTheFixAndKeepsOnlyASuccessfulOneLocally() throws Exception {
 		TestEnv.gpsFix(app, 30.657001, 104.066002);
 		openMain("1");
-		main.findViewById(R.id.mainTopEaitImageView).performClick();
+		Forms.click(main, R.id.mainTopEaitImageView);
 		ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertEquals("签到中...请稍后...", shadowOf(wait).getMessage().toString());
 		TestEnv.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("签到成功"));
@@ -231,7 +240,7 @@ public class HomeViewEngineTest {
 		assertEquals("104.066002", kept.get(0).position_y);
 
 		tools.setUser_id("404");
-		main.findViewById(R.id.mainTopEaitImageView).performClick();
+		Forms.click(main, R.id.mainTopEaitImageView);
 		TestEnv.waitFor(() -> "签到失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, new SignDao(app).inquire().size());
 	}
