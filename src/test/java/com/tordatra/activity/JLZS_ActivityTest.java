@@ -53,15 +53,15 @@ public class JLZS_ActivityTest {
 		final ListView list = (ListView) map.findViewById(R.id.jlzsListView);
 		// The stand-in delivers the first fix before the map is laid out; 查询 locates again over the shown map.
 		shadowOf(Looper.getMainLooper()).idle();
-		map.findViewById(R.id.request).performClick();
+		Forms.click(map, R.id.request);
 		shadowOf(Looper.getMainLooper()).idle();
-		map.findViewById(R.id.jlzs_rb_jl).performClick();
+		Forms.click(map, R.id.jlzs_rb_jl);
 		TestEnv.waitFor(() -> !total.getText().toString().isEmpty());
 		assertEquals("1人", total.getText().toString());
 		assertEquals(View.VISIBLE, list.getVisibility());
 		assertEquals("尤队员", name(list, 0));
 
-		map.findViewById(R.id.ll_polic_list).performClick();
+		Forms.click(map, R.id.ll_polic_list);
 		Intent next = shadowOf(map).getNextStartedActivity();
 		assertEquals(PolicListActivity.class.getName(), next.getComponent().getClassName());
 		PolicListActivity polic = Robolectric.buildActivity(PolicListActivity.class, next).setup().get();
@@ -69,7 +69,7 @@ public class JLZS_ActivityTest {
 		assertEquals(1, all.getAdapter().getCount());
 		assertEquals("尤队员", name(all, 0));
 
-		map.findViewById(R.id.jlzs_rb_jl).performClick();
+		Forms.click(map, R.id.jlzs_rb_jl);
 		assertEquals(View.GONE, list.getVisibility());
 
 		Map<String, String> alert = new HashMap<>();
@@ -77,10 +77,10 @@ public class JLZS_ActivityTest {
 		alert.put("lon", "113.2641");
 		TestEnv.server.put("Alert", alert);
 		final TextView alerts = (TextView) map.findViewById(R.id.jlzsJqNumTextView);
-		map.findViewById(R.id.jlzs_rb_jq).performClick();
+		Forms.click(map, R.id.jlzs_rb_jq);
 		TestEnv.waitFor(() -> !alerts.getText().toString().isEmpty());
 		assertEquals("1", alerts.getText().toString());
-		map.findViewById(R.id.jlzs_rb_jq).performClick();
+		Forms.click(map, R.id.jlzs_rb_jq);
 		assertEquals(View.GONE, map.findViewById(R.id.jlzsNumJqLinearLayout).getVisibility());
 	}
 }
