@@ -61,7 +61,7 @@ public class ActivityXlListTest {
 	}
 
 	private static View row(XListView list, int i) {
-		return XunluoActivityTest.shownRow(list, i);
+		return Forms.shownRow(list, i);
 	}
 
 	@Test

@@ -1,6 +1,5 @@
 package com.tordatra.activity;
 
-import static com.tordatra.activity.XunluoActivityTest.shownRow;
 import static com.tordatra.activity.XunluoActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,7 +75,7 @@ public class BaobeiActivityTest {
 		final ListView recent = (ListView) report.findViewById(R.id.baoBeiListView);
 		TestEnv.waitFor(() -> recent.getAdapter() != null
 				&& "社区走访".equals(text(recent.getAdapter().getView(0, null, recent), R.id.jobsListItmeTitleTextView)));
-		assertEquals("社区走访", text(shownRow(recent, 0), R.id.jobsListItmeTitleTextView));
+		assertEquals("社区走访", text(Forms.shownRow(recent, 0), R.id.jobsListItmeTitleTextView));
 
 		Forms.click(report, R.id.title_iv_list);
 		Intent history = shadowOf(report).getNextStartedActivity();
@@ -84,7 +83,7 @@ public class BaobeiActivityTest {
 		BaoBeiListActivity list = Robolectric.buildActivity(BaoBeiListActivity.class, history).setup().get();
 		final XListView rows = (XListView) list.findViewById(R.id.xl_list);
 		TestEnv.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
-		View row = shownRow(rows, 0);
+		View row = Forms.shownRow(rows, 0);
 		assertEquals("社区走访", text(row, R.id.xl_item__message));
 		assertEquals("已完成", text(row, R.id.xl_item_going));
 		assertEquals("0小时30分钟", text(row, R.id.xl_item_hour));

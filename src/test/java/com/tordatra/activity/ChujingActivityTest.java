@@ -1,6 +1,5 @@
 package com.tordatra.activity;
 
-import static com.tordatra.activity.XunluoActivityTest.shownRow;
 import static com.tordatra.activity.XunluoActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,7 +65,7 @@ public class ChujingActivityTest {
 		final ListView recent = (ListView) turnout.findViewById(R.id.chuJingListView);
 		TestEnv.waitFor(() -> recent.getAdapter() != null
 				&& "JQ20261214001".equals(text(recent.getAdapter().getView(0, null, recent), R.id.jobsListItmeTitleTextView)));
-		assertEquals("JQ20261214001", text(shownRow(recent, 0), R.id.jobsListItmeTitleTextView));
+		assertEquals("JQ20261214001", text(Forms.shownRow(recent, 0), R.id.jobsListItmeTitleTextView));
 
 		Forms.click(turnout, R.id.cj_list);
 		Intent history = shadowOf(turnout).getNextStartedActivity();
@@ -74,7 +73,7 @@ public class ChujingActivityTest {
 		ChuJingListActivity list = Robolectric.buildActivity(ChuJingListActivity.class, history).setup().get();
 		final XListView rows = (XListView) list.findViewById(R.id.xl_list);
 		TestEnv.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
-		View row = shownRow(rows, 0);
+		View row = Forms.shownRow(rows, 0);
 		assertEquals("JQ20261214001", text(row, R.id.xl_item__message));
 		assertEquals("已完成", text(row, R.id.xl_item_going));
 

@@ -174,6 +174,14 @@ public final class Forms {
 		return list.getAdapter().getView(i, null, list);
 	}
 
+	/** Row i of the list as it shows on the laid-out screen, with a size (past the list's header rows). */
+	public static View shownRow(ListView list, int i) {
+		nextFrame();
+		View row = list.getChildAt(list.getHeaderViewsCount() + i - list.getFirstVisiblePosition());
+		assertTrue("row " + i + " is shown with a size", row != null && row.isShown() && row.getHeight() > 0);
+		return row;
+	}
+
 	public static JSONObject last(String table) {
 		List<JSONObject> all = TestEnv.server.records(table);
 		return all.isEmpty() ? null : all.get(all.size() - 1);

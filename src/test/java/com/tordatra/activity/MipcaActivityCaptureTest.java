@@ -62,7 +62,7 @@ public class MipcaActivityCaptureTest {
 		assertEquals("未识别到二维码，请重新扫描", ShadowToast.getTextOfLatestToast());
 		assertFalse(a.isFinishing());
 
-		a.findViewById(com.tordatra.R.id.capture_btn_scan).performClick();
+		Forms.click(a, com.tordatra.R.id.capture_btn_scan);
 		String json = "{\"StrTargetNo\":\"10086\",\"StrName\":\"指挥中心\"}";
 		photograph(a, json);
 		assertTrue(a.isFinishing());

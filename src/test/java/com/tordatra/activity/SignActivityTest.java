@@ -96,12 +96,12 @@ public class SignActivityTest {
 
 		String server = QfyApplication.server_ip;
 		QfyApplication.server_ip = "http://127.0.0.1:1/bajw/";
-		sign.findViewById(R.id.signButton).performClick();
+		Forms.click(sign, R.id.signButton);
 		TestEnv.waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(new SignDao(app).inquire().isEmpty());
 
 		QfyApplication.server_ip = server;
-		sign.findViewById(R.id.signButton).performClick();
+		Forms.click(sign, R.id.signButton);
 		TestEnv.waitFor(() -> new SignDao(app).inquire().size() == 1);
 		assertEquals("104.066002", Forms.last("SignTModel", tools.getUser_id()).getString("signPositionX"));
 		assertEquals(" ", Forms.last("SignTModel", tools.getUser_id()).getString("IMGURL"));
@@ -111,7 +111,7 @@ public class SignActivityTest {
 	public void signInWithoutAFixIsRefused() throws Exception {
 		final SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
 		TestEnv.waitFor(() -> ((TextView) sign.findViewById(R.id.signLocNow)).getText().toString().startsWith("定位失败"));
-		sign.findViewById(R.id.signButton).performClick();
+		Forms.click(sign, R.id.signButton);
 		TestEnv.waitFor(() -> "未获取到位置信息".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(Forms.last("SignTModel", tools.getUser_id()));
 		assertTrue(new SignDao(app).inquire().isEmpty());

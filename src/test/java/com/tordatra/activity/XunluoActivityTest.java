@@ -97,7 +97,7 @@ public class XunluoActivityTest {
 		final ListView recent = (ListView) patrol.findViewById(R.id.wyxlListView);
 		TestEnv.waitFor(() -> recent.getAdapter() != null && recent.getAdapter().getCount() > 0
 				&& "夜间巡逻".equals(text(recent.getAdapter().getView(0, null, recent), R.id.jobsListItmeTitleTextView)));
-		shownRow(recent, 0).performClick();
+		Forms.shownRow(recent, 0).performClick();
 		Intent replay = shadowOf(patrol).getNextStartedActivity();
 		assertEquals(GeometryDemo.class.getName(), replay.getComponent().getClassName());
 		assertEquals("0", replay.getStringExtra("code"));
@@ -128,14 +128,6 @@ public class XunluoActivityTest {
 		TestEnv.waitFor(() -> "开始巡逻".equals(start.getText().toString()));
 		assertEquals("0", tools.getXml("patrolStatus"));
 		assertEquals(tools.getXml("patrolName"), Forms.last("Patrol", tools.getUser_id()).getString("timeStamp"));
-	}
-
-	/** Row i of the list as it shows on the laid-out screen, with a size. */
-	static View shownRow(ListView list, int i) {
-		Forms.nextFrame();
-		View row = list.getChildAt(list.getHeaderViewsCount() + i - list.getFirstVisiblePosition());
-		assertTrue("row " + i + " is shown with a size", row != null && row.isShown() && row.getHeight() > 0);
-		return row;
 	}
 
 	static String text(View v, int id) {

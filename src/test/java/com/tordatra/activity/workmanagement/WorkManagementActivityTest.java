@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.tordatra.ChatUsers;
 import com.tordatra.R;
 import com.tordatra.TestEnv;
+import com.tordatra.activity.Forms;
 import com.tordatra.activity.MainActivity;
 
 import org.junit.Test;
@@ -62,20 +63,17 @@ public class WorkManagementActivityTest {
 
 		TestEnv.bindXfService(app);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		View handover = main.findViewById(R.id.mainTopjobsTextView);
-		assertEquals(View.VISIBLE, handover.getVisibility());
-		handover.performClick();
-		Intent open = shadowOf(main).getNextStartedActivity();
+		Intent open = Forms.open(main, R.id.mainTopjobsTextView);
 		final WorkManagementActivity work = Robolectric.buildActivity(WorkManagementActivity.class, open).setup().get();
 		final TextView signedNum = (TextView) work.findViewById(R.id.tv_signed_num);
 		TestEnv.waitFor(() -> "最新签到 1".equals(signedNum.getText().toString()));
 		assertEquals("南头第一责任区", ((TextView) work.findViewById(R.id.tv_range)).getText().toString());
 		ListView signedList = (ListView) work.findViewById(R.id.listview);
-		View row = signedList.getAdapter().getView(1, null, signedList);
+		View row = Forms.shownRow(signedList, 0);
 		assertTrue(text(row, R.id.tv_name).contains("孔队员"));
 		assertEquals("南头古城", text(row, R.id.tv_address));
 
-		work.findViewById(R.id.ll_unsign).performClick();
+		Forms.click(work, R.id.ll_unsign);
 		final ListView unsigned = (ListView) work.findViewById(R.id.unsign_listview);
 		TestEnv.waitFor(() -> "未签到 2".equals(((TextView) work.findViewById(R.id.tv_unsigned_num)).getText().toString())
 				&& unsigned.getAdapter().getCount() == 3);
@@ -83,7 +81,8 @@ public class WorkManagementActivityTest {
 		String shown = text(names, R.id.name1) + text(names, R.id.name2);
 		assertTrue(shown.contains("朱所长") && shown.contains("曹队员"));
 
-		row.findViewById(R.id.tv_sign_num).performClick();
+		Forms.click(work, R.id.ll_signed);
+		Forms.click(Forms.shownRow(signedList, 0).findViewById(R.id.tv_sign_num));
 		Intent foot = shadowOf(work).getNextStartedActivity();
 		assertEquals(FootPrintActivity.class.getName(), foot.getComponent().getClassName());
 		FootPrintActivity footprint = Robolectric.buildActivity(FootPrintActivity.class, foot).setup().get();
