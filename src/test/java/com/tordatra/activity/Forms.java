@@ -174,12 +174,19 @@ public final class Forms {
 		return list.getAdapter().getView(i, null, list);
 	}
 
-	/** Row i of a list as it shows on the laid-out screen (scrolled to). */
+	/** Row i of a list as it shows on the laid-out screen, scrolled to. */
 	public static View shownRow(Activity a, int listId, int i) {
 		ListView list = (ListView) a.findViewById(listId);
-		list.setSelection(i);
+		list.setSelection(list.getHeaderViewsCount() + i);
+		return shownRow(list, i);
+	}
+
+	/** Row i of the list as it shows on the laid-out screen, with a size (past the list's header rows). */
+	public static View shownRow(ListView list, int i) {
 		nextFrame();
-		return list.getChildAt(i - list.getFirstVisiblePosition());
+		View row = list.getChildAt(list.getHeaderViewsCount() + i - list.getFirstVisiblePosition());
+		assertTrue("row " + i + " is shown with a size", row != null && row.isShown() && row.getHeight() > 0);
+		return row;
 	}
 
 	public static JSONObject last(String table) {
