@@ -31,6 +31,7 @@ import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,9 +47,13 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
 public class StubServer {
-	/** "Key op options": t=table, id=param[:field], s=shape, img=how, d=dictionary,
-	 *  a:FIELD=src ('literal', ~now, or fields tried in turn: a|b), w:FIELD=param (filter), x:param (not a filter). */
+	/** "Key op options": t=table (tables: a,b), id=param[:field], s=shape, img=how, d=dictionary,
+	 *  a:FIELD=src ('literal', ~now, or fields tried in turn: a|b; f@d the name of f's code in the dictionary,
+	 *  the dept tree or the table d), w:FIELD=param (filter), x:param (not a filter). */
 	static final String[] ROUTES = {
 		"UserDo/Login login", "UserDo/register register", "UserDo/resetPwd resetPwd", "UserDo/changePwd changePwd",
 		"UserDo/updateImageUrl userImage", "UserDo/updateUserInfoApp userSet", "User/updateMsgPushInfo userSet",
@@ -65,15 +70,18 @@ public class StubServer {
 		"ExpressSiteVer/getSiteByUser sites",
 		"Alert/createApp add a:ALERT_ID=id", "Alert/detailApp get id=alertId:ALERT_ID", "Alert/getListApp list s=l", "Alert/getAlertInMapApp list s=l x:user_id",
 		"AppLog/append add", "Building/CreateEntity add",
-		"Camera/createApp add a:IS_QUELITY='0'", "Camera/detailApp get s=i", "Camera/getListApp list", "Camera/updateApp set",
-		"CameraHouse/createApp add a:IS_QUELITY='0'", "CameraHouse/detailApp get s=i", "CameraHouse/getHouseListForCameraApp list",
+		"Camera/createApp add a:IS_QUELITY='0'", "Camera/detailApp get s=i a:camerahousename=houseAddress@CameraHouse"
+			+ " a:classname=cameraClass@cameraClass a:typename=cameraType@cameraType a:directionname=cameraDirection@cameraDirection"
+			+ " a:placename=cameraPlace@cameraPlace a:savetimeName=saveTime@saveTime", "Camera/getListApp list", "Camera/updateApp set",
+		"CameraHouse/createApp add a:IS_QUELITY='0'", "CameraHouse/detailApp get s=i a:policeStationName=policeStation@dept a:communityName=community@dept",
+		"CameraHouse/getHouseListForCameraApp list",
 		"CameraHouse/getlistApp list", "CameraHouse/updateApp set",
 		"CarStatic/createApp add a:carId=id", "CarStatic/detailApp get id=car_id s=i", "CarStatic/getListApp list s=l",
 		"CheckedPosts/CreateEntity add a:postsId=id", "CheckedPosts/GetDetailApp get id=postsId", "CheckedPosts/GetListApp list",
 		"DP/CreateEntity add a:POLICE_ID=id a:START_TIME=createtime a:TIME_LENGTH=timeLength a:ALERT_CODE=alertCode a:STATUS='0'",
 		"DP/CreateRealTimeLocus add t=DPLocus", "DP/CreateDispatchedPoliceStop stop", "DP/getDispatchedPoliceIsStop state",
 		"DP/GetPoliceListByTime list", "DP/getDispatchedPoliceDetail get id=policelId s=k",
-		"R/CreateEntity add a:REPORT_ID=id a:START_TIME=createtime a:TIME_LENGTH=timeLength a:REPORT_TYPE_NAME=reportTypeName a:REPORT_TYPE=reportType a:STATUS='0'",
+		"R/CreateEntity add a:REPORT_ID=id a:START_TIME=createtime a:TIME_LENGTH=timeLength a:REPORT_TYPE_NAME=reportTypeName|reportType@reportType a:reportTypeName=REPORT_TYPE_NAME a:REPORT_TYPE=reportType a:STATUS='0'",
 		"R/CreateRealTimeLocus add t=RLocus", "R/CreateReportStop stop", "R/getReportIsStop state",
 		"R/GetReportListByTime list", "R/getReportDetail get id=reportId s=k",
 		"Patrol/CreateEntity add a:PATROL_ID=id a:START_TIME=createtime a:TIME_LENGTH=timeLength a:TITLE=title a:STATUS='0'",
@@ -104,7 +112,7 @@ public class StubServer {
 		"Store/CreateStore add", "VIBox/CreateVIBox add", "collect/createApp add", "UApps/CreateUApps add", "UApps/GetUAppsInfo apps",
 		"TzCourier/CreateEntity add", "ThHotel/CreateEntity add", "ThKTVRooms/CreateEntity add", "ThMassage/CreateEntity add",
 		"ThCourier/CreateEntity add", "ThCourier/GetThCourierInfo thCourier", "ThUI/CreateEntity add a:thname=businessLicenseNumber",
-		"ThUI/GetThCode count w:businessLicenseNumber=code x:user_id", "ThUI/GetThUIInfo last", "Termpost/post add",
+		"ThUI/GetThCode count t=ThUI,ThHotel,ThKTVRooms,ThMassage w:businessLicenseNumber=code x:user_id", "ThUI/GetThUIInfo last", "Termpost/post add",
 		"THApproval/createApproval apply", "THApproval/updateApprovalDateAndImg set id=infoId", "THApproval/finishApply flow id=infoId",
 		"THApproval/getApprovalList approvals", "THApproval/getApprovalMsg approval id=flcaseid",
 		"THApproval/getUserApplyMsg approval id=infoId", "THApproval/getUserApplyList applies",
@@ -117,6 +125,10 @@ public class StubServer {
 		"pm/cm add img=file a:messageId=id a:messageTitle=title a:messageContent=msg a:messageType=type a:messageUsernames=usernames a:authorizeNumber=number",
 		"pm/gm get id=i", "pmf/cf add",
 	};
+	/** Fields that the app sends DES3-encrypted (util.DES3) with isEncryption=1; stored decrypted, as its server does. */
+	static final List<String> ENCRYPTED = Arrays.asList("leaderTelnumber", "serviceTelnumber", "practitioneridcode",
+			"practitionerTelnumber", "patrolSfz", "patrolTel", "togetherMessage", "driverSfz", "driverTel", "passengerMessage",
+			"telnumber", "alarmSfz", "personcode", "chargeidcode", "buildingCode", "phone", "responsiblePersonPhone");
 	/** Request keys that never filter a list: paging and client details. */
 	static final List<String> NOT_FILTERS = Arrays.asList("grid_pageSize", "grid_pageIndex", "pageSize", "pageIndex",
 			"mPageIndex", "HttpSessionId", "t", "os", "version", "imei", "time", "app_name", "signMark");
@@ -360,6 +372,7 @@ public class StubServer {
 		}
 		Route rt = route(key, w);
 		JSONObject r;
+		if ("1".equals(q.get("isEncryption"))) decrypt(q);
 		switch (rt.op) {
 			case "add":
 				r = add(rt, q);
@@ -375,6 +388,7 @@ public class StubServer {
 				return ok("查询成功", shape(rt.s, select(rt, q), q));
 			case "get":
 				r = find(rt, q);
+				if (r != null) alias(rt, r, q);
 				return r == null ? fail("记录不存在") : ok("查询成功", detail(rt, r));
 			case "last":
 				List<JSONObject> all = select(rt, q);
@@ -462,7 +476,8 @@ public class StubServer {
 
 	/** Stored records of the route's table that match the request, newest first. */
 	private List<JSONObject> select(Route rt, Req q) {
-		List<JSONObject> l = new ArrayList<JSONObject>(table(rt.t));
+		List<JSONObject> l = new ArrayList<JSONObject>();
+		for (String t : rt.t.split(",")) l.addAll(table(t));
 		Collections.reverse(l);
 		return match(l, rt, q);
 	}
@@ -622,7 +637,7 @@ public class StubServer {
 				? new ArrayList<String>() : Arrays.asList(s.split(";"));
 	}
 
-	private static void alias(Route rt, JSONObject r, Req q) {
+	private void alias(Route rt, JSONObject r, Req q) {
 		for (String[] a : rt.a) {
 			String v = null;
 			if (a[1].startsWith("'")) {
@@ -631,12 +646,36 @@ public class StubServer {
 				v = now();
 			} else {
 				for (String src : a[1].split("\\|")) {
-					String s = q.p.containsKey(src) ? q.p.get(src) : val(r, src);
+					String[] f = src.split("@");
+					String s = q.p.containsKey(f[0]) ? q.p.get(f[0]) : val(r, f[0]);
+					if (f.length > 1) s = name(f[1], s);
 					if (v == null && s != null && !s.isEmpty()) v = s;
 				}
 			}
 			if (v != null) {
 				r.put(a[0], v);
+			}
+		}
+	}
+
+	/** The name of a code: in the dept tree, a seed dictionary ({ID,NAME}) or a table (id, name). */
+	private String name(String d, String code) {
+		if (d.equals("dept")) return deptNames.get(code);
+		for (JSONObject e : seed.getJSONObject("dict").containsKey(d) ? dict(d) : table(d)) {
+			if (String.valueOf(code).equals(val(e, "id"))) return val(e, "name");
+		}
+		return null;
+	}
+
+	/** The encrypted fields in plain text; a field sent in plain text stays as sent. */
+	private static void decrypt(Req q) {
+		for (String k : ENCRYPTED) {
+			try {
+				Cipher c = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+				c.init(Cipher.DECRYPT_MODE, new SecretKeySpec("tordatra.qunfangyun.bajw".getBytes(StandardCharsets.UTF_8), "DESede"));
+				if (q.p.containsKey(k)) q.p.put(k, new String(c.doFinal(Base64.getDecoder().decode(q.p.get(k))), StandardCharsets.UTF_8));
+			} catch (GeneralSecurityException | IllegalArgumentException e) {
+				// not ciphertext: kept as sent
 			}
 		}
 	}
@@ -970,7 +1009,6 @@ public class StubServer {
 				List<JSONObject> tc = select(rt, q);
 				if (tc.isEmpty()) return ok("查询成功", null);
 				JSONObject t = new JSONObject(new LinkedHashMap<String, Object>(tc.get(0)));
-				t.put("industryType", u.get("usertype"));
 				return ok("查询成功", t);
 			case "news":
 				JSONArray ns = new JSONArray();

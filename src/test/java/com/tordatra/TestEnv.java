@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
@@ -22,6 +23,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import stubserver.GatewayStub;
@@ -31,6 +34,8 @@ import stubserver.StubServer;
 public final class TestEnv {
 	public static StubServer server;
 	public static GatewayStub gateway;
+	/** The street address the host's geocoder gives for a GPS fix. */
+	public static final String ADDRESS = "广东省深圳市宝安区福永街道福永大道1号";
 	private static XfService service;
 
 	public static synchronized void start(Context app) throws IOException {
@@ -79,7 +84,7 @@ public final class TestEnv {
 		gpsFix(app, lat, lon);
 	}
 
-	/** Gives the host a GPS fix, which the Baidu location stand-in reads. */
+	/** Gives the host a GPS fix and its street address, which the Baidu location stand-in reads (the address through the host's geocoder). */
 	public static void gpsFix(Application app, double lat, double lon) {
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -89,6 +94,12 @@ public final class TestEnv {
 		fix.setLongitude(lon);
 		fix.setTime(System.currentTimeMillis());
 		shadowOf(lm).simulateLocation(fix);
+		Address street = new Address(Locale.CHINA);
+		street.setAddressLine(0, ADDRESS);
+		street.setLocality("深圳市");
+		street.setLatitude(lat);
+		street.setLongitude(lon);
+		GeocoderShadow.setFromLocation(Collections.singletonList(street));
 	}
 
 	/**

@@ -24,7 +24,6 @@ import com.tordatra.bean.AlarmModel;
 import com.tordatra.dao.AppDao;
 import com.tordatra.http.IdCardDao;
 import com.tordatra.util.BraceletXmlTools;
-import com.tordatra.util.DES3;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -139,8 +138,8 @@ public class AlarmActivityTest {
 
 		JSONObject r = Forms.last("Alert");
 		assertEquals(code, r.getString("alertCode"));
-		assertEquals(DES3.encryptMode("13800000001;;"), r.getString("telnumber"));
-		assertEquals(DES3.encryptMode(ID_NO), r.getString("alarmSfz"));
+		assertEquals("13800000001;;", r.getString("telnumber"));
+		assertEquals(ID_NO, r.getString("alarmSfz"));
 		assertEquals("1", r.getString("isEncryption"));
 		assertEquals("李四", r.getString("alarmName"));
 		assertEquals("62411", r.getString("community"));

@@ -97,4 +97,15 @@ public class BaobeiActivityTest {
 		assertEquals(Double.parseDouble(Forms.last("RLocus", tools.getUser_id()).getString("lat")),
 				((MapView) map.findViewById(R.id.bmapView)).getMap().getMapStatus().target.latitude, 1e-6);
 	}
+
+	@Test
+	public void patrolReportIsTitledByItsType() throws Exception {
+		TestEnv.bindXfService(app);
+		BaobeiActivity report = Robolectric.buildActivity(BaobeiActivity.class).setup().get();
+		TestEnv.waitFor(() -> TestEnv.server.hits().contains("R/getReportIsStop"));
+		Forms.click(report, R.id.btn_woyaobaobei);
+		final ListView recent = (ListView) report.findViewById(R.id.baoBeiListView);
+		TestEnv.waitFor(() -> recent.getAdapter() != null && recent.getAdapter().getCount() > 0
+				&& "巡逻".equals(text(recent.getAdapter().getView(0, null, recent), R.id.jobsListItmeTitleTextView)));
+	}
 }

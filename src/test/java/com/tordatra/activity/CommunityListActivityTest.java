@@ -54,6 +54,7 @@ public class CommunityListActivityTest {
 		assertEquals("宝安区凤凰路2号", text(community, R.id.communityOlbAddressTextView));
 		((TextView) community.findViewById(R.id.communityPropertyNameEditText)).setText("凤凰物业");
 		((TextView) community.findViewById(R.id.communityTordatraNumberEditText)).setText("6");
+		((TextView) community.findViewById(R.id.communityResponsibilityPhoneEditText)).setText("13800000011");
 		Forms.takePhoto(community, R.id.communityPhotographImageView1);
 		community.findViewById(R.id.submit_put).performClick();
 		assertEquals("请拍摄小区正大门照片和物业管理处大门照片", ShadowToast.getTextOfLatestToast());
@@ -67,6 +68,7 @@ public class CommunityListActivityTest {
 		assertEquals("凤凰山庄", r.getString("residentialName"));
 		assertEquals("宝安区凤凰路2号", r.getString("residentialAddress"));
 		assertEquals("凤凰物业", r.getString("propertyName"));
+		assertEquals("13800000011", r.getString("responsiblePersonPhone"));
 		assertEquals("6241", r.getString("unitId"));
 		assertEquals("u1", r.getString("user_id"));
 

@@ -19,7 +19,6 @@ import com.tordatra.dao.ReturningOfficersDao;
 import com.tordatra.dao.UnlockDao;
 import com.tordatra.http.StoreDao;
 import com.tordatra.util.BraceletXmlTools;
-import com.tordatra.util.DES3;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,8 +76,8 @@ public class HubRecordFormsTest {
 		JSONObject rec = uploaded(form, "LockIndustry");
 		assertEquals("快捷开锁", rec.getString("name"));
 		assertEquals("钱七", rec.getString("chargename"));
-		assertEquals(DES3.encryptMode(ID), rec.getString("chargeidcode"));
-		assertEquals(DES3.encryptMode("13800000006"), rec.getString("telnumber"));
+		assertEquals(ID, rec.getString("chargeidcode"));
+		assertEquals("13800000006", rec.getString("telnumber"));
 		assertEquals("宝安区", rec.getString("localArea"));
 		assertTrue(rec.getString("img2").startsWith("upload/"));
 		assertEquals("", Forms.text(form, R.id.unlock_et_sydm));
@@ -98,7 +97,7 @@ public class HubRecordFormsTest {
 		TestEnv.waitFor(() -> "已缓存(0/1)".equals(Forms.text(list, R.id.notdoneList)));
 		JSONObject rec = Forms.last("LockIndustry");
 		assertEquals("安心锁业", rec.getString("name"));
-		assertEquals(DES3.encryptMode(ID), rec.getString("chargeidcode"));
+		assertEquals(ID, rec.getString("chargeidcode"));
 		assertTrue(new UnlockDao(app).find().isEmpty());
 	}
 
@@ -134,8 +133,8 @@ public class HubRecordFormsTest {
 		assertEquals("624", rec.getString("fjid"));
 		assertEquals("6241", rec.getString("pcsid"));
 		assertEquals("62411", rec.getString("jqid"));
-		assertEquals(DES3.encryptMode("13800000007"), rec.getString("leaderTelnumber"));
-		assertEquals(DES3.encryptMode("075512345678"), rec.getString("serviceTelnumber"));
+		assertEquals("13800000007", rec.getString("leaderTelnumber"));
+		assertEquals("075512345678", rec.getString("serviceTelnumber"));
 		assertTrue(rec.getString("img1").startsWith("upload/"));
 	}
 
@@ -153,7 +152,7 @@ public class HubRecordFormsTest {
 		TestEnv.waitFor(() -> "已缓存(0/1)".equals(Forms.text(list, R.id.notdoneList)));
 		JSONObject rec = Forms.last("Store");
 		assertEquals("美宜佳凤凰店", rec.getString("storename"));
-		assertEquals(DES3.encryptMode("13800000007"), rec.getString("leaderTelnumber"));
+		assertEquals("13800000007", rec.getString("leaderTelnumber"));
 		assertTrue(new StoreDao(app).find().isEmpty());
 	}
 
@@ -183,7 +182,7 @@ public class HubRecordFormsTest {
 		Forms.takePhoto(form, R.id.returning_officers_iv_img_2);
 		JSONObject rec = uploaded(form, "PersonV");
 		assertEquals("吴十", rec.getString("personname"));
-		assertEquals(DES3.encryptMode(ID), rec.getString("personcode"));
+		assertEquals(ID, rec.getString("personcode"));
 		assertEquals("3", rec.getString("results"));
 		assertEquals("111", rec.getString("user_id"));
 	}
@@ -217,6 +216,7 @@ public class HubRecordFormsTest {
 		assertEquals("2", toGallery.getStringExtra("key"));
 		ReturningOffcersGalleryActivity shown = Robolectric.buildActivity(ReturningOffcersGalleryActivity.class, toGallery).setup().get();
 		TestEnv.waitFor(() -> Forms.text(shown, R.id.xxcj_ckxq_clcj_tv_xq).contains("回访人姓名：郑十一"));
+		assertTrue(Forms.text(shown, R.id.xxcj_ckxq_clcj_tv_xq).contains("被回访人身份证：" + ID));
 	}
 
 	@Test

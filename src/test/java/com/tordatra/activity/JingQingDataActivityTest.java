@@ -20,7 +20,6 @@ import com.tordatra.R;
 import com.tordatra.TestEnv;
 import com.tordatra.dao.AppDao;
 import com.tordatra.util.BraceletXmlTools;
-import com.tordatra.util.DES3;
 import com.tordatra.util.JingQingCaiJiTheard;
 import com.tordatra.valmevan.DbOpenHelper;
 
@@ -112,7 +111,7 @@ public class JingQingDataActivityTest {
 		assertTrue(new AppDao(app).findAlarm().isEmpty());
 		JSONObject rec = Forms.last("Alert");
 		assertEquals("20261214000777", rec.getString("alertCode"));
-		assertEquals(DES3.encryptMode("13900000002;;"), rec.getString("telnumber"));
+		assertEquals("13900000002;;", rec.getString("telnumber"));
 		assertTrue(TestEnv.server.file(rec.getString("workimg")).length > 0);
 
 		final Button uploadedTab = (Button) a.findViewById(R.id.doneList);
@@ -129,6 +128,7 @@ public class JingQingDataActivityTest {
 		final TextView content = (TextView) shown.findViewById(R.id.xxcj_ckxq_clcj_tv_xq);
 		TestEnv.waitFor(() -> content.getText().toString().contains("警情编号：20261214000777"));
 		assertTrue(content.getText().toString().contains("备注：夜间噪音"));
+		assertTrue(content.getText().toString().contains("联系电话一：13900000002"));
 	}
 
 	@Test

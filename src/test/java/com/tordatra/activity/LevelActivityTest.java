@@ -12,7 +12,6 @@ import com.tordatra.R;
 import com.tordatra.TestEnv;
 import com.tordatra.dao.LevelDao;
 import com.tordatra.util.BraceletXmlTools;
-import com.tordatra.util.DES3;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,8 +66,8 @@ public class LevelActivityTest {
 		assertEquals("KD-01", rec.getString("postsName"));
 		assertEquals("粤B12345", rec.getString("carCode"));
 		assertEquals("李四", rec.getString("driverName"));
-		assertEquals(DES3.encryptMode(ID), rec.getString("driverSfz"));
-		assertEquals(DES3.encryptMode("13800000003"), rec.getString("driverTel"));
+		assertEquals(ID, rec.getString("driverSfz"));
+		assertEquals("13800000003", rec.getString("driverTel"));
 		assertTrue(rec.getString("drivercardimg").startsWith("upload/"));
 		assertTrue(rec.getString("carimg").startsWith("upload/"));
 		assertEquals("", Forms.text(form, R.id.level_et_car));
@@ -103,5 +102,6 @@ public class LevelActivityTest {
 		Ckskcj_cjxqActivity detail = Robolectric.buildActivity(Ckskcj_cjxqActivity.class, toDetail).setup().get();
 		TestEnv.waitFor(() -> Forms.text(detail, R.id.xxcj_ckxq_clcj_tv_xq).contains("卡点名称：KD-02"));
 		assertTrue(Forms.text(detail, R.id.xxcj_ckxq_clcj_tv_xq).contains("车牌信息：粤B12345"));
+		assertTrue(Forms.text(detail, R.id.xxcj_ckxq_clcj_tv_xq).contains("身份证号码：" + ID));
 	}
 }

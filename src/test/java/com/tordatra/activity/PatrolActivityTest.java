@@ -1,7 +1,6 @@
 package com.tordatra.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import com.tordatra.R;
 import com.tordatra.TestEnv;
 import com.tordatra.dao.PatrolDao;
 import com.tordatra.util.BraceletXmlTools;
-import com.tordatra.util.DES3;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,11 +65,11 @@ public class PatrolActivityTest {
 		JSONObject rec = Forms.last("PatrolInterrogation");
 		assertEquals("XD-01", rec.getString("patrolCode"));
 		assertEquals("81", rec.getString("user_id"));
-		assertNotEquals(ID, rec.getString("patrolSfz"));
-		assertEquals(DES3.encryptMode(ID), rec.getString("patrolSfz"));
-		assertEquals(DES3.encryptMode("13800000002"), rec.getString("patrolTel"));
+		assertEquals(ID, rec.getString("patrolSfz"));
+		assertEquals("13800000002", rec.getString("patrolTel"));
 		assertEquals("1", rec.getString("isEncryption"));
 		assertEquals("22.712345", rec.getString("lat"));
+		assertEquals(TestEnv.ADDRESS, rec.getString("patrolAddress"));
 		assertTrue(rec.getString("drivercardimg").startsWith("upload/"));
 		assertTrue(rec.getString("driverimg").startsWith("upload/"));
 		assertEquals("", Forms.text(form, R.id.patrol_et_id_card));
@@ -102,7 +100,7 @@ public class PatrolActivityTest {
 		TestEnv.waitFor(() -> "已缓存(0/1)".equals(Forms.text(list, R.id.notdoneList)));
 		JSONObject rec = Forms.last("PatrolInterrogation");
 		assertEquals("XD-02", rec.getString("patrolCode"));
-		assertEquals(DES3.encryptMode(ID), rec.getString("patrolSfz"));
+		assertEquals(ID, rec.getString("patrolSfz"));
 		assertTrue(new PatrolDao(app).findPatrol().isEmpty());
 
 		list.findViewById(R.id.doneList).performClick();
@@ -112,5 +110,6 @@ public class PatrolActivityTest {
 		assertEquals(Ckxlpc_cjxqActivity.class.getName(), toDetail.getComponent().getClassName());
 		Ckxlpc_cjxqActivity detail = Robolectric.buildActivity(Ckxlpc_cjxqActivity.class, toDetail).setup().get();
 		TestEnv.waitFor(() -> Forms.text(detail, R.id.xxcj_ckxq_clcj_tv_xq).contains("巡段编号：XD-02"));
+		assertTrue(Forms.text(detail, R.id.xxcj_ckxq_clcj_tv_xq).contains("身份证号码：" + ID));
 	}
 }

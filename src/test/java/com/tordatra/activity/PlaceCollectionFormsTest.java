@@ -16,7 +16,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.tordatra.R;
 import com.tordatra.TestEnv;
 import com.tordatra.util.BraceletXmlTools;
-import com.tordatra.util.DES3;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,7 +74,7 @@ public class PlaceCollectionFormsTest {
 		assertEquals("6241", rec.getString("pcsid"));
 		assertEquals("62411", rec.getString("jqid"));
 		assertEquals("624111", rec.getString("zrqid"));
-		assertEquals(DES3.encryptMode("13800000004"), rec.getString("leaderTelnumber"));
+		assertEquals("13800000004", rec.getString("leaderTelnumber"));
 		assertEquals("1", rec.getString("isEncryption"));
 		assertEquals("101", rec.getString("user_id"));
 	}
@@ -107,8 +106,8 @@ public class PlaceCollectionFormsTest {
 
 		JSONObject rec = submit(form, "ICafes");
 		assertEquals("极速网咖", rec.getString("cafename"));
-		assertEquals(DES3.encryptMode(ID), rec.getString("practitioneridcode"));
-		assertEquals(DES3.encryptMode("13800000005"), rec.getString("practitionerTelnumber"));
+		assertEquals(ID, rec.getString("practitioneridcode"));
+		assertEquals("13800000005", rec.getString("practitionerTelnumber"));
 		assertUnitsAndLeaderPhone(rec);
 		for (String img : new String[] {"img1", "img2", "img3", "img4"}) {
 			assertTrue(rec.getString(img).startsWith("upload/"));
@@ -131,7 +130,7 @@ public class PlaceCollectionFormsTest {
 		photos(form, R.id.wbcz_img_1, R.id.wbcz_img_2, R.id.wbcz_img_3);
 		JSONObject rec = submit(form, "IHire");
 		assertEquals("网租小屋", rec.getString("hirename"));
-		assertEquals(DES3.encryptMode(ID), rec.getString("practitioneridcode"));
+		assertEquals(ID, rec.getString("practitioneridcode"));
 		assertUnitsAndLeaderPhone(rec);
 	}
 

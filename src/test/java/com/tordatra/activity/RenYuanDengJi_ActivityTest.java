@@ -1,7 +1,6 @@
 package com.tordatra.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,8 +87,8 @@ public class RenYuanDengJi_ActivityTest {
 		assertEquals("男", r.getString("personSex"));
 		assertEquals("1", r.getString("isSeehimself"));
 		assertEquals("3", r.getString("livenum"));
-		assertNotEquals(BUILDING, r.getString("buildingCode"));
-		assertNotEquals("13800000004", r.getString("telnumber"));
+		assertEquals(BUILDING, r.getString("buildingCode"));
+		assertEquals("13800000004", r.getString("telnumber"));
 		assertTrue(r.getString("img1").startsWith("upload/"));
 		assertEquals("", text(form, R.id.xxcj_rydj_xm));
 	}
@@ -145,5 +144,6 @@ public class RenYuanDengJi_ActivityTest {
 		rows.getAdapter().getView(0, null, rows).findViewById(R.id.upload).performClick();
 		final CKXQ_RydjActivity server = Robolectric.buildActivity(CKXQ_RydjActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
 		TestEnv.waitFor(() -> text(server, R.id.xxcj_ckxq_clcj_tv_xq).contains("陈七"));
+		assertTrue(text(server, R.id.xxcj_ckxq_clcj_tv_xq).contains("手机号：13800000004"));
 	}
 }

@@ -1,7 +1,6 @@
 package com.tordatra.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,7 +76,7 @@ public class Xxcj_jiankongshiActivityTest {
 		assertEquals("6241", room.getString("policeStation"));
 		assertEquals("62411", room.getString("community"));
 		assertEquals("113.918", room.getString("lon"));
-		assertNotEquals("13800000002", room.getString("phone"));
+		assertEquals("13800000002", room.getString("phone"));
 		assertTrue(room.getString("img3").startsWith("upload/"));
 		assertEquals("", ((TextView) form.findViewById(R.id.xxcj_jkscj_et_jksmc)).getText().toString());
 

@@ -19,6 +19,7 @@ import com.tordatra.activity.Ckxq_jkscjActivity;
 import com.tordatra.activity.Ckxq_sxtcjActivity;
 import com.tordatra.activity.Forms;
 import com.tordatra.activity.Xxcj_SheXiangTouActivity;
+import com.tordatra.activity.Xxcjxq_Activity;
 import com.tordatra.bean.BenDiGuanLiBean;
 import com.tordatra.bean.SheXiangTou;
 import com.tordatra.dao.AppDao;
@@ -85,6 +86,19 @@ public class BenDiFragmentTest {
 		list.getExpandableListAdapter().getChildView(0, row, false, null, list).performClick();
 	}
 
+	/** Waits for the server's uploaded list to show the record, then taps its row. */
+	private static void tapUploaded(ExpandableListView uploaded, String id) throws Exception {
+		TestEnv.waitFor(() -> {
+			for (int i = 0; i < uploaded.getExpandableListAdapter().getChildrenCount(0); i++) {
+				if (id.equals(((BenDiGuanLiBean) uploaded.getExpandableListAdapter().getChild(0, i)).getId())) {
+					return true;
+				}
+			}
+			return false;
+		});
+		tapRow(uploaded, rowOf(uploaded.getExpandableListAdapter(), id));
+	}
+
 	@Test
 	public void cachedCameraIsMovedOnTheMapAndUploaded() throws Exception {
 		Map<String, String> room = new HashMap<String, String>();
@@ -140,17 +154,7 @@ public class BenDiFragmentTest {
 		r.put("lon", "113.9182");
 		final JSONObject room = TestEnv.server.put("CameraHouse", r);
 		BenDiFragment local = open();
-		final ExpandableListView uploaded = (ExpandableListView) local.findViewById(R.id.list1);
-		TestEnv.waitFor(() -> {
-			for (int i = 0; i < uploaded.getExpandableListAdapter().getChildrenCount(0); i++) {
-				if (room.getString("id").equals(((BenDiGuanLiBean) uploaded.getExpandableListAdapter().getChild(0, i)).getId())) {
-					return true;
-				}
-			}
-			return false;
-		});
-
-		tapRow(uploaded, rowOf(uploaded.getExpandableListAdapter(), room.getString("id")));
+		tapUploaded((ExpandableListView) local.findViewById(R.id.list1), room.getString("id"));
 		Intent detail = shadowOf(local).getNextStartedActivity();
 		assertEquals(Ckxq_jkscjActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(2, detail.getIntExtra("key", 0));
@@ -169,6 +173,43 @@ public class BenDiFragmentTest {
 		Forms.tap(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(form.isFinishing());
 		assertEquals("jks", shadowOf(form).getResultIntent().getStringExtra("sjlx"));
+	}
+
+	@Test
+	public void uploadedCameraAndRoomShowTheirFieldsByName() throws Exception {
+		Map<String, String> r = new HashMap<String, String>();
+		r.put("name", "福永大厦监控室");
+		r.put("user_id", "u1");
+		r.put("IS_QUELITY", "1");
+		r.put("policeStation", "6241");
+		r.put("community", "6778781");
+		JSONObject room = TestEnv.server.put("CameraHouse", r);
+		Map<String, String> c = new HashMap<String, String>();
+		c.put("user_id", "u1");
+		c.put("IS_QUELITY", "1");
+		c.put("houseAddress", room.getString("id"));
+		c.put("cameraClass", "2");
+		c.put("cameraDirection", "5");
+		c.put("cameraType", "3");
+		c.put("cameraPlace", "8");
+		c.put("saveTime", "3");
+		c.put("isTrue", "1");
+		c.put("indoorOutdoor", "0");
+		JSONObject camera = TestEnv.server.put("Camera", c);
+		BenDiFragment local = open();
+		ExpandableListView uploaded = (ExpandableListView) local.findViewById(R.id.list1);
+
+		tapUploaded(uploaded, camera.getString("id"));
+		Xxcjxq_Activity shown = Robolectric.buildActivity(Xxcjxq_Activity.class, shadowOf(local).getNextStartedActivity()).setup().get();
+		TestEnv.waitFor(() -> Forms.text(shown, R.id.xxcj_ckxq_tv_xq).contains("监控名称：福永大厦监控室"));
+		for (String line : new String[] {"摄像头类型：枪机", "摄像头方向：东南", "摄像头类别：三类", "摄像头场所：银行", "视频保存期限：3个月"}) {
+			assertTrue(line, Forms.text(shown, R.id.xxcj_ckxq_tv_xq).contains(line));
+		}
+
+		tapUploaded(uploaded, room.getString("id"));
+		Xxcjxq_Activity roomShown = Robolectric.buildActivity(Xxcjxq_Activity.class, shadowOf(local).getNextStartedActivity()).setup().get();
+		TestEnv.waitFor(() -> Forms.text(roomShown, R.id.xxcj_ckxq_tv_xq).contains("所属派出所：福永派出所"));
+		assertTrue(Forms.text(roomShown, R.id.xxcj_ckxq_tv_xq).contains("所属社区：福永社区"));
 	}
 
 	@Test

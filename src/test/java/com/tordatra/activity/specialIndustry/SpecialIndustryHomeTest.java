@@ -19,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-
 /** The home panel of a special-industry practitioner (usertype 16): 特行登记 and 特行申请. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialIndustryHomeTest {
@@ -54,10 +52,14 @@ public class SpecialIndustryHomeTest {
 	public void registrationGoesToTheCheckThenTheLicenceInquiryThenIsDone() throws Exception {
 		assertEquals(SpecialIndustryCheckActivity.class.getName(), register());
 
-		// the practitioner's real-name record exists on the server
-		TestEnv.server.put("ThCourier", Collections.singletonMap("user_id", userId));
+		// the practitioner's real-name record exists on the server, of a KTV (industry type 3)
+		java.util.Map<String, String> courier = new java.util.HashMap<String, String>();
+		courier.put("user_id", userId);
+		courier.put("industryType", "3");
+		TestEnv.server.put("ThCourier", courier);
 		assertEquals(BusinessLicenseNumberInquireActivity.class.getName(), register());
 		assertEquals("1", new BraceletXmlTools(app).getXml("courier"));
+		assertEquals("3", new BraceletXmlTools(app).getXml("thIndustryType"));
 
 		// the venue is bound to the user
 		java.util.Map<String, String> venue = new java.util.HashMap<String, String>();

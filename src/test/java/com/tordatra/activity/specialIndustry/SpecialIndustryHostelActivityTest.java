@@ -75,5 +75,11 @@ public class SpecialIndustryHostelActivityTest {
 		assertTrue(rec.getString("prospectimg").startsWith("upload/"));
 		assertEquals("91440300HT01", new BraceletXmlTools(app).getXml("businessLicenseNumber"));
 		assertEquals("1", new BraceletXmlTools(app).getXml("courier"));
+
+		// the registered venue is found by its licence number
+		BusinessLicenseNumberInquireActivity inquire = Robolectric.buildActivity(BusinessLicenseNumberInquireActivity.class).setup().get();
+		Forms.type(inquire, R.id.businessLicenseNumberInquireEditText, "91440300HT01");
+		Forms.click(inquire, R.id.businessLicenseNumberInquireButton);
+		TestEnv.waitFor(() -> Forms.dialog() != null && "该场所已采集，是否成为场所管理员？".equals(Forms.dialogText()));
 	}
 }
