@@ -64,7 +64,7 @@ public final class Forms {
 
 	/** Taps the view, has the camera write a picture where the screen asked and hands the result back; returns the picture. */
 	public static File takePhoto(Activity form, int view) throws Exception {
-		form.findViewById(view).performClick();
+		click(form, view);
 		Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		assertEquals(camera, shadowOf(form).getNextStartedActivity()); // the host logs the start once more, as a plain start
@@ -75,7 +75,7 @@ public final class Forms {
 	}
 
 	public static void scanIdCard(Activity form, int view, String name, String id) throws Exception {
-		form.findViewById(view).performClick();
+		click(form, view);
 		Intent scan = shadowOf(form).getNextStartedActivityForResult().intent;
 		assertEquals(IDCardShiBieActivity.class.getName(), scan.getComponent().getClassName());
 		File card = new File(form.getCacheDir(), "card" + System.nanoTime() + ".jpg");
@@ -99,7 +99,7 @@ public final class Forms {
 
 	/** Taps the map button and answers as the address-adjustment map does. */
 	public static void pickOnMap(Activity a, int button, String lat, String lon, String addr) {
-		a.findViewById(button).performClick();
+		click(a, button);
 		Intent map = shadowOf(a).getNextStartedActivity();
 		Intent result = new Intent().putExtra("map_lat", lat).putExtra("map_lon", lon).putExtra("map_addr", addr);
 		shadowOf(a).receiveResult(map, Activity.RESULT_OK, result);

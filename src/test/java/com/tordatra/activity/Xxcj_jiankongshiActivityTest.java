@@ -62,7 +62,7 @@ public class Xxcj_jiankongshiActivityTest {
 		Forms.pickOnMap(form, R.id.xxcj_jkscj_but_sd, "22.561", "113.918", "宝安区福永街道大厦1号");
 		assertEquals("宝安区福永街道大厦1号", ((TextView) form.findViewById(R.id.xxcj_jkscj_et_jkswz)).getText().toString());
 
-		form.findViewById(R.id.xxcj_jkscj_but_sc).performClick();
+		Forms.click(form, R.id.xxcj_jkscj_but_sc);
 		assertTrue(Forms.dialogText().contains("监控室名称：福永大厦监控室"));
 		assertTrue(Forms.dialogText().contains("所属派出所：福永派出所"));
 		Forms.tap(DialogInterface.BUTTON_POSITIVE);
@@ -93,24 +93,24 @@ public class Xxcj_jiankongshiActivityTest {
 	@Test
 	public void incompleteRoomIsRefusedInOrder() throws Exception {
 		int before = TestEnv.server.records("CameraHouse").size();
-		form.findViewById(R.id.xxcj_jkscj_but_sc).performClick();
+		Forms.click(form, R.id.xxcj_jkscj_but_sc);
 		assertEquals("监控室采集必须拍三张图片", ShadowToast.getTextOfLatestToast());
 
 		Forms.takePhoto(form, R.id.xxcj_jkscj_img_1);
 		Forms.takePhoto(form, R.id.xxcj_jkscj_img_2);
 		Forms.takePhoto(form, R.id.xxcj_jkscj_img_3);
-		form.findViewById(R.id.xxcj_jkscj_but_sc).performClick();
+		Forms.click(form, R.id.xxcj_jkscj_but_sc);
 		assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
 
 		fill();
-		form.findViewById(R.id.xxcj_jkscj_but_sx).performClick();
-		form.findViewById(R.id.xxcj_jkscj_but_sc).performClick();
+		Forms.click(form, R.id.xxcj_jkscj_but_sx);
+		form.findViewById(R.id.xxcj_jkscj_but_sc).performClick(); // at once, before the location answers
 		assertEquals("未获取到位置请刷新", ShadowToast.getTextOfLatestToast());
 
 		TestEnv.waitFor(() -> ((TextView) form.findViewById(R.id.xxcj_jkscj_tv_jwd)).length() > 0);
 		((Spinner) form.findViewById(R.id.xxcj_jkscj_sp_sssp)).setSelection(0);
 		shadowOf(form.getMainLooper()).idle();
-		form.findViewById(R.id.xxcj_jkscj_but_sc).performClick();
+		Forms.click(form, R.id.xxcj_jkscj_but_sc);
 		assertEquals("请重新选择社区 再上传", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, TestEnv.server.records("CameraHouse").size());
 	}
@@ -123,7 +123,7 @@ public class Xxcj_jiankongshiActivityTest {
 		Forms.takePhoto(form, R.id.xxcj_jkscj_img_3);
 		Forms.pickOnMap(form, R.id.xxcj_jkscj_but_sd, "22.561", "113.918", "宝安区福永街道大厦1号");
 		QfyApplication.server_ip = "http://127.0.0.1:1/bajw/";
-		form.findViewById(R.id.xxcj_jkscj_but_sc).performClick();
+		Forms.click(form, R.id.xxcj_jkscj_but_sc);
 		Forms.tap(DialogInterface.BUTTON_POSITIVE);
 		TestEnv.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
