@@ -73,7 +73,7 @@ public class Xxcj_SheXiangTouActivityTest {
 
 	@Test
 	public void cameraOfChosenRoomIsUploaded() throws Exception {
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		assertTrue(Forms.dialogText().contains("监控室名称：" + room.getString("name")));
 		Forms.tap(DialogInterface.BUTTON_POSITIVE);
 		TestEnv.waitFor(() -> Forms.dialogText().startsWith("上传成功"));
@@ -89,7 +89,7 @@ public class Xxcj_SheXiangTouActivityTest {
 
 	@Test
 	public void cachedCameraIsUploadedFromTheLocalManager() throws Exception {
-		form.findViewById(R.id.submit_cache).performClick();
+		Forms.click(form, R.id.submit_cache);
 		Forms.tap(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("缓存成功\n\r应采 3 个\n\r已采 1 个(上传 0 个,缓存 1 个 )\n\r还差 2 个\n\r请继续采集", Forms.dialogText());
 		List<SheXiangTou> cached = new AppDao(app).chaXunSXTCJ("0");
@@ -97,7 +97,7 @@ public class Xxcj_SheXiangTouActivityTest {
 		assertEquals(room.getString("id"), cached.get(0).getHouseAddress());
 		assertTrue(cameras().isEmpty());
 
-		form.findViewById(R.id.title_iv_list).performClick();
+		Forms.click(form, R.id.title_iv_list);
 		Intent list = shadowOf(form).getNextStartedActivity();
 		BenDiFragment local = Robolectric.buildActivity(BenDiFragment.class, list).setup().get();
 		ExpandableListView pending = (ExpandableListView) local.findViewById(R.id.list2);
