@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -50,7 +49,7 @@ public class Xxcj_Czwhc_ActivityTest {
 	}
 
 	private void tap(int id) {
-		form.findViewById(id).performClick();
+		Forms.click(form, id);
 	}
 
 	@Test
@@ -78,11 +77,13 @@ public class Xxcj_Czwhc_ActivityTest {
 		assertEquals("请输入正确的房屋编码！", ShadowToast.getTextOfLatestToast());
 
 		((TextView) form.findViewById(R.id.house_number)).setText(HOUSE);
-		((CheckBox) form.findViewById(R.id.building_manager)).setChecked(true);
-		tap(R.id.submit_cache);
-		assertEquals("你已勾选楼管员，请拍摄楼管员图像！", ShadowToast.getTextOfLatestToast());
-
-		((CheckBox) form.findViewById(R.id.building_manager)).setChecked(false);
+		for (int box : new int[] {R.id.building_manager, R.id.flash_door, R.id.flash_head, R.id.fire, R.id.fire_robert}) {
+			tap(box); // the photo then asked for is of what the box says
+			tap(R.id.submit_cache);
+			String word = Forms.text(form, box);
+			assertEquals("你已勾选" + word + "，请拍摄" + word + "图像！", ShadowToast.getTextOfLatestToast());
+			tap(box);
+		}
 		((Spinner) form.findViewById(R.id.czwhc_sp_result)).setSelection(0);
 		((TextView) form.findViewById(R.id.czwhc_buildnumber)).setText("44030600");
 		tap(R.id.submit_put);
