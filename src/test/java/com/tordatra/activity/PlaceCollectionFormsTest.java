@@ -65,7 +65,7 @@ public class PlaceCollectionFormsTest {
 	}
 
 	private JSONObject submit(Activity form, String table) throws Exception {
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		TestEnv.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		return Forms.last(table);
 	}
@@ -84,7 +84,7 @@ public class PlaceCollectionFormsTest {
 	public void internetCafeChecksItsFieldsAndPhotosThenUploads() throws Exception {
 		Xxcj_Wbcj_Activity form = open(Xxcj_Wbcj_Activity.class, R.id.wbcj__wz, "");
 		int before = TestEnv.server.records("ICafes").size();
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		assertEquals("网吧编号不能为空", ((EditText) form.findViewById(R.id.danwei_number)).getError().toString());
 		Forms.type(form, R.id.danwei_number, "WB-001");
 		Forms.type(form, R.id.danwei_name, "极速网咖");
@@ -95,12 +95,12 @@ public class PlaceCollectionFormsTest {
 		Forms.type(form, R.id.people_phonenumber, "13800000005");
 		Forms.type(form, R.id.computer_number, "120");
 		Forms.type(form, R.id.house_number, "FW-9");
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		assertEquals("从业人员身份证号码不能为空且等于18位", ((EditText) form.findViewById(R.id.people_id)).getError().toString());
 		Forms.type(form, R.id.people_id, ID);
 		chooseUnits(form);
 		photos(form, R.id.wbcj_img_1, R.id.wbcj_img_2, R.id.wbcj_img_3);
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		assertEquals("网络意见安全图片不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, TestEnv.server.records("ICafes").size());
 		photos(form, R.id.wbcj_img_4);
@@ -151,7 +151,7 @@ public class PlaceCollectionFormsTest {
 		Forms.type(form, R.id.hotel_name, "如家旅馆");
 		fillVenue(form);
 		photos(form, R.id.lycj_img_1, R.id.lycj_img_2, R.id.lycj_img_3, R.id.lycj_img_4);
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
 		photos(form, R.id.lycj_img_5);
 		JSONObject rec = submit(form, "Hotel");
@@ -180,7 +180,7 @@ public class PlaceCollectionFormsTest {
 		Forms.type(form, R.id.service_name, "康乐足浴");
 		fillVenue(form);
 		photos(form, R.id.amfw_img_1, R.id.amfw_img_2, R.id.amfw_img_3);
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		assertEquals("特行许可证图片不能为空", ShadowToast.getTextOfLatestToast());
 		photos(form, R.id.amfw_img_4);
 		JSONObject rec = submit(form, "MassageSE");
