@@ -49,7 +49,7 @@ public class HubRecordFormsTest {
 	}
 
 	private JSONObject uploaded(Activity form, String table) throws Exception {
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		TestEnv.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		return Forms.last(table);
 	}
@@ -69,7 +69,7 @@ public class HubRecordFormsTest {
 	public void locksmithJobTakesTheScannedCustomerAndUploadsEncrypted() throws Exception {
 		UnlockActivity empty = open(UnlockActivity.class);
 		Forms.waitText(empty, R.id.unlock_et_dz, "获取地址中请稍后...");
-		empty.findViewById(R.id.submit_put).performClick();
+		Forms.click(empty, R.id.submit_put);
 		assertEquals("请输入锁业店名", ShadowToast.getTextOfLatestToast());
 
 		UnlockActivity form = fillUnlock("快捷开锁");
@@ -87,11 +87,11 @@ public class HubRecordFormsTest {
 	@Test
 	public void cachedLocksmithJobIsUploadedFromItsList() throws Exception {
 		UnlockActivity form = fillUnlock("安心锁业");
-		form.findViewById(R.id.submit_cache).performClick();
+		Forms.click(form, R.id.submit_cache);
 		assertEquals("缓存成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, new UnlockDao(app).find().size());
 
-		form.findViewById(R.id.title_iv_list).performClick();
+		Forms.click(form, R.id.title_iv_list);
 		UnlockDataActivity list = Robolectric.buildActivity(UnlockDataActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
 		assertEquals("已缓存(1/0)", Forms.text(list, R.id.notdoneList));
 		Forms.row(list, R.id.dbList, 0).findViewById(R.id.upload).performClick();
@@ -124,7 +124,7 @@ public class HubRecordFormsTest {
 	@Test
 	public void shopNeedsAStationThenUploads() throws Exception {
 		StoreActivity form = fillShop("好又多便利店");
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		assertEquals("请选择所属派出所", ShadowToast.getTextOfLatestToast());
 		chooseShopUnits(form);
 		Forms.takePhoto(form, R.id.store_img_1);
@@ -143,10 +143,10 @@ public class HubRecordFormsTest {
 	public void cachedShopIsUploadedFromItsList() throws Exception {
 		StoreActivity form = fillShop("美宜佳凤凰店");
 		chooseShopUnits(form);
-		form.findViewById(R.id.submit_cache).performClick();
+		Forms.click(form, R.id.submit_cache);
 		assertEquals(1, new StoreDao(app).find().size());
 
-		form.findViewById(R.id.title_iv_list).performClick();
+		Forms.click(form, R.id.title_iv_list);
 		StoreDataActivity list = Robolectric.buildActivity(StoreDataActivity.class, Forms.nextScreen(form)).setup().get();
 		assertEquals("已缓存(1/0)", Forms.text(list, R.id.notdoneList));
 		Forms.row(list, R.id.dbList, 0).findViewById(R.id.upload).performClick();
@@ -166,11 +166,11 @@ public class HubRecordFormsTest {
 		Forms.type(form, R.id.returning_officers_tv_hfdz, "福永街道1号");
 		Forms.takePhoto(form, R.id.returning_officers_iv_img_1);
 		Forms.takePhoto(form, R.id.returning_officers_iv_img_2);
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		assertEquals("请输入正确的房屋编码", ShadowToast.getTextOfLatestToast());
 
 		Forms.type(form, R.id.returning_officers_et_ldbm, "4403060010010010010010001");
-		form.findViewById(R.id.submit_cache).performClick();
+		Forms.click(form, R.id.submit_cache);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, new ReturningOfficersDao(app).find().size());
 
@@ -197,10 +197,10 @@ public class HubRecordFormsTest {
 		Forms.type(form, R.id.returning_officers_et_ldbm, "4403060010010010010010002");
 		Forms.takePhoto(form, R.id.returning_officers_iv_img_1);
 		Forms.takePhoto(form, R.id.returning_officers_iv_img_2);
-		form.findViewById(R.id.submit_cache).performClick();
+		Forms.click(form, R.id.submit_cache);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
-		form.findViewById(R.id.title_iv_list).performClick();
+		Forms.click(form, R.id.title_iv_list);
 		ReturningOffcersDataActivity list = Robolectric.buildActivity(ReturningOffcersDataActivity.class, Forms.nextScreen(form)).setup().get();
 		assertEquals("已缓存(1/0)", Forms.text(list, R.id.notdoneList));
 		Forms.row(list, R.id.dbList, 0).findViewById(R.id.upload).performClick();
@@ -223,20 +223,20 @@ public class HubRecordFormsTest {
 	public void dailyWorkNeedsAPlaceAndAPhotoThenUploadsTextAndPictures() throws Exception {
 		RiChangGongZuoCaiJIActivity form = open(RiChangGongZuoCaiJIActivity.class);
 		Forms.type(form, R.id.et_rcgzcj_neirongmiaoshu, "巡查社区消防通道");
-		form.findViewById(R.id.img_rcgzcj_fasong).performClick();
+		Forms.click(form, R.id.img_rcgzcj_fasong);
 		assertEquals("请重新获取位置", ShadowToast.getTextOfLatestToast());
-		form.findViewById(R.id.but_rcgzcj_shuaxing).performClick();
+		Forms.click(form, R.id.but_rcgzcj_shuaxing);
 		Forms.waitText(form, R.id.tv_rcgzcj_dizhixingqing, "获取位置中");
-		form.findViewById(R.id.img_rcgzcj_fasong).performClick();
+		Forms.click(form, R.id.img_rcgzcj_fasong);
 		assertEquals("请拍照后再发送", ShadowToast.getTextOfLatestToast());
 
-		form.findViewById(R.id.img_rcgzcj_tu1).performClick();
+		Forms.click(form, R.id.img_rcgzcj_tu1);
 		Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		Bitmap thumb = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", thumb));
 
-		form.findViewById(R.id.img_rcgzcj_fasong).performClick();
+		Forms.click(form, R.id.img_rcgzcj_fasong);
 		TestEnv.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		JSONObject rec = Forms.last("collect");
 		assertEquals("巡查社区消防通道", rec.getString("content"));
