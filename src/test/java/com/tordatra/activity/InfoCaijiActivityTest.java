@@ -1,6 +1,7 @@
 package com.tordatra.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +50,7 @@ public class InfoCaijiActivityTest {
 
 	/** Taps the photo area; the camera answers with its picture in the "data" extra. */
 	private static void takePhoto(InfoCaijiActivity form) {
-		form.findViewById(R.id.photoCaiji).performClick();
+		Forms.click(form, R.id.photoCaiji);
 		Intent camera = shadowOf(form).getNextStartedActivity();
 		Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(0xff336699);
@@ -74,7 +75,7 @@ public class InfoCaijiActivityTest {
 		((TextView) form.findViewById(R.id.houseNumber)).setText(BUILDING);
 		((TextView) form.findViewById(R.id.beizhu)).setText("三楼有人群租");
 		takePhoto(form);
-		form.findViewById(R.id.update).performClick();
+		Forms.click(form, R.id.update);
 		TestEnv.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		List<JSONObject> sent = TestEnv.server.records("Termpost");
@@ -94,19 +95,21 @@ public class InfoCaijiActivityTest {
 	public void securityRecordNeedsCodeAndPhotoThenIsCached() throws Exception {
 		InfoCaijiActivity form = open(R.id.xxcj_finish_ccwaf);
 		assertEquals("出租屋安防", ((TextView) form.findViewById(R.id.mainNickName)).getText().toString());
+		assertTrue(form.findViewById(R.id.caijiType1).isShown());
+		assertFalse(form.findViewById(R.id.caijiType2).isShown()); // the report subtypes stay hidden
 		TextView house = (TextView) form.findViewById(R.id.houseNumber);
 		house.setText(BUILDING.substring(1));
-		form.findViewById(R.id.cache).performClick();
+		Forms.click(form, R.id.cache);
 		assertEquals("楼栋编码应为19位", house.getError().toString());
 
 		house.setText(BUILDING);
-		form.findViewById(R.id.cache).performClick();
+		Forms.click(form, R.id.cache);
 		assertEquals("请先拍摄照片", ShadowToast.getTextOfLatestToast());
 
 		((Spinner) form.findViewById(R.id.caijiType1)).setSelection(2);
 		takePhoto(form);
 		int sent = TestEnv.server.records("Termpost").size();
-		form.findViewById(R.id.cache).performClick();
+		Forms.click(form, R.id.cache);
 		assertEquals("已保存到本地缓存", ShadowToast.getTextOfLatestToast());
 		assertEquals(BUILDING, lastSaved()[0]);
 		assertEquals("3", lastSaved()[1]);
@@ -124,7 +127,7 @@ public class InfoCaijiActivityTest {
 		assertEquals(BUILDING, ((TextView) info.findViewById(R.id.saomiao_ldbm)).getText().toString());
 		assertEquals("宝安区福永大道8号福永花园1栋", ((TextView) info.findViewById(R.id.saomiao_dz)).getText().toString());
 
-		info.findViewById(R.id.saomiao_info_caijiButtom).performClick();
+		Forms.click(info, R.id.saomiao_info_caijiButtom);
 		Intent collect = shadowOf(info).getNextStartedActivity();
 		InfoCaijiActivity form = Robolectric.buildActivity(InfoCaijiActivity.class, collect).setup().get();
 		assertEquals(BUILDING, ((TextView) form.findViewById(R.id.houseNumber)).getText().toString());
