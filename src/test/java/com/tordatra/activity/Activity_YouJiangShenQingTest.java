@@ -48,8 +48,8 @@ public class Activity_YouJiangShenQingTest {
 	}
 
 	private void chooseBasis() {
-		form.findViewById(R.id.select).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.jiangli_tv_2).performClick();
+		Forms.click(form, R.id.select);
+		Forms.click(ShadowDialog.getLatestDialog().findViewById(R.id.jiangli_tv_2));
 	}
 
 	@Test
@@ -60,12 +60,15 @@ public class Activity_YouJiangShenQingTest {
 		type(R.id.person_name, "刘八");
 		((RadioButton) form.findViewById(R.id.person_boy)).setChecked(true);
 		type(R.id.person_old, "30");
+		assertFalse(form.findViewById(R.id.person_name2).isShown()); // suspects 2-5 wait for 添加
+		Forms.click(form, R.id.add);
+		assertTrue(form.findViewById(R.id.person_name2).isShown());
 		chooseBasis();
 		assertEquals("（2）一次抓获两名犯罪嫌疑人的，奖励1000元，属特大恶性案件的，奖励1500元；",
 				((TextView) form.findViewById(R.id.jl_content)).getText().toString());
 		Forms.takePhoto(form, R.id.yjsq_img_1);
 
-		form.findViewById(R.id.submit_yj).performClick();
+		Forms.click(form, R.id.submit_yj);
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertEquals("提交申报", ((TextView) confirm.findViewById(R.id.submit_tv_title)).getText().toString());
 		confirm.findViewById(R.id.submit_btn_ok).performClick();
@@ -86,13 +89,13 @@ public class Activity_YouJiangShenQingTest {
 
 	@Test
 	public void awardNeedsReasonBasisAndFirstPhoto() throws Exception {
-		form.findViewById(R.id.submit_yj).performClick();
+		Forms.click(form, R.id.submit_yj);
 		assertEquals("奖励事由及经过不能为空", ((TextView) form.findViewById(R.id.jiangli_content)).getError().toString());
 		assertEquals("请选择奖励依据", ((TextView) form.findViewById(R.id.jl_content)).getError().toString());
 
 		type(R.id.jiangli_content, "协助抓获通缉人员");
 		chooseBasis();
-		form.findViewById(R.id.submit_yj).performClick();
+		Forms.click(form, R.id.submit_yj);
 		assertEquals("必须上传第一张照片", ShadowToast.getTextOfLatestToast());
 		assertFalse(ShadowDialog.getLatestDialog() instanceof Dialog_SubmitStyle);
 	}
