@@ -52,16 +52,16 @@ public class LevelActivityTest {
 	public void scannedDriverIsUploadedEncrypted() throws Exception {
 		LevelActivity form = openAndFill("91", "KD-01");
 		Forms.type(form, R.id.level_et_id_card, ID);
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		assertEquals("请扫描身份证", ShadowToast.getTextOfLatestToast());
 		Forms.scanIdCard(form, R.id.level_iv_id_card_scanning, "李四", ID);
 		assertEquals(ID, Forms.text(form, R.id.level_et_id_card));
 		Forms.type(form, R.id.level_et_phone_number, "1380000");
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		assertEquals("请输入正确的驾驶人手机号码", ShadowToast.getTextOfLatestToast());
 		Forms.type(form, R.id.level_et_phone_number, "13800000003");
 
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		TestEnv.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		JSONObject rec = Forms.last("CheckedPosts");
 		assertEquals("KD-01", rec.getString("postsName"));
@@ -79,11 +79,11 @@ public class LevelActivityTest {
 		LevelActivity form = openAndFill("92", "KD-02");
 		Forms.scanIdCard(form, R.id.level_iv_id_card_scanning, "李四", ID);
 		Forms.takePhoto(form, R.id.level_iv_id_card_show);
-		form.findViewById(R.id.submit_cache).performClick();
+		Forms.click(form, R.id.submit_cache);
 		assertEquals("缓存成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, new LevelDao(app).findLevel().size());
 
-		form.findViewById(R.id.title_iv_list).performClick();
+		Forms.click(form, R.id.title_iv_list);
 		Intent toList = shadowOf(form).getNextStartedActivity();
 		LevelDataActivity list = Robolectric.buildActivity(LevelDataActivity.class, toList).setup().get();
 		assertEquals("已缓存(1/0)", Forms.text(list, R.id.notdoneList));

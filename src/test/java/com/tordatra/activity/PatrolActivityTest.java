@@ -52,17 +52,17 @@ public class PatrolActivityTest {
 	public void uploadSendsTheIdentityEncryptedAndClearsTheForm() throws Exception {
 		PatrolActivity form = openAndFill("81", "XD-01");
 		Forms.type(form, R.id.patrol_et_numbering, "");
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		assertEquals("请输入巡段编号", ShadowToast.getTextOfLatestToast());
 		Forms.type(form, R.id.patrol_et_numbering, "XD-01");
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		assertEquals("身份证正面照不能为空", ShadowToast.getTextOfLatestToast());
 		Forms.takePhoto(form, R.id.patrol_iv_id_card_show);
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		assertEquals("被查人员照片不能为空", ShadowToast.getTextOfLatestToast());
 		Forms.takePhoto(form, R.id.patrol_iv_checed);
 
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		TestEnv.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		JSONObject rec = Forms.last("PatrolInterrogation");
 		assertEquals("XD-01", rec.getString("patrolCode"));
@@ -83,11 +83,11 @@ public class PatrolActivityTest {
 		PatrolActivity form = openAndFill("82", "XD-02");
 		Forms.takePhoto(form, R.id.patrol_iv_id_card_show);
 		Forms.takePhoto(form, R.id.patrol_iv_checed);
-		form.findViewById(R.id.submit_cache).performClick();
+		Forms.click(form, R.id.submit_cache);
 		assertEquals("缓存成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, new PatrolDao(app).findPatrol().size());
 
-		form.findViewById(R.id.title_iv_list).performClick();
+		Forms.click(form, R.id.title_iv_list);
 		Intent toList = shadowOf(form).getNextStartedActivity();
 		assertEquals(PatrolDataActivity.class.getName(), toList.getComponent().getClassName());
 		PatrolDataActivity list = Robolectric.buildActivity(PatrolDataActivity.class, toList).setup().get();
