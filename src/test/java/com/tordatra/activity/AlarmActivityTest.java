@@ -60,7 +60,7 @@ public class AlarmActivityTest {
 
 	/** A recording as VoicActivity leaves it and the result it returns. */
 	static void recordVoice(Activity a, int viewId) throws IOException {
-		a.findViewById(viewId).performClick();
+		Forms.click(a, viewId);
 		ShadowActivity.IntentForResult rec = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(VoicActivity.class.getName(), rec.intent.getComponent().getClassName());
 		File amr = new File(a.getCacheDir(), "rec_" + System.nanoTime() + ".amr");
@@ -87,21 +87,22 @@ public class AlarmActivityTest {
 	/** Fills every field that a 110 (type 0) incident needs, as an officer would. */
 	private void fill(AlarmActivity a) throws Exception {
 		type(a, R.id.alarm_et_num, "000123");
-		a.findViewById(R.id.alarm_btn_num).performClick();
-		a.findViewById(R.id.alarm_rb_anfaxianchang_on).performClick();
-		a.findViewById(R.id.alarm_rb_alarm_no).performClick();
-		a.findViewById(R.id.alarm_rb_anfa_on).performClick();
-		a.findViewById(R.id.meijiandaobaojingren).performClick();
-		a.findViewById(R.id.alarm_rb_Police_no).performClick();
-		a.findViewById(R.id.local_police_station_no).performClick();
+		Forms.click(a, R.id.alarm_btn_num);
+		Forms.click(a, R.id.alarm_rb_anfaxianchang_on);
+		Forms.click(a, R.id.alarm_rb_alarm_no);
+		Forms.click(a, R.id.alarm_rb_anfa_on);
+		Forms.click(a, R.id.meijiandaobaojingren);
+		Forms.click(a, R.id.alarm_rb_Police_no);
+		Forms.click(a, R.id.local_police_station_no);
 		((Spinner) a.findViewById(R.id.community)).setSelection(1);
 		((RatingBar) a.findViewById(R.id.room_ratingbar)).setRating(4);
 		type(a, R.id.alarm_et_phone_one, "13800000001");
 		type(a, R.id.alarm_et_remark, "邻里纠纷");
 		type(a, R.id.alarmjhEditText, "012345");
-		a.findViewById(R.id.alarmSayjAButton).performClick();
+		Forms.click(a, R.id.alarmSayjAButton);
 
-		a.findViewById(R.id.shaomiao).performClick();
+		Forms.click(a, R.id.ck_zjqq); // the caller's ID card is asked for on an incident the officer takes himself
+		Forms.click(a, R.id.shaomiao);
 		ShadowActivity.IntentForResult scan = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(IDCardShiBieActivity.class.getName(), scan.intent.getComponent().getClassName());
 		File card = new File(a.getCacheDir(), "card.jpg");
@@ -128,13 +129,13 @@ public class AlarmActivityTest {
 		fill(a);
 		String code = ((TextView) a.findViewById(R.id.alarm_et_nums)).getText().toString();
 		assertEquals(14, code.length());
-		a.findViewById(R.id.alarm_btn_address_update_manual).performClick();
+		Forms.click(a, R.id.alarm_btn_address_update_manual);
 		ShadowActivity.IntentForResult map = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals("22.671234", map.intent.getStringExtra(AddressAdjustmentActivity.EXTRA_LAT));
 		shadowOf(a).receiveResult(map.intent, Activity.RESULT_OK, new Intent().putExtra("map_addr", "福永派出所门口")
 				.putExtra("map_lat", "22.6701").putExtra("map_lon", "113.8201"));
 		assertEquals("福永派出所门口", ((TextView) a.findViewById(R.id.alarm_et_address)).getText().toString());
-		a.findViewById(R.id.submit_put).performClick();
+		Forms.click(a, R.id.submit_put);
 		TestEnv.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		JSONObject r = Forms.last("Alert");
@@ -158,14 +159,14 @@ public class AlarmActivityTest {
 	public void incompleteFormIsRefusedWithTheFirstMissingRule() throws Exception {
 		int sent = TestEnv.server.records("Alert").size();
 		AlarmActivity a = open();
-		a.findViewById(R.id.submit_put).performClick();
+		Forms.click(a, R.id.submit_put);
 		assertEquals("请填写正确的警情编号，注意警情类型", ShadowToast.getTextOfLatestToast());
 
 		fill(a);
 		type(a, R.id.alarmjhEditText, "");
-		a.findViewById(R.id.submit_put).performClick();
+		Forms.click(a, R.id.submit_put);
 		assertEquals("请输入警号并检查是否正确", ShadowToast.getTextOfLatestToast());
-		a.findViewById(R.id.submit_cache).performClick();
+		Forms.click(a, R.id.submit_cache);
 		assertEquals("请输入警号并检查是否正确", ShadowToast.getTextOfLatestToast());
 		assertTrue(new AppDao(app).findAlarm().isEmpty());
 		assertEquals(sent, TestEnv.server.records("Alert").size());
@@ -177,11 +178,11 @@ public class AlarmActivityTest {
 		fill(a);
 		String code = ((TextView) a.findViewById(R.id.alarm_et_nums)).getText().toString();
 		QfyApplication.server_ip = "http://127.0.0.1:1/bajw/";
-		a.findViewById(R.id.submit_put).performClick();
+		Forms.click(a, R.id.submit_put);
 		TestEnv.waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(code, ((TextView) a.findViewById(R.id.alarm_et_nums)).getText().toString());
 
-		a.findViewById(R.id.submit_cache).performClick();
+		Forms.click(a, R.id.submit_cache);
 		assertEquals("缓存成功", ShadowToast.getTextOfLatestToast());
 		List<AlarmModel> cached = new AppDao(app).findAlarm();
 		assertEquals(1, cached.size());
@@ -190,20 +191,20 @@ public class AlarmActivityTest {
 		assertEquals(ID_NO, cached.get(0).getAlarmSfz());
 		assertTrue(new File(cached.get(0).getFile2()).isFile());
 
-		a.findViewById(R.id.title_iv_list).performClick();
+		Forms.click(a, R.id.title_iv_list);
 		assertEquals(JingQingDataActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
 	public void policeNumberCheckShowsTheOfficerName() throws Exception {
 		AlarmActivity a = open();
-		a.findViewById(R.id.alarmJcButton).performClick();
+		Forms.click(a, R.id.alarmJcButton);
 		assertEquals("请输入警号再检查", ShadowToast.getTextOfLatestToast());
 		type(a, R.id.alarmjhEditText, "999999");
-		a.findViewById(R.id.alarmJcButton).performClick();
+		Forms.click(a, R.id.alarmJcButton);
 		TestEnv.waitFor(() -> "没有相关警号".equals(ShadowToast.getTextOfLatestToast()));
 		type(a, R.id.alarmjhEditText, "012345");
-		a.findViewById(R.id.alarmJcButton).performClick();
+		Forms.click(a, R.id.alarmJcButton);
 		final TextView name = (TextView) a.findViewById(R.id.alarmJymcTextView);
 		TestEnv.waitFor(() -> "李建国".equals(name.getText().toString()));
 	}
@@ -217,19 +218,19 @@ public class AlarmActivityTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_QQhaoma).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.ll_satisfaction).getVisibility());
 		type(a, R.id.alarm_et_num, "01");
-		a.findViewById(R.id.alarm_btn_num).performClick();
+		Forms.click(a, R.id.alarm_btn_num);
 		String code = ((TextView) a.findViewById(R.id.alarm_et_nums)).getText().toString();
 		assertTrue(code.startsWith("网上报警"));
 
-		a.findViewById(R.id.submit_put).performClick();
+		Forms.click(a, R.id.submit_put);
 		assertEquals("现场情况必须有选择", ShadowToast.getTextOfLatestToast());
-		a.findViewById(R.id.rb_jiandaobenren).performClick();
-		a.findViewById(R.id.submit_put).performClick();
+		Forms.click(a, R.id.rb_jiandaobenren);
+		Forms.click(a, R.id.submit_put);
 		assertEquals("至少五张警情图片", ShadowToast.getTextOfLatestToast());
 
 		Forms.takePhoto(a, R.id.alarm_iv_shoot_5);
 		Forms.takePhoto(a, R.id.alarm_iv_shoot_6);
-		a.findViewById(R.id.submit_put).performClick();
+		Forms.click(a, R.id.submit_put);
 		TestEnv.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(code, Forms.last("Alert").getString("alertCode"));
 	}
