@@ -64,7 +64,7 @@ public class Xxcj_cheLiangCaiJiActivityTest {
 		TestEnv.waitFor(() -> "请填写正确的车牌号码".equals(ShadowToast.getTextOfLatestToast()));
 		Forms.type(form, R.id.xxcj_clcj_et_cphm, "粤L12345");
 		Forms.type(form, R.id.xxcj_clcj_et_bz, "路边停放");
-		form.findViewById(R.id.submit_cache).performClick();
+		Forms.click(form, R.id.submit_cache);
 		assertEquals("车牌：粤L12345已自动缓存", ShadowToast.getTextOfLatestToast());
 		assertEquals("", ((TextView) form.findViewById(R.id.xxcj_clcj_et_cphm)).getText().toString());
 		java.util.List<com.tordatra.bean.ClcjBean> cached = new AppDao(app).chaXunCLCJ();
@@ -72,7 +72,7 @@ public class Xxcj_cheLiangCaiJiActivityTest {
 		assertEquals("蓝", cached.get(0).getChePaiYanSe());
 		assertEquals("22.712345", cached.get(0).getWeiDu());
 
-		form.findViewById(R.id.title_iv_list).performClick();
+		Forms.click(form, R.id.title_iv_list);
 		Intent toList = shadowOf(form).getNextStartedActivity();
 		assertEquals(CheLiangDataActivity.class.getName(), toList.getComponent().getClassName());
 		CheLiangDataActivity list = Robolectric.buildActivity(CheLiangDataActivity.class, toList).setup().get();
@@ -109,17 +109,17 @@ public class Xxcj_cheLiangCaiJiActivityTest {
 	@Test
 	public void uploadNowSendsTheRecordAndRefusesWithoutPhotoOrPlate() throws Exception {
 		Xxcj_cheLiangCaiJiActivity form = open("72");
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		assertEquals("请拍照", ShadowToast.getTextOfLatestToast());
 
 		((CheckBox) form.findViewById(R.id.huancun)).setChecked(false);
 		photo(form);
 		Forms.type(form, R.id.xxcj_clcj_et_cphm, "粤L1234");
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		assertEquals("请填写正确的车牌号码", ShadowToast.getTextOfLatestToast());
 
 		Forms.type(form, R.id.xxcj_clcj_et_cphm, "粤LA2345");
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		final TextView plate = (TextView) form.findViewById(R.id.xxcj_clcj_et_cphm);
 		TestEnv.waitFor(() -> plate.getText().length() == 0);
 		JSONObject car = Forms.last("CarStatic");
@@ -136,12 +136,12 @@ public class Xxcj_cheLiangCaiJiActivityTest {
 		photo(form);
 		Forms.type(form, R.id.xxcj_clcj_et_cphm, "粤LB2345");
 		QfyApplication.server_ip = "http://127.0.0.1:1/bajw/";
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
 				&& app.getString(R.string.error_string).equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
 		assertEquals("粤LB2345", Forms.text(form, R.id.xxcj_clcj_et_cphm));
 
-		form.findViewById(R.id.submit_cache).performClick();
+		Forms.click(form, R.id.submit_cache);
 		assertEquals("车牌：粤LB2345已自动缓存", ShadowToast.getTextOfLatestToast());
 		assertEquals("粤LB2345", new AppDao(app).chaXunCLCJ().get(0).getChePaiHaoMa());
 	}
@@ -151,7 +151,7 @@ public class Xxcj_cheLiangCaiJiActivityTest {
 		Xxcj_cheLiangCaiJiActivity form = open("74");
 		photo(form);
 		Forms.type(form, R.id.xxcj_clcj_et_cphm, "粤LC2345");
-		form.findViewById(R.id.submit_cache).performClick();
+		Forms.click(form, R.id.submit_cache);
 		String photo = new AppDao(app).chaXunCLCJ().get(0).getImg();
 		assertTrue(new java.io.File(photo).exists());
 
