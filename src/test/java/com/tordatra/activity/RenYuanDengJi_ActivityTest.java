@@ -53,7 +53,7 @@ public class RenYuanDengJi_ActivityTest {
 
 	/** Scans the ID card: the scan screen answers with the card's fields. */
 	private void scanCard() {
-		form.findViewById(R.id.shaomiao).performClick();
+		Forms.click(form, R.id.shaomiao);
 		Intent scan = shadowOf(form).getNextStartedActivity();
 		assertEquals(IDCardShiBieActivity.class.getName(), scan.getComponent().getClassName());
 		Intent card = new Intent().putExtra(IdCardDao.name, "陈七").putExtra(IdCardDao.sex, "男")
@@ -77,7 +77,7 @@ public class RenYuanDengJi_ActivityTest {
 		int before = TestEnv.server.records("PersonnelRecord").size();
 		fill();
 		assertEquals(ID, text(form, R.id.xxcj_rydj_number));
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		TestEnv.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		List<JSONObject> sent = TestEnv.server.records("PersonnelRecord");
@@ -96,21 +96,21 @@ public class RenYuanDengJi_ActivityTest {
 
 	@Test
 	public void incompleteRegistrationIsRefusedInOrder() throws Exception {
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
 		type(R.id.xxcj_rydj_xm, "陈七");
 		type(R.id.xxcj_rydj_number, ID.substring(1));
-		form.findViewById(R.id.submit_cache).performClick();
+		Forms.click(form, R.id.submit_cache);
 		assertEquals("身份证号码不能少于18位", ShadowToast.getTextOfLatestToast());
 		type(R.id.xxcj_rydj_number, ID);
 		type(R.id.xxcj_rydj_ldbm, BUILDING.substring(1));
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		assertEquals("楼栋编码不能少于19位", ShadowToast.getTextOfLatestToast());
 		type(R.id.xxcj_rydj_ldbm, BUILDING);
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		assertEquals("大门图片不能为空", ShadowToast.getTextOfLatestToast());
 		Forms.takePhoto(form, R.id.xxcj_rydj_img_1);
-		form.findViewById(R.id.submit_cache).performClick();
+		Forms.click(form, R.id.submit_cache);
 		assertEquals("请填写居住人数", ShadowToast.getTextOfLatestToast());
 		assertTrue(new AppDao(app).chaXunRYDJ().isEmpty());
 	}
@@ -118,10 +118,10 @@ public class RenYuanDengJi_ActivityTest {
 	@Test
 	public void cachedRegistrationIsViewedUploadedAndShownAmongUploaded() throws Exception {
 		fill();
-		form.findViewById(R.id.submit_cache).performClick();
+		Forms.click(form, R.id.submit_cache);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
-		form.findViewById(R.id.title_iv_list).performClick();
+		Forms.click(form, R.id.title_iv_list);
 		Intent next = shadowOf(form).getNextStartedActivity();
 		RenYuanDengJiListActivity list = Robolectric.buildActivity(RenYuanDengJiListActivity.class, next).setup().get();
 		ListView rows = (ListView) list.findViewById(R.id.dbList);
