@@ -59,7 +59,7 @@ public class VIBoxActivityTest {
 		assertEquals("中通福永网点", Forms.text(form, R.id.vibox_tv_sswd));
 		Forms.takePhoto(form, R.id.vibox_iv_img_1);
 		Forms.takePhoto(form, R.id.vibox_iv_img_2);
-		form.findViewById(R.id.vibox_iv_sm).performClick();
+		Forms.click(form, R.id.vibox_iv_sm);
 		Intent scan = shadowOf(form).getNextStartedActivityForResult().intent;
 		assertEquals(MipcaActivityCapture.class.getName(), scan.getComponent().getClassName());
 		shadowOf(form).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", waybill));
@@ -71,17 +71,17 @@ public class VIBoxActivityTest {
 	@Test
 	public void inspectionNeedsTheSenderThenUploadsItWithTheDangerFlag() throws Exception {
 		VIBoxActivity form = openAndFill("131", "ZT100200300");
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		assertEquals("请输入寄件人身份证", ShadowToast.getTextOfLatestToast());
 		Forms.type(form, R.id.vibox_et_sfz, ID.substring(2));
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		assertEquals("请输入正确的寄件人身份证号码！", ShadowToast.getTextOfLatestToast());
 		Forms.scanIdCard(form, R.id.vibox_iv_sb, "冯二", ID);
 		assertEquals(ID, Forms.text(form, R.id.vibox_et_sfz));
 		((CheckBox) form.findViewById(R.id.vibox_cb_sfycwp)).setChecked(true);
 
 		int before = TestEnv.server.records("VIBox").size();
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		TestEnv.waitFor(() -> TestEnv.server.records("VIBox").size() > before);
 		TestEnv.waitFor(() -> Forms.text(form, R.id.vibox_et_ydh).isEmpty());
 		JSONObject rec = Forms.last("VIBox");
@@ -98,11 +98,11 @@ public class VIBoxActivityTest {
 	public void savedInspectionIsUploadedFromTheCache() throws Exception {
 		VIBoxActivity form = openAndFill("132", "ZT900800700");
 		Forms.type(form, R.id.vibox_et_sfz, ID);
-		form.findViewById(R.id.submit_cache).performClick();
+		Forms.click(form, R.id.submit_cache);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, new VIBoxDao(app).find().size());
 
-		form.findViewById(R.id.title_iv_list).performClick();
+		Forms.click(form, R.id.title_iv_list);
 		VIBoxDataActivity list = Robolectric.buildActivity(VIBoxDataActivity.class, Forms.nextScreen(form)).setup().get();
 		assertEquals("已缓存(1/0)", Forms.text(list, R.id.notdoneList));
 		Forms.row(list, R.id.dbList, 0).findViewById(R.id.upload).performClick();
@@ -136,7 +136,7 @@ public class VIBoxActivityTest {
 		Forms.type(form, R.id.vibox_et_sfz, ID);
 
 		int before = TestEnv.server.records("VIBox").size();
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		TestEnv.waitFor(() -> TestEnv.server.records("VIBox").size() > before);
 		JSONObject rec = Forms.last("VIBox");
 		assertEquals("ST500600700", rec.getString("waybillcode"));
