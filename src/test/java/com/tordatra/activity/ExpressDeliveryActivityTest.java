@@ -76,10 +76,10 @@ public class ExpressDeliveryActivityTest {
 		ExpressDeliveryActivity form = openAndFill("121", "顺丰福永网点");
 		Forms.takePhoto(form, R.id.express_delivery_img_2);
 		chooseStation(form, 0);
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		assertEquals("请选择所属派出所", ShadowToast.getTextOfLatestToast());
 		chooseStation(form, 1);
-		form.findViewById(R.id.submit_put).performClick();
+		Forms.click(form, R.id.submit_put);
 		TestEnv.waitFor(() -> "顺丰福永网点".equals(Forms.last("ExpressSiteVer") == null ? null : Forms.last("ExpressSiteVer").getString("networkname")));
 		Forms.nextFrame();
 		assertEquals(MainActivity.class.getName(), Forms.nextScreen(form).getComponent().getClassName());
@@ -96,13 +96,13 @@ public class ExpressDeliveryActivityTest {
 		assertEquals("顺丰福永网点", Forms.text(edit, R.id.express_delivery_et_wdmc));
 		assertEquals("修改", Forms.text(edit, R.id.submit_put));
 		Forms.type(edit, R.id.express_delivery_et_wdmc, "顺丰福永二部");
-		edit.findViewById(R.id.submit_put).performClick();
+		Forms.click(edit, R.id.submit_put);
 		TestEnv.waitFor(() -> edit.isFinishing());
 		assertEquals("顺丰福永二部", Forms.last("ExpressSiteVer").getString("networkname"));
 
 		ExpressDeliveryGalleryActivity del = openGallery(toEdit);
 		assertEquals("顺丰福永二部", Forms.text(del, R.id.express_delivery_et_wdmc));
-		del.findViewById(R.id.submit_cache).performClick();
+		Forms.click(del, R.id.submit_cache);
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("是否删除本条数据，将不可恢复", shadowOf(ask).getMessage().toString());
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -116,11 +116,11 @@ public class ExpressDeliveryActivityTest {
 	public void cachedOutletIsUploadedFromTheListAndOpenedFromTheServer() throws Exception {
 		ExpressDeliveryActivity form = openAndFill("122", "圆通沙井网点");
 		Forms.takePhoto(form, R.id.express_delivery_img_3);
-		form.findViewById(R.id.submit_cache).performClick();
+		Forms.click(form, R.id.submit_cache);
 		assertEquals("缓存成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, new ExpressDeliveryDao(app).find().size());
 
-		form.findViewById(R.id.title_iv_list).performClick();
+		Forms.click(form, R.id.title_iv_list);
 		ExpressDeliveryDataActivity list = Robolectric.buildActivity(ExpressDeliveryDataActivity.class,
 				Forms.nextScreen(form)).setup().get();
 		assertEquals("已缓存(1/0)", Forms.text(list, R.id.notdoneList));
@@ -144,7 +144,7 @@ public class ExpressDeliveryActivityTest {
 	public void cachedOutletIsUploadedFromItsDetail() throws Exception {
 		ExpressDeliveryActivity form = openAndFill("123", "韵达凤凰网点");
 		Forms.takePhoto(form, R.id.express_delivery_img_2);
-		form.findViewById(R.id.submit_cache).performClick();
+		Forms.click(form, R.id.submit_cache);
 		assertEquals("缓存成功", ShadowToast.getTextOfLatestToast());
 
 		ExpressDeliveryDataActivity list = Robolectric.buildActivity(ExpressDeliveryDataActivity.class,
@@ -155,7 +155,7 @@ public class ExpressDeliveryActivityTest {
 		ExpressDeliveryGalleryActivity detail = openGallery(toDetail);
 		assertEquals("韵达凤凰网点", Forms.text(detail, R.id.express_delivery_et_wdmc));
 		assertEquals("上传", Forms.text(detail, R.id.submit_put));
-		detail.findViewById(R.id.submit_put).performClick();
+		Forms.click(detail, R.id.submit_put);
 		TestEnv.waitFor(() -> detail.isFinishing());
 		assertEquals("韵达凤凰网点", Forms.last("ExpressSiteVer").getString("networkname"));
 		assertTrue(new ExpressDeliveryDao(app).find().isEmpty());
