@@ -43,7 +43,7 @@ public class CommunityListActivityTest {
 		CommunityListActivity list = Forms.openFromHub(R.id.xxcj_finish_house, CommunityListActivity.class);
 		TestEnv.waitFor(() -> TestEnv.server.hits().contains("Residental/getListApp"));
 
-		list.findViewById(R.id.communityButton).performClick();
+		Forms.click(list, R.id.communityButton);
 		final CommunityActivity community = Robolectric.buildActivity(CommunityActivity.class,
 				shadowOf(list).getNextStartedActivity()).setup().get();
 		final Spinner names = (Spinner) community.findViewById(R.id.communityNameSpinner);
@@ -55,12 +55,12 @@ public class CommunityListActivityTest {
 		((TextView) community.findViewById(R.id.communityPropertyNameEditText)).setText("凤凰物业");
 		((TextView) community.findViewById(R.id.communityTordatraNumberEditText)).setText("6");
 		Forms.takePhoto(community, R.id.communityPhotographImageView1);
-		community.findViewById(R.id.submit_put).performClick();
+		Forms.click(community, R.id.submit_put);
 		assertEquals("请拍摄小区正大门照片和物业管理处大门照片", ShadowToast.getTextOfLatestToast());
 
 		int before = TestEnv.server.records("Residental").size();
 		Forms.takePhoto(community, R.id.communityPhotographImageView2);
-		community.findViewById(R.id.submit_put).performClick();
+		Forms.click(community, R.id.submit_put);
 		TestEnv.waitFor(() -> TestEnv.server.records("Residental").size() == before + 1
 				&& text(community, R.id.communityPropertyNameEditText).isEmpty());
 		JSONObject r = TestEnv.server.records("Residental").get(before);
@@ -95,7 +95,7 @@ public class CommunityListActivityTest {
 				&& text(house, R.id.houseAddessEditText).length() > 0);
 		Forms.takePhoto(house, R.id.housePhotographImageView);
 		int buildings = TestEnv.server.records("Building").size();
-		house.findViewById(R.id.submit_put).performClick();
+		Forms.click(house, R.id.submit_put);
 		TestEnv.waitFor(() -> TestEnv.server.records("Building").size() == buildings + 1);
 		JSONObject b = TestEnv.server.records("Building").get(buildings);
 		assertEquals("4403060010010100001", b.getString("buildingCode"));
