@@ -94,7 +94,7 @@ public class Xxcj_Czwhc_ActivityTest {
 	public void cachedCheckIsViewedAndUploadedFromTheList() throws Exception {
 		int before = TestEnv.server.records("RentalHouseV").size();
 		fill(HOUSE);
-		((CheckBox) form.findViewById(R.id.flash_head)).setChecked(true);
+		tap(R.id.flash_head);
 		Forms.takePhoto(form, R.id.czwhc_img_3);
 		tap(R.id.submit_cache);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());

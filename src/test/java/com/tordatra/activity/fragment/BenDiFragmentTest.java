@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.HashMap;
@@ -47,8 +48,11 @@ public class BenDiFragmentTest {
 		TestEnv.officer(app);
 	}
 
-	private BenDiFragment open() {
-		return Robolectric.buildActivity(BenDiFragment.class).setup().get();
+	/** Opens the screen and waits, as a user does, for its loading dialog to close (the lists collapse when it does). */
+	private BenDiFragment open() throws Exception {
+		BenDiFragment local = Robolectric.buildActivity(BenDiFragment.class).setup().get();
+		TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+		return local;
 	}
 
 	/** A camera cached by the camera form (its own addSXTCJ), with a real photo. */
@@ -84,8 +88,9 @@ public class BenDiFragmentTest {
 		throw new AssertionError("no row " + id);
 	}
 
-	/** Taps the row as it shows under its group's title. */
+	/** Scrolls to the row under its open group's title and taps it as it shows. */
 	private static void tapRow(ExpandableListView list, int row) {
+		list.setSelectedChild(0, row, false);
 		Forms.nextFrame();
 		View shown = list.getChildAt(1 + row - list.getFirstVisiblePosition());
 		assertTrue(shown.isShown() && shown.getHeight() > 0);
