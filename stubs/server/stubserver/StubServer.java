@@ -70,11 +70,11 @@ public class StubServer {
 		"ExpressSiteVer/getSiteByUser sites",
 		"Alert/createApp add a:ALERT_ID=id", "Alert/detailApp get id=alertId:ALERT_ID", "Alert/getListApp list s=l", "Alert/getAlertInMapApp list s=l x:user_id",
 		"AppLog/append add", "Building/CreateEntity add",
-		"Camera/createApp add a:IS_QUELITY='0'", "Camera/detailApp get s=i a:camerahousename=houseAddress@CameraHouse"
+		"Camera/createApp cameras a:IS_QUELITY='0'", "Camera/detailApp get s=i a:camerahousename=houseAddress@CameraHouse"
 			+ " a:classname=cameraClass@cameraClass a:typename=cameraType@cameraType a:directionname=cameraDirection@cameraDirection"
 			+ " a:placename=cameraPlace@cameraPlace a:savetimeName=saveTime@saveTime", "Camera/getListApp list", "Camera/updateApp set",
 		"CameraHouse/createApp add a:IS_QUELITY='0'", "CameraHouse/detailApp get s=i a:policeStationName=policeStation@dept a:communityName=community@dept",
-		"CameraHouse/getHouseListForCameraApp list",
+		"CameraHouse/getHouseListForCameraApp cameras",
 		"CameraHouse/getlistApp list", "CameraHouse/updateApp set",
 		"CarStatic/createApp add a:carId=id", "CarStatic/detailApp get id=car_id s=i", "CarStatic/getListApp list s=l",
 		"CheckedPosts/CreateEntity add a:postsId=id", "CheckedPosts/GetDetailApp get id=postsId", "CheckedPosts/GetListApp list",
@@ -716,7 +716,7 @@ public class StubServer {
 			return ok("密码已重置为123456", null);
 		}
 		if (u == null && !Arrays.asList("dept", "version", "address", "page", "stats", "static", "building", "sites", "users", "userSearch",
-				"groups", "groupUsers", "approval", "approve", "flow", "apply", "applies").contains(op)) {
+				"groups", "groupUsers", "cameras", "approval", "approve", "flow", "apply", "applies").contains(op)) {
 			return fail("用户不存在");
 		}
 		switch (op) {
@@ -798,6 +798,25 @@ public class StubServer {
 					}
 				}
 				return ok("查询成功", gs);
+			case "cameras":
+				// the rooms (or the new camera's room) with their numbers as collected and the cameras stored for each
+				JSONObject cam = rt.t.equals("Camera") ? add(rt, q) : null;
+				List<JSONObject> rooms = new ArrayList<JSONObject>();
+				for (JSONObject h : cam == null ? select(rt, q) : table("CameraHouse")) {
+					if (cam != null && !h.getString("id").equals(cam.getString("houseAddress"))) continue;
+					JSONObject m = new JSONObject(new LinkedHashMap<String, Object>(h));
+					int n = 0;
+					for (JSONObject c : table("Camera")) n += h.getString("id").equals(c.getString("houseAddress")) ? 1 : 0;
+					m.put("current_house_count", String.valueOf(n));
+					rooms.add(m);
+				}
+				if (cam == null) return ok("查询成功", rooms);
+				o.putAll(cam);
+				if (!rooms.isEmpty()) {
+					o.put("cameraNum", rooms.get(0).get("cameraNum"));
+					o.put("current_house_count", rooms.get(0).get("current_house_count"));
+				}
+				return ok("提交成功", o);
 			case "courier":
 				JSONObject rec = add(rt, q);
 				u.put("courier", "1");
