@@ -319,7 +319,7 @@ public class MainActivity extends QueryFrameActivity implements OnClickListener 
 			@Override
 			public void run() {
 				Map<String, EMConversation> allConversations = EMClient.getInstance().chatManager().getAllConversations();
-				if (allConversations == null || allConversations.size() <= 0) {
+				if (allConversations == null) {
 					return;
 				}
 				Collection<EMConversation> eMConversations = allConversations.values();

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
@@ -229,6 +230,7 @@ public class NewsViewEngine implements EMConnectionListener {
 													int which) {
 												EMClient.getInstance().chatManager().deleteConversation(mConversationDatas.get(position).getUserName(), true);
 												refreshConversation();
+												LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ACTION_UNREAD_MSG_CHANGED"));
 											}
 										})
 								.setNegativeButton("否", null).show();

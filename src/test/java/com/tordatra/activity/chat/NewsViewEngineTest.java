@@ -28,11 +28,29 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NewsViewEngineTest {
 
+	/** Position of the list's row showing this message. */
+	private static int position(ListView list, String msg) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (msg.equals(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.msgView)).getText().toString())) {
+				return i;
+			}
+		}
+		throw new AssertionError("no row " + msg);
+	}
+
+	/** Long-presses the row and answers 是. */
+	private static void delete(ListView list, String msg) {
+		int i = position(list, msg);
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(i, null, list), i, 0);
+		Forms.tap(DialogInterface.BUTTON_POSITIVE);
+	}
+
 	@Test
-	public void receivedMessageShowsWithUnreadCountOpensTheChatAndIsDeleted() throws Exception {
+	public void receivedMessageShowsWithUnreadCountOpensTheChatAndIsDeletedWithTheBadgeFollowing() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent next = ChatUsers.signIn(app, "13900000011", "123456", "王五", "9");
 		TestEnv.server.addUser("13900000012", "123456", "钱七", "9");
+		TestEnv.server.addUser("13900000013", "123456", "孙八", "9");
 		TestEnv.bindXfService(app);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		Forms.click(main, R.id.bottom_ll_news);
@@ -59,9 +77,16 @@ public class NewsViewEngineTest {
 		assertEquals(0, EMClient.getInstance().chatManager().getConversation("13900000012", null, false).getUnreadMsgCount());
 		TestEnv.waitFor(() -> badge.getVisibility() == View.GONE);
 
-		list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
-		Forms.tap(DialogInterface.BUTTON_POSITIVE);
-		TestEnv.waitFor(() -> list.getVisibility() == View.GONE);
+		// an unread conversation beside the read one: deleting the read one leaves the badge, deleting the last takes it away
+		ChatUsers.asOther("13900000013", () -> EMClient.getInstance().chatManager()
+				.sendMessage(EMMessage.createTxtSendMessage("明早七点换岗", "13900000011")));
+		TestEnv.waitFor(() -> list.getAdapter().getCount() == 2 && badge.getVisibility() == View.VISIBLE);
+		delete(list, "今晚八点集合");
 		assertNull(EMClient.getInstance().chatManager().getConversation("13900000012", null, false));
+		TestEnv.waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals("1", badge.getText().toString());
+		delete(list, "明早七点换岗");
+		TestEnv.waitFor(() -> list.getVisibility() == View.GONE && badge.getVisibility() == View.GONE);
+		assertNull(EMClient.getInstance().chatManager().getConversation("13900000013", null, false));
 	}
 }
