@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.tordatra.ChatUsers;
 import com.tordatra.R;
 import com.tordatra.activity.Forms;
+import com.tordatra.activity.ImagePreviewVoidActivity;
 import com.tordatra.TestEnv;
 import com.tordatra.activity.MainActivity;
 
@@ -131,6 +134,12 @@ public class FriendCircleActivityTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(release).getResultCode());
 		shadowOf(circle).receiveResult(releaseIntent, Activity.RESULT_OK, shadowOf(release).getResultIntent());
 		TestEnv.waitFor(() -> row(list, "福永大道巡逻正常") != null);
+		// the posted picture loads over the take-photo placeholder and shows at a thumbnail's size
+		TestEnv.waitFor(() -> !(((ImageView) row(list, "福永大道巡逻正常").findViewById(R.id.iv_user_img)).getDrawable() instanceof BitmapDrawable));
+		View shownPhoto = row(list, "福永大道巡逻正常").findViewById(R.id.iv_user_img);
+		assertTrue(shownPhoto.getWidth() > 60 && shownPhoto.getHeight() > 60);
+		Forms.click(shownPhoto);
+		assertEquals(ImagePreviewVoidActivity.class.getName(), shadowOf(circle).getNextStartedActivity().getComponent().getClassName());
 
 		// A comment on the fresh post goes out with its server id, so it is still under it after a refresh.
 		comment(circle, "福永大道巡逻正常", "收到");
