@@ -363,7 +363,7 @@ public class renyuanqiandao_Activity extends SuperActivity  implements OnLocatio
 					// arrives, not when the upload began.
 					renyuanqiandaoModel ry = new renyuanqiandaoModel();
 					ry.setSfz(shengfenzhenghao.getText().toString());
-					 ry.setVisitBirthday("");
+					 ry.setVisitBirthday(Birthday.getText().toString());
 					  ry.setCardimg(idCardPath);
 					  ry.setVisitHousehold(dizhi.getText().toString());
 					  ry.setVisitName(xingming.getText().toString());

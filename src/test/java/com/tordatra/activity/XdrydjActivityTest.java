@@ -86,8 +86,9 @@ public class XdrydjActivityTest {
 			return next != null && next.getComponent().getClassName().equals(qiandao_Activity.class.getName());
 		});
 
-		// the address changed: the new address and the scanned nation reach the server
+		// the address changed: the new address, the scanned nation and birthday reach the server
 		qiandao_Activity visit = Robolectric.buildActivity(qiandao_Activity.class, shadowOf(checkIn).getNextStartedActivity()).setup().get();
+		assertEquals("1985-05-05", text(visit, R.id.visitBirthday));
 		assertEquals("是", text(visit, R.id.express_delivery_rb_qi_ye));
 		Forms.click(visit, R.id.express_delivery_rb_qi_ye);
 		Forms.click(visit, R.id.NewAddress);
@@ -96,8 +97,8 @@ public class XdrydjActivityTest {
 		Forms.click(visit, R.id.sign_button_bc);
 		TestEnv.waitFor(() -> TestEnv.server.records("StaffVisit").size() > visits);
 		JSONObject v = Forms.last("StaffVisit");
-		assertEquals("1|宝安区福永街道8号|0|汉|广东省深圳市", v.getString("isAddressChange") + "|" + v.getString("visitNewAddress") + "|"
-				+ v.getString("isTelChange") + "|" + v.getString("visitNation") + "|" + v.getString("visitHousehold"));
+		assertEquals("1|宝安区福永街道8号|0|汉|1985-05-05|广东省深圳市", v.getString("isAddressChange") + "|" + v.getString("visitNewAddress") + "|"
+				+ v.getString("isTelChange") + "|" + v.getString("visitNation") + "|" + v.getString("visitBirthday") + "|" + v.getString("visitHousehold"));
 	}
 
 	@Test
