@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 
 import com.alibaba.fastjson.JSONObject;
@@ -127,8 +129,21 @@ public class HubRecordFormsTest {
 		assertEquals("请选择所属派出所", ShadowToast.getTextOfLatestToast());
 		chooseShopUnits(form);
 		Forms.takePhoto(form, R.id.store_img_1);
+		// the answers start checked as they are sent; the camera and extinguisher rows show for 有 and 是
+		Forms.click(form, R.id.store_et_sxtzs);
+		Forms.type(form, R.id.store_et_sxtzs, "4");
+		Forms.click(form, R.id.store_et_mhqsl);
+		Forms.type(form, R.id.store_et_mhqsl, "2");
 
 		JSONObject rec = uploaded(form, "Store");
+		StringBuilder shown = new StringBuilder();
+		for (int id : new int[] {R.id.store_rg_sfzcyy, R.id.store_rg_mdspjksbqk, R.id.store_rg_sfdjglzr, R.id.store_rg_dxsflllj, R.id.store_rg_sfpbmhqbhsy}) {
+			RadioGroup g = (RadioGroup) form.findViewById(id);
+			shown.append(((RadioButton) g.findViewById(g.getCheckedRadioButtonId())).getText()).append('|');
+		}
+		assertEquals("是|有|否|否|是|", shown.toString());
+		assertEquals("1|1|0|0|1|4|2", rec.getString("normalBusiness") + "|" + rec.getString("cameraStatus") + "|" + rec.getString("buildattic") + "|"
+				+ rec.getString("wireDisorderlyPull") + "|" + rec.getString("fireExtinguisher") + "|" + rec.getString("cameraNum") + "|" + rec.getString("extinguisherNum"));
 		assertEquals("好又多便利店", rec.getString("storename"));
 		assertEquals("624", rec.getString("fjid"));
 		assertEquals("6241", rec.getString("pcsid"));
