@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Spinner;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tordatra.R;
@@ -79,6 +80,9 @@ public class PatrolActivityTest {
 	@Test
 	public void cachedPatrolIsUploadedFromTheListAndOpenedFromTheServer() throws Exception {
 		PatrolActivity form = openAndFill("82", "XD-02");
+		Spinner place = (Spinner) form.findViewById(R.id.patrol_sp_place), direction = (Spinner) form.findViewById(R.id.patrol_sp_direction);
+		direction.setSelection(1);
+		String shown = place.getSelectedItem() + "/" + direction.getSelectedItem();
 		Forms.takePhoto(form, R.id.patrol_iv_id_card_show);
 		Forms.takePhoto(form, R.id.patrol_iv_checed);
 		Forms.click(form, R.id.submit_cache);
@@ -93,7 +97,8 @@ public class PatrolActivityTest {
 		Forms.click(Forms.shownRow(list, R.id.dbList, 0).findViewById(R.id.lei_biao_rl_quan));
 		Ckxlpc_cjxqActivity local = Robolectric.buildActivity(Ckxlpc_cjxqActivity.class, Forms.nextScreen(list)).setup().get();
 		assertTrue(Forms.text(local, R.id.xxcj_ckxq_clcj_tv_xq).contains("身份证号码：" + ID));
-		assertTrue(Forms.text(local, R.id.xxcj_ckxq_clcj_tv_xq).contains("采集场所：室内"));
+		assertEquals("室内/出", shown);
+		assertTrue(Forms.text(local, R.id.xxcj_ckxq_clcj_tv_xq).contains("采集场所：室内\n\r\n\r	离开方向：出"));
 		View row = Forms.shownRow(list, R.id.dbList, 0);
 		assertEquals("巡段编号：XD-02", ((android.widget.TextView) row.findViewById(R.id.hclb_item_lx)).getText().toString());
 		Forms.click(row.findViewById(R.id.upload));
