@@ -38,7 +38,7 @@ public class Activity_YouJiangShenQingTest {
 		Application app = RuntimeEnvironment.getApplication();
 		TestEnv.officer(app);
 		form = Forms.openFromHub(R.id.xxcj_finish_yjsq, Activity_YouJiangShenQing.class);
-		ShadowDialog.getLatestDialog().findViewById(R.id.windowbutton).performClick();
+		Forms.click(ShadowDialog.getLatestDialog().findViewById(R.id.windowbutton));
 		final Spinner pcs = (Spinner) form.findViewById(R.id.paichusuo_danwei);
 		TestEnv.waitFor(() -> pcs.getAdapter() != null);
 	}
