@@ -229,7 +229,7 @@ public class NewsViewEngine implements EMConnectionListener {
 													DialogInterface dialog,
 													int which) {
 												EMClient.getInstance().chatManager().deleteConversation(mConversationDatas.get(position).getUserName(), true);
-												refreshConversation();
+												// MainActivity's receiver refreshes this list and the 消息 badge together
 												LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ACTION_UNREAD_MSG_CHANGED"));
 											}
 										})
