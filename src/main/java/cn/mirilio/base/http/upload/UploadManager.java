@@ -92,6 +92,11 @@ public class UploadManager {
     private static final Object lock = new Object();
 
     /**
+     * Set under lock by a callback before it notifies, and cleared by the worker once it wakes.
+     */
+    private static boolean notified = false;
+
+    /**
      * Throws if list or context is null. A call made while an upload is running returns without
      * doing anything.
      */
@@ -187,6 +192,7 @@ public class UploadManager {
                                                 if (interrupt) {
                                                     synchronized (lock) {
                                                         Log.i(TAG, "notify()");
+                                                        notified = true;
                                                         lock.notify();
                                                     }
                                                 } else {
@@ -209,18 +215,17 @@ public class UploadManager {
                                                         }
                                                         synchronized (lock) {
                                                             Log.i(TAG, "notify()");
+                                                            notified = true;
                                                             lock.notify();
                                                         }
                                                     } else {
-                                                        ListIterator<OnUploadListener> iterator =
-                                                                observer
-                                                                        .listIterator();
-                                                        while (iterator.hasNext()) {
-                                                            OnUploadListener next = iterator.next();
-                                                            next.onError(new NetWorkNotCon("网络未连接"));
-
+                                                        // The worker reports onError once it wakes
+                                                        // and finds the network down.
+                                                        synchronized (lock) {
+                                                            Log.i(TAG, "notify()");
+                                                            notified = true;
+                                                            lock.notify();
                                                         }
-                                                        runing = false;
                                                     }
                                                 }
 
@@ -234,6 +239,7 @@ public class UploadManager {
                                                     if (interrupt) {
                                                         synchronized (lock) {
                                                             Log.i(TAG, "notify()");
+                                                            notified = true;
                                                             lock.notify();
                                                         }
                                                         return;
@@ -273,9 +279,11 @@ public class UploadManager {
                                                             next.onFailed(tempCurrent, new
                                                                     UploadFailedException(msg));
 
-                                                            // Appended once per observer, so the failure count
-                                                            // grows with the number of observers.
-                                                            uploadFailedNum.append(msg);
+                                                            // Appended for the first observer only, so each
+                                                            // failure is counted once.
+                                                            if (iterator.previousIndex() == 0) {
+                                                                uploadFailedNum.append(msg);
+                                                            }
 
                                                             Log.i(TAG, "onResponse " + msg);
                                                         }
@@ -311,6 +319,7 @@ public class UploadManager {
 
                                                 synchronized (lock) {
                                                     Log.i(TAG, "notify()");
+                                                    notified = true;
                                                     lock.notify();
                                                 }
 
@@ -338,9 +347,11 @@ public class UploadManager {
 
                                 Log.i(TAG, "wait()");
                                 synchronized (lock) {
-                                    // Wakes on the callback's notify. A notify sent before this
-                                    // wait starts would be lost.
-                                    lock.wait();
+                                    // Wakes once the callback has set notified and called notify.
+                                    while (!notified) {
+                                        lock.wait();
+                                    }
+                                    notified = false;
                                 }
 
                                 if (interrupt) {
