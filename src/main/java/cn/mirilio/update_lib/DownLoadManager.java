@@ -167,7 +167,7 @@ public class DownLoadManager {
 								intent.addCategory("android.intent.category.DEFAULT");
 								intent.setAction(Intent.ACTION_VIEW);
 								String type = "application/vnd.android.package-archive";
-								intent.setDataAndType(Uri.fromFile(new File(getDownloadPath(activity))), type);
+								intent.setDataAndType(Uri.fromFile(responseInfo.result), type);
 								activity.startActivityForResult(intent, 0);
 								mNotificationManager.cancelAll();
 								state = State.NONE;
