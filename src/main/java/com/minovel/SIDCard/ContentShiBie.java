@@ -47,9 +47,10 @@ public class ContentShiBie {
 
 			}else
 			{
-				// The whole 256-char buffer becomes the String, including any unused trailing
-				// characters.
-				result = new String( recogval );
+				// The String ends at the first null character of the buffer, or at its end.
+				int len = 0;
+				while ( len < recogval.length && recogval[len] != 0 ) ++len;
+				result = new String( recogval, 0, len );
 				
 				Log.i(TAG,"识别成功");
 							
