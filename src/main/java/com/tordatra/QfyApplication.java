@@ -359,7 +359,7 @@ public class QfyApplication extends Application
             String strs = Integer.toHexString(c);
             if (strs.length() < 4)
             {
-                unicode.append("00" + strs);
+                unicode.append("0000".substring(strs.length()) + strs);
             } else
             {
                 unicode.append(strs);
