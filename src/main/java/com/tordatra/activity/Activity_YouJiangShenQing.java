@@ -558,6 +558,7 @@ public class Activity_YouJiangShenQing extends QueryFrameActivity implements OnC
 		if (!TextUtils.isEmpty(paiChuSuoID))
 			for (int i = 0; i < paiChuSuoList.size(); i++)
 				if (paiChuSuoID.equals(paiChuSuoList.get(i).getID())) k = i;
+		paiChuSuoID = paiChuSuoList.get(k).getID();
 
 		ArrayAdapter<PaiChuSuoModel> adapter = new ArrayAdapter<PaiChuSuoModel>(
 				this, R.layout.simple_spinner_item, paiChuSuoList);
@@ -891,9 +892,9 @@ public class Activity_YouJiangShenQing extends QueryFrameActivity implements OnC
         param.add("suspectCase", gxj.getSuspectCase());
         param.add("rewardBasis", gxj.getRewardBasis());
         param.add("creater", gxj.getCreater());
-        // The value sent as uuid is the creator's user id, not the uuid field generated in
-        // onCreate and renewed in qingkong().
-        param.add("uuid", gxj.getCreater());
+        // The value sent as uuid is the uuid field generated in onCreate and renewed in
+        // qingkong().
+        param.add("uuid", gxj.getUuid());
         param.add("fjid", gxj.getFjid());
         param.add("pcsid",gxj.getPcsid());
         param.add("collecttime", gxj.getCollecttime());
