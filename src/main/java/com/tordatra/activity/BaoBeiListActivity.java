@@ -177,9 +177,9 @@ public class BaoBeiListActivity extends QueryFrameActivity implements IXListView
 
 	@Override
 	public void onLoadMore() {
-		// The next window ends on the previous start day, so that boundary day is requested in
-		// both pages.
-		endTime = startTime;
+		// The next window ends on the day before the previous start day, so no day is requested
+		// in two pages.
+		endTime = QfyApplication.TimeStamp2Date(timeLong - 86400000l, "yyyy-MM-dd");
 		timeLong = timeLong - 432000000l;
 		startTime = QfyApplication.TimeStamp2Date(timeLong, "yyyy-MM-dd");
 		doRequest(0);
