@@ -126,6 +126,14 @@ public class BaobeiActivity  extends SuperActivity implements OnClickListener,On
         locationHelper.locate();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (count != null) {
+			((AdvancedCountdownTimer) count).mHandler.removeMessages(MSG_RUN);
+		}
+		super.onDestroy();
+	}
+
 	private void view() {
 		TextView cjtitle = (TextView) findViewById(R.id.jobsListTitItmeNameTextView);
 		cjtitle.setText("报备类型");
@@ -722,7 +730,9 @@ public class BaobeiActivity  extends SuperActivity implements OnClickListener,On
 	                e.printStackTrace();
 	            } catch (IOException e) {
 	                e.printStackTrace();
-	            } 
+	            } catch (Exception e) {
+	                e.printStackTrace();
+	            }
 	            return response;
 	        }
 
