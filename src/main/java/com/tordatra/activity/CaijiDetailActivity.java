@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
+import java.io.InputStream;
+
 import com.tordatra.R;
 import com.tordatra.base.SuperActivity;
 import com.tordatra.util.BitmapUtil;
@@ -49,6 +51,10 @@ public class CaijiDetailActivity extends SuperActivity implements
         try {
             ContentResolver cr = getContentResolver();
             BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            InputStream boundsStream = cr.openInputStream(Uri.parse(imageUrl));
+            BitmapFactory.decodeStream(boundsStream, null, options);
+            boundsStream.close();
             options.inSampleSize = calculateInSampleSize(options, mWidth, mHeight);
             options.inJustDecodeBounds = false;
             Bitmap bmp = BitmapFactory.decodeStream(
