@@ -113,17 +113,21 @@ public class CarCacheListActivity extends ProgressActivity implements View.OnCli
         //读取缓存
         ThreadPoolCached.getInstance().submitCachedPool(new Runnable() {
             @Override public void run() {
-                List<ClcjBean> clcjBeen = app.chaXunCLCJ();
+                final List<ClcjBean> clcjBeen = app.chaXunCLCJ();
                 if (clcjBeen != null){
-                    // The list is cleared before addAll so a reload replaces the cached rows
-                    // instead of appending duplicates. If the query returns null, the current list
-                    // is left as it is.
-                    mUnuploadDatas.clear();
-                    mUnuploadDatas.addAll(clcjBeen);
-                    // The cache query runs on a pool thread, so the list refresh is handed to the
-                    // UI thread through the handler. The value 101 must match the case in
-                    // handleMessage.
-                    handler.sendEmptyMessage(101);
+                    // The cache query runs on a pool thread, so the list update is made on the UI
+                    // thread and the refresh is then sent through the handler. The value 101 must
+                    // match the case in handleMessage.
+                    runOnUiThread(new Runnable() {
+                        @Override public void run() {
+                            // The list is cleared before addAll so a reload replaces the cached rows
+                            // instead of appending duplicates. If the query returns null, the current
+                            // list is left as it is.
+                            mUnuploadDatas.clear();
+                            mUnuploadDatas.addAll(clcjBeen);
+                            handler.sendEmptyMessage(101);
+                        }
+                    });
                 }
             }
         });
