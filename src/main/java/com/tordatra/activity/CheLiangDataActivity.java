@@ -471,6 +471,9 @@ public class CheLiangDataActivity extends QueryFrameActivity implements View.OnC
 	 * 单条上传
 	 */
 	private void danChuan(ClcjBean bean) {
+		if (this.bean != null) {
+			return;
+		}
 		this.bean = bean;
 		QueryParamExtra extra = new QueryParamExtra();
 		extra.add("img1", bean.getImg());
@@ -480,7 +483,7 @@ public class CheLiangDataActivity extends QueryFrameActivity implements View.OnC
 	/**
 	 * REQ_UPLAOD depends on the field bean set by danChuan. Only a successful reply deletes the
 	 * row and its image and adds to the uploaded count. On failure the row stays cached, and bean
-	 * is kept.
+	 * is cleared so another single upload can start.
 	 */
 	@Override
 	protected void onQueryResponse(int requestCode, ServerResp resp,
@@ -495,6 +498,8 @@ public class CheLiangDataActivity extends QueryFrameActivity implements View.OnC
 				// Cleared after use, so a later upload cannot act on a row that is already gone.
 				bean = null;
 				refershUnuploadList();
+			} else {
+				bean = null;
 			}
 		}else if(requestCode==REQ_LIST)
 		{
