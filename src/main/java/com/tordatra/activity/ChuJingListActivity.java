@@ -212,10 +212,9 @@ public class ChuJingListActivity extends QueryFrameActivity implements
 
 	@Override
 	public void onLoadMore() {
-		// The old start date becomes the new end date, so next to the 5-day step back the boundary
-		// day is queried twice. For example, 06-10..06-15 is followed by 06-05..06-10, and rows
-		// from 06-10 can come back twice.
-		endTime = startTime;
+		// The day before the old start date becomes the new end date, so windows do not overlap.
+		// For example, 06-10..06-15 is followed by 06-05..06-09.
+		endTime = QfyApplication.TimeStamp2Date(timeLong - 86400000L, "yyyy-MM-dd");
 		timeLong -= 432000000L;// 5天
 		startTime = QfyApplication.TimeStamp2Date(timeLong, "yyyy-MM-dd");
 		doRequest(reqCode);
@@ -249,6 +248,7 @@ public class ChuJingListActivity extends QueryFrameActivity implements
 			QueryParamExtra extra) {
 		switch (requestCode) {
 		case reqCode:
+			onLoad();
 			if (resp == null) {
 				Toast.makeText(this, "获取失败", Toast.LENGTH_SHORT).show();
 			} else {
