@@ -470,6 +470,14 @@ public class ChujingActivity extends SuperActivity implements View.OnClickListen
 		super.onStart();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (count != null) {
+			((AdvancedCountdownTimer) count).mHandler.removeMessages(MSG_RUN);
+		}
+		super.onDestroy();
+	}
+
 	// 巡逻列表
 	private void getPoliceList() {
 		new AsyncTaskThread(ChujingActivity.this, false) {
@@ -792,6 +800,8 @@ public class ChujingActivity extends SuperActivity implements View.OnClickListen
 			} catch (HttpException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
+				e.printStackTrace();
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			return response;
