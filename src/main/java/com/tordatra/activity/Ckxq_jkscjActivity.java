@@ -168,6 +168,9 @@ public class Ckxq_jkscjActivity extends SuperActivity implements OnClickListener
 				fjID = jks.getBranch();
 				sheQuID = jks.getCommunity();
 				Log.i(TAG, "本地监控室数据..." + jks);
+				tuUrl1 = jks.getImg1();
+				tuUrl2 = jks.getImg2();
+				tuUrl3 = jks.getImg3();
 				findViewById();
 				assignment(1);
 			}
@@ -637,8 +640,8 @@ public class Ckxq_jkscjActivity extends SuperActivity implements OnClickListener
 		jks.setInstallDate(et_azsj.getText().toString());
 		jks.setNote(et_bz.getText().toString());
 		jks.setCameraNormalNum(et_zcsysxtsl.getText().toString());
-		// Image paths come only from photos taken in this session, so an upload without new photos
-		// sends null for every slot, including ones shown from the loaded record.
+		// Image paths start from the local record's stored paths and are replaced by photos taken in
+		// this session; for server records an upload without new photos sends null for every slot.
 		jks.setImg1(tuUrl1);
 		jks.setImg2(tuUrl2);
 		jks.setImg3(tuUrl3);
