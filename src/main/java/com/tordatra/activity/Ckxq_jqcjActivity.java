@@ -131,6 +131,7 @@ public class Ckxq_jqcjActivity extends SuperActivity implements View.OnClickList
 					ImageView i=(ImageView)view;
 					String uri = (String)data;
 					imageLoader.getlmage(i, uri);
+					return true;
 				}
 				// Returning false lets SimpleAdapter go on to apply its own default binding for
 				// the same view after this call.
