@@ -668,6 +668,7 @@ public class Ckxq_sxtcjActivity extends SuperActivity implements View.OnClickLis
 		sxt.setImg1(tuUrl1);
 		sxt.setImg2(tuUrl2);
 		sxt.setImg3(tuUrl3);
+		sxt.setIsExist(str_sfbf);
 		sxt.setCharge(et_zrr.getText().toString());
 		sxt.setChargeTelnumber(et_zrrdh.getText().toString());
 		return sxt;
