@@ -213,8 +213,9 @@ public class CommunityActivity extends SuperActivity implements
 		CommunityModel communityModel = new CommunityModel();
 		BraceletXmlTools xml = new BraceletXmlTools(this);
 		communityModel.setUser_id(xml.getUser_id());
-		communityModel.setResidentialName(communityNameSpinner.getSelectedItem()
-				.toString());
+		Object selectedCommunity = communityNameSpinner.getSelectedItem();
+		communityModel.setResidentialName(selectedCommunity == null ? ""
+				: selectedCommunity.toString());
 		communityModel.setResidentialAddress(communityOlbAddressTextView
 				.getText().toString());
 		communityModel.setPropertyName(communityPropertyNameEditText.getText()
