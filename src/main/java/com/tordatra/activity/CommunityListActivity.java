@@ -251,8 +251,12 @@ public class CommunityListActivity extends QueryFrameActivity {
 				if (!TextUtils.isEmpty(data)) {
 					dataList = JSON.parseArray(data,
 							CommunityListModel.class);
+				} else {
+					dataList = null;
 				}
 				if(dataList != null && dataList.size() > 0) {
+					communityTextView.setVisibility(View.GONE);
+					houseListView.setVisibility(View.VISIBLE);
 					setAdapter();
 				}else {
 					communityTextView.setVisibility(View.VISIBLE);
