@@ -235,9 +235,8 @@ public class ConnectDrectActivity extends Activity implements View.OnClickListen
                 if (isUpload()) {
                     entity = getEntity();
                     new ConnUpLoad().execute();//执行上传
-                    // The activity finishes straight after the task starts. The task's progress
-                    // dialog and result handling still refer to this activity.
-                    finish();
+                    // The activity stays open while the task runs, and finishes once the upload
+                    // succeeds.
                 } else {
                     Toast.makeText(this, "请完善消息后发送", Toast.LENGTH_SHORT).show();
                 }
@@ -506,10 +505,10 @@ public class ConnectDrectActivity extends Activity implements View.OnClickListen
             // The dialog was created in onPreExecute and is dismissed before either outcome is
             // handled.
             progressDialog.dismiss();
-            // A null result comes from an exception in doInBackground. The form is cleared without
-            // any message in that case.
+            // A null result comes from an exception in doInBackground. A message is shown and the
+            // form is kept so the user can send again.
             if (result == null) {
-                clearData();
+                Toast.makeText(ConnectDrectActivity.this, "发送失败，请稍后重试", Toast.LENGTH_SHORT).show();
             } else {
                 int code = result.getCode();
                 String msg = result.getMsg();
@@ -518,6 +517,7 @@ public class ConnectDrectActivity extends Activity implements View.OnClickListen
                 if (code == JWTProtocol.OK) {
                     clearData();
                     Toast.makeText(ConnectDrectActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
+                    finish();
                 } else {
                     AlertDialog.Builder alert = new AlertDialog.Builder(ConnectDrectActivity.this);
                     alert.setTitle("消息提示！")

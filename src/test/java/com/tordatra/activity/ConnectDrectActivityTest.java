@@ -71,7 +71,6 @@ public class ConnectDrectActivityTest {
 		AlarmActivityTest.recordVoice(a, R.id.img_rcgzcj_luyin);
 		int before = TestEnv.server.records("pm").size();
 		Forms.click(a, R.id.will_help);
-		assertTrue(a.isFinishing());
 		TestEnv.waitFor(() -> TestEnv.server.records("pm").size() > before);
 		JSONObject msg = Forms.last("pm");
 		assertEquals("指挥中心呼叫", msg.getString("title"));
@@ -80,5 +79,6 @@ public class ConnectDrectActivityTest {
 		assertTrue(TestEnv.server.file(msg.getString("img1")).length > 0);
 		assertTrue(TestEnv.server.file(msg.getString("voice")).length > 0);
 		TestEnv.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(a.isFinishing());
 	}
 }
