@@ -102,9 +102,9 @@ public class CzwhcGalleryActivity extends SuperActivity implements View.OnClickL
      * 显示核查详情
      */
     private void benDi() {
-        // Both callers reach this only with key "1" or after a network load, so the image and
-        // recording paths are added only in the local case; a network record shows text but an
-        // empty grid.
+        // Both callers reach this only with key "1" or after a network load; local image and
+        // recording files are added in the local case, and a network record adds its non-empty
+        // image URLs.
         if (key.equals("1")) {
             //图片
             String url1 = detailBean.getImg1();
@@ -144,6 +144,17 @@ public class CzwhcGalleryActivity extends SuperActivity implements View.OnClickL
             if (ImageProcessingUtil.fileIsTrue(url9)) {
                 setMap(url9);
             }
+        } else {
+            //网络图片
+            if (!TextUtils.isEmpty(detailBean.getImg1())) {
+                setMap(detailBean.getImg1());
+            }
+            if (!TextUtils.isEmpty(detailBean.getImg2())) {
+                setMap(detailBean.getImg2());
+            }
+            if (!TextUtils.isEmpty(detailBean.getImg3())) {
+                setMap(detailBean.getImg3());
+            }
         }
         // The adapter is rebuilt on every call from the shared imageItem list, which is never
         // cleared, so a second call would repeat every entry.
@@ -166,6 +177,7 @@ public class CzwhcGalleryActivity extends SuperActivity implements View.OnClickL
                         ImageView i = (ImageView) view;
                         String uri = ((String) data).toString();
                         imageLoader.getlmage(i, uri);//网络获取
+                        return true;
                     }
                 }
                 return false;
