@@ -168,8 +168,8 @@ public class Daiban_finishActivity extends BaiduLocActivity implements View.OnCl
                         break;
                 }
 
-                // A failed prepare only prints the stack trace, so the following recorder.start()
-                // can still throw.
+                // A failed prepare releases the recorder, so the following recorder.start() is
+                // skipped.
                 super.handleMessage(msg);
             }
         };
@@ -191,8 +191,12 @@ public class Daiban_finishActivity extends BaiduLocActivity implements View.OnCl
             recorder.prepare();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
         } catch (IOException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
         }
     }
 
@@ -221,6 +225,15 @@ public class Daiban_finishActivity extends BaiduLocActivity implements View.OnCl
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -272,7 +285,7 @@ public class Daiban_finishActivity extends BaiduLocActivity implements View.OnCl
             // handler always gets a code and a message.
             int code = 0;
             String msgStr = getResources().getString(R.string.error_string);
-            JWTResponse response = JWTHttpClient.dbFinish(xmlTools.getUser_id(), todo_id, imagePath, amrFilePath, position_x, position_y, duban_info_finishRemark);
+            JWTResponse response = JWTHttpClient.dbFinish(xmlTools.getUser_id(), todo_id, imagePath, recordSucc ? amrFilePath : null, position_x, position_y, duban_info_finishRemark);
             if (null != response) {
                 code = response.getCode();
                 msgStr = response.getMsg();
@@ -399,7 +412,9 @@ public class Daiban_finishActivity extends BaiduLocActivity implements View.OnCl
         // 录音初始化
         initializeAudio(amrFilePath);
         //音频走起
-        recorder.start();
+        if (recorder != null) {
+            recorder.start();
+        }
         // 初始化sound录制标记
         recordSucc = false;
     }
@@ -408,11 +423,21 @@ public class Daiban_finishActivity extends BaiduLocActivity implements View.OnCl
      * [录音结束] 录音时长符合要求时显示播放和删除按钮
      */
     private void endRecord() {
+        if (recorder == null) {
+            return;
+        }
         // 录音停止
-        recorder.stop();
+        boolean stopped = true;
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            // 未录到数据时 stop 会抛出异常
+            stopped = false;
+        }
         recorder.release();
+        recorder = null;
         // 判断录音是否大于2s小于1min
-        if (System.currentTimeMillis() - startTime <= 2000) {
+        if (!stopped || System.currentTimeMillis() - startTime <= 2000) {
             Toast.makeText(this, "录音时间不能少于2秒", Toast.LENGTH_LONG).show();
         } else if (System.currentTimeMillis() - startTime >= 60000) {
             Toast.makeText(this, "录音时间不能大于一分钟", Toast.LENGTH_LONG).show();
