@@ -201,6 +201,15 @@ public class Daiban_info_finishActivity extends SuperActivity implements android
 	protected void onStart() {
 		super.onStart();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
+	}
 	
 
 	@Override
@@ -268,11 +277,10 @@ public class Daiban_info_finishActivity extends SuperActivity implements android
 			Message message = new Message();
 			message.what = 1;
 			Bundle b = new Bundle();
-			// Unlike the detail thread, this one does not check the response for null before
-			// reading its code.
+			// Like the detail thread, a null response is reported as code 0.
 			JWTResponse response = JWTHttpClient.downloadVoice(daiban.getFINISH_VOICE(), voiceFileName);
-			int code = response.getCode();
-			b.putInt("code", response.getCode());
+			int code = response != null ? response.getCode() : 0;
+			b.putInt("code", code);
 			message.setData(b);
 			handler.sendMessage(message);
 		}
