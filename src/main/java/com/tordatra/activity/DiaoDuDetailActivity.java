@@ -339,6 +339,10 @@ public class DiaoDuDetailActivity extends
 	private boolean direction = false;
 	
 	private void launchNavigator() {
+		if (pX == null || pY == null || lat == null || lng == null) {
+			Toast.makeText(this, getString(R.string.loading_String), Toast.LENGTH_SHORT).show();
+			return;
+		}
 		// lat and lng come from the last onLocation call. pY is passed as the destination latitude
 		// and pX as the longitude. All four strings must hold parseable numbers before this is
 		// called.
@@ -450,6 +454,10 @@ public class DiaoDuDetailActivity extends
 			
 			break;
 		case R.id.codeFinish:
+			if (codeId == null || lat == null || lng == null) {
+				Toast.makeText(this, getString(R.string.loading_String), Toast.LENGTH_SHORT).show();
+				break;
+			}
 			// A non-empty note is required before the upload screen opens. Whitespace alone counts
 			// as a note.
 			if(!(beizhu.getText().toString() == null || "".equals(beizhu.getText().toString()))){
