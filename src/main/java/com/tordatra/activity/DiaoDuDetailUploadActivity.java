@@ -425,10 +425,10 @@ public class DiaoDuDetailUploadActivity extends SuperActivity implements OnClick
 							float scaleWidth = ((float) newWidth) / width;
 							float scaleHeight = ((float) newHeight) / height;
 							Matrix matrix = new Matrix();
-							matrix.postScale(scaleWidth, scaleHeight);
-							// Scales the camera thumbnail independently on each axis to the
-							// display size, so the aspect ratio is not kept; for example a 160x120
-							// thumbnail on a 1080x1920 display is scaled by 6.75 and 16.
+							float scale = Math.min(1f, Math.min(scaleWidth, scaleHeight));
+							matrix.postScale(scale, scale);
+							// Scales the camera thumbnail by the same factor on both axes to fit
+							// the display size, keeping the aspect ratio and never enlarging it.
 							Bitmap resizedBitmap = Bitmap.createBitmap(bmp, 0, 0, width, height, matrix, true);				
 							Trace.i("before saveImage imagePath===="+imagePath);
 						
