@@ -83,6 +83,7 @@ public class ExpressDeliveryDataActivity extends SuperActivity implements OnClic
 		// shown and the per-item buttons stay hidden.
 		if(ExpressDeliveryTheard.isTure){
 			BDlist = new ExpressDeliveryDao(this).find();
+			totalLock = true;
 		}else{
 			BDlist.clear();
 			BDlist.addAll(jq.getBDlistSC());
@@ -422,7 +423,7 @@ public class ExpressDeliveryDataActivity extends SuperActivity implements OnClic
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			huanChunBut();
-			totalLock = false;
+			totalLock = BDlists.isEmpty();
 			BDlist.clear();
 			BDlist.addAll(BDlists);
 			getListBD();
