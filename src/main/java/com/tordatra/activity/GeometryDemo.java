@@ -106,7 +106,10 @@ public class GeometryDemo extends SuperActivity{
         }
         
         MapStatusUpdate u5 = MapStatusUpdateFactory.zoomBy (8); 
-        // Throws if the patrol has no stored points, since the list is then empty.
+        // With no stored points there is nothing to show.
+        if (points.isEmpty ()) {
+            return;
+        }
         LatLng ll=points.get (0);
         MapStatusUpdate u = MapStatusUpdateFactory.newLatLng (ll);
         mBaiduMap.animateMapStatus (u);
