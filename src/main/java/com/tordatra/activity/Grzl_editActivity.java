@@ -1104,8 +1104,10 @@ public class Grzl_editActivity extends SuperActivity implements
 				ziliao.setUsertype("15");
 				break;
 			}
-			ziliao.setFj("201");
-			ziliao.setSj("12");
+			FenJuID = "201";
+			chengshiID = "12";
+			ziliao.setFj(FenJuID);
+			ziliao.setSj(chengshiID);
 			ziliao.setPcs(JieDaoID);
 			ziliao.setJq(SheQuID);
 		} else if (identity == 4) {// 特殊行业
@@ -1134,10 +1136,11 @@ public class Grzl_editActivity extends SuperActivity implements
 			ziliao.setPcs(paiChuSuoID);
 			ziliao.setZrq(ZerenID);
 
-			// For identity 1, the usertype comes from the role spinner position, not the identity
-			// spinner. Positions outside 0–3 keep "1".
+			// For identity 1, the usertype comes from the role position, not the identity
+			// spinner. Non-zhen users keep their saved role. Positions outside 0–3 keep "1".
 			String sf = "1";
-			int position = zhuChePoleSpinner.getSelectedItemPosition();
+			int position = user.isZhen() ? zhuChePoleSpinner.getSelectedItemPosition()
+					: user.getRoleNameIndex();
 			switch (position) {
 			case 0:
 				sf = "10";
