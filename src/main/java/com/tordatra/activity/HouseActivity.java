@@ -414,9 +414,9 @@ public class HouseActivity extends SuperActivity implements BaiduLocHelper.OnLoc
 				else if (result != null)
 					msg = result.getMsg();
 			}
-			// On any failure the message replaces the building address text, so newHouse() would
-			// then submit that message as the building address.
-			houseOldAddressTextView.setText(msg);
+			// On any failure the building address text is cleared and the message is shown only
+			// as a toast.
+			houseOldAddressTextView.setText("");
 			Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 		}
 	}
