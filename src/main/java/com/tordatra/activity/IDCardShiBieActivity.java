@@ -33,6 +33,7 @@ public class IDCardShiBieActivity extends SuperActivity implements View.OnClickL
 	private final EditText[] fields = new EditText[6];
 	private ImageView iv_card;
 	private String path;
+	private String pending;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -52,9 +53,8 @@ public class IDCardShiBieActivity extends SuperActivity implements View.OnClickL
 	}
 
 	private void paiZhao() {
-		ImageProcessingUtil.deleteTempFile(path);
 		File f = ImageProcessingUtil.getAlbumDir(FileDirectory.PICTURE_PATH + "sfz/");
-		path = f.getAbsolutePath();
+		pending = f.getAbsolutePath();
 		startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 				.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f)), PAI_ZHAO);
 	}
@@ -71,6 +71,10 @@ public class IDCardShiBieActivity extends SuperActivity implements View.OnClickL
 			}
 			return;
 		}
+		if (!pending.equals(path)) {
+			ImageProcessingUtil.deleteTempFile(path);
+		}
+		path = pending;
 		iv_card.setImageBitmap(BitmapFactory.decodeFile(path));
 		final String img = path;
 		new Thread(new Runnable() {
