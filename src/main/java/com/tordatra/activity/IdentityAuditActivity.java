@@ -558,9 +558,9 @@ public class IdentityAuditActivity extends SuperActivity implements
                 if (object != null) {
                     String response = (String) object;
                     ResponseCommon json = JSON.parseObject(response, ResponseCommon.class);
-                    // The message is read before the null check on json, so a body that parses to
-                    // null fails on this line.
-                    msg = json.getMsg();
+                    // The message is read only when json is not null, so a body that parses to
+                    // null keeps the default message.
+                    if (json != null) msg = json.getMsg();
                     if (json != null && json.isSuccess()) { // 如果提交成功
                         new BraceletXmlTools(activity).setXml("authenticate", "1");
                         IdentityAuditActivity.this.finish();
