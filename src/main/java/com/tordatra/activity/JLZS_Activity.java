@@ -576,8 +576,13 @@ public class JLZS_Activity extends QueryFrameActivity implements OnClickListener
 									}
 									// Type 1 replaces all alert markers with this batch. An empty
 									// list does not reach setOverlay's drawing code, so markers
-									// from the previous area stay in place while the count shows
-									// 0.
+									// from the previous area are removed here.
+									if (alertList.isEmpty()) {
+										for (Overlay overlay : jqOverlayList) {
+											overlay.remove();
+										}
+										jqOverlayList.clear();
+									}
 									setOverlay(latLngList, 1);
 									return;
 								} else {
@@ -636,6 +641,10 @@ public class JLZS_Activity extends QueryFrameActivity implements OnClickListener
 								String list = dataj.getString("list");
 								List<PoliceList> policeList = JSON.parseArray(list, PoliceList.class);
 								if (policeList != null) {
+									for (Overlay overlay : jgOverlayList) {
+										overlay.remove();
+									}
+									jgOverlayList.clear();
 									for (PoliceList police : policeList) {
 										List<LatLng> latLngList = new ArrayList<LatLng>();
 										String border = police.getBORDER();
@@ -657,16 +666,20 @@ public class JLZS_Activity extends QueryFrameActivity implements OnClickListener
 												}
 											}
 
-											// Every grid is passed on its own, and case 2 of
-											// setOverlay removes the polygons already drawn first,
-											// so after the loop only the last grid in the list
-											// stays on the map. The map is also recentred on each
-											// grid's midpoint in turn, so it ends on the last one.
+											// Every grid is passed on its own. The polygons already
+											// drawn are set aside first, so case 2 of setOverlay
+											// keeps them and every grid stays on the map. The map
+											// is centred on the first grid's midpoint.
+											List<Overlay> drawn = new ArrayList<Overlay>(jgOverlayList);
+											jgOverlayList.clear();
 											setOverlay(latLngList, 2);
+											jgOverlayList.addAll(0, drawn);
 										}
-										MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(
-												new LatLng(police.getMIDLAT(), police.getMIDLON()));
-										mBaiduMap.setMapStatus(u);
+										if (police == policeList.get(0)) {
+											MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(
+													new LatLng(police.getMIDLAT(), police.getMIDLON()));
+											mBaiduMap.setMapStatus(u);
+										}
 									}
 									return;
 								} else {
@@ -720,6 +733,10 @@ public class JLZS_Activity extends QueryFrameActivity implements OnClickListener
 								List<loadList> policeList = JSON.parseArray(list, loadList.class);
 								int f = 0;
 								if (policeList != null) {
+									for (Polyline polyline : xdPolylineList) {
+										polyline.remove();
+									}
+									xdPolylineList.clear();
 									for (loadList police : policeList) {
 										List<LatLng> latLngList = new ArrayList<LatLng>();
 										String border = police.getBAI();
@@ -756,11 +773,14 @@ public class JLZS_Activity extends QueryFrameActivity implements OnClickListener
 													}
 												}
 											}
-											// Each segment replaces the polylines drawn before it
-											// in setOverlay, so only the last segment stays
+											// The polylines drawn before this segment are set aside
+											// so that setOverlay keeps them, and every segment stays
 											// visible. The map is recentred on the first point of
 											// every segment in turn.
+											List<Polyline> drawn = new ArrayList<Polyline>(xdPolylineList);
+											xdPolylineList.clear();
 											setOverlay(latLngList, 3);
+											xdPolylineList.addAll(0, drawn);
 											if (latLngList.size() > 0) {
 												MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(latLngList.get(0));
 												mBaiduMap.setMapStatus(u);
@@ -996,10 +1016,12 @@ public class JLZS_Activity extends QueryFrameActivity implements OnClickListener
 
 	@Override
 	protected void onDestroy() {
-		// super.onDestroy() only runs when mapView is not null, and mapView.onDestroy() is never
-		// called here.
+		// The location helper drops this activity as listener and the map view is destroyed.
+		if (dwxx != null)
+			dwxx.setLocationListener(null);
 		if (mapView != null)
-			super.onDestroy();
+			mapView.onDestroy();
+		super.onDestroy();
 	}
 
 	@Override
