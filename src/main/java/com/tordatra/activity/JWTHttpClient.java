@@ -2010,6 +2010,7 @@ public class JWTHttpClient {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			respense = null;
 		}
 
 		return respense;
