@@ -418,9 +418,12 @@ public class LevelActivity extends QueryFrameActivity implements
 				// validation is neither saved nor cleared.
 				if (sjjy.getIsTrue()) {
 					dao = new LevelDao(LevelActivity.this);
-					dao.save(LevelModel);
-					sjjy.setMsg("缓存成功");
-					clear();
+					if (dao.save(LevelModel)) {
+						sjjy.setMsg("缓存成功");
+						clear();
+					} else {
+						sjjy.setMsg("缓存失败");
+					}
 				}
 				Toast.makeText(LevelActivity.this, sjjy.getMsg(),
 						Toast.LENGTH_SHORT).show();
@@ -674,6 +677,22 @@ public class LevelActivity extends QueryFrameActivity implements
 		carShowImageView.setImageResource(R.drawable.icon_paizhao01);
 
 		articleImageView.setImageResource(R.drawable.icon_paizhao01);
+
+		// The files stay with the record just cached or uploaded, so only the references are
+		// dropped here.
+		carPath = null;
+		driverIdCardPath = null;
+		driverPath = null;
+		abnormalPath = null;
+		for (int i = 0; i < photographPathArray.length; i++) {
+			photographPathArray[i] = "";
+		}
+		carColor = null;
+		mRecordPath = null;
+		mRecord_Time = 0;
+		mVoicPlayUtil = null;
+		ll_play.setVisibility(View.GONE);
+		iv_voic.setVisibility(View.VISIBLE);
 	}
 
 	private void initPersonne1() {
@@ -1410,8 +1429,10 @@ public class LevelActivity extends QueryFrameActivity implements
 		controlTextImage();
 		if (isDelete) {
 			IdCardDao.deleteIdCard(idCardArray[i]);
+			ImageProcessingUtil.deleteTempFile(photographPathArray[i]);
 		}
 		idCardArray[i] = new IdCardModel();
+		photographPathArray[i] = "";
 
 		switch (i) {
 		case 0:
