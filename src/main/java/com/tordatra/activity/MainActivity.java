@@ -645,6 +645,7 @@ public class MainActivity extends QueryFrameActivity implements OnClickListener 
 											runOnUiThread(new Runnable() {
 												@Override
 												public void run() {
+													dismiss();
 													Toast.makeText(MainActivity.this, "已经加入过了，不需要重复加入该群", Toast.LENGTH_LONG).show();
 													ChatActivity.start(MainActivity.this, groupId, 2);
 												}
@@ -703,6 +704,7 @@ public class MainActivity extends QueryFrameActivity implements OnClickListener 
 													runOnUiThread(new Runnable() {
 														@Override
 														public void run() {
+															dismiss();
 															AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 															builder.setMessage("此群不是公开群，不可直接加入，请联系群主邀请你进群。");
 															builder.setPositiveButton("确定", null);
@@ -932,8 +934,10 @@ public class MainActivity extends QueryFrameActivity implements OnClickListener 
 					sb.append(m).append(";");
 				}
 				String s = sb.toString();
-				param2 = s.substring(0, s.lastIndexOf(";"));
-				doRequest(REQUEST_GROUP_INFO_LIST);
+				if (s.lastIndexOf(";") >= 0) {
+					param2 = s.substring(0, s.lastIndexOf(";"));
+					doRequest(REQUEST_GROUP_INFO_LIST);
+				}
 			}
 		});
 	}
