@@ -325,9 +325,12 @@ public class PatrolActivity extends QueryFrameActivity implements BaiduLocHelper
                 if (sjjy.getIsTrue()) {
                     // The form is cleared only after a valid save. An invalid form keeps its input
                     // and shows the validation message.
-                    new PatrolDao(PatrolActivity.this).save(patrol);
-                    sjjy.setMsg("缓存成功");
-                    clear();
+                    if (new PatrolDao(PatrolActivity.this).save(patrol)) {
+                        sjjy.setMsg("缓存成功");
+                        clear();
+                    } else {
+                        sjjy.setMsg("缓存失败");
+                    }
                 }
                 Toast.makeText(PatrolActivity.this, sjjy.getMsg(), Toast.LENGTH_SHORT).show();
             }
@@ -520,7 +523,6 @@ public class PatrolActivity extends QueryFrameActivity implements BaiduLocHelper
         dwxx.setLocationListener(this);
         dwxx.locate();
         idCardCheckBox.setChecked(false);
-        personnelCheckBox.setChecked(false);
         plusButton.setVisibility(View.GONE);
         idCardEditText.setText("");
         // The officer number is kept and saved, and onCreate reads it back into the field. It is
@@ -532,6 +534,13 @@ public class PatrolActivity extends QueryFrameActivity implements BaiduLocHelper
         // The driver scan is replaced without deleting its file, because a cached or uploaded
         // record may still use it.
         driverIdCard = new IdCardModel();
+        idCardPath = null;
+        driverPath = null;
+        mRecordPath = null;
+        mRecord_Time = 0;
+        mVoicPlayUtil = null;
+        ll_play.setVisibility(View.GONE);
+        iv_voic.setVisibility(View.VISIBLE);
         checedImageView.setImageResource(R.drawable.icon_paizhao01);
         idCardShowImageView.setImageResource(R.drawable.icon_paizhao01);
         // isDelete is false for the same reason: a saved record may still point at the companion
@@ -539,6 +548,7 @@ public class PatrolActivity extends QueryFrameActivity implements BaiduLocHelper
         for (int i = 0; i < 10; i++) {
             lesspersonnel(i, false);
         }
+        personnelCheckBox.setChecked(false);
     }
 
     private void initPersonne1() {
@@ -1254,7 +1264,7 @@ public class PatrolActivity extends QueryFrameActivity implements BaiduLocHelper
 
     /**
      * Closes slot i and resets its model and fields. isDelete is true only when the user removes
-     * companions, and it deletes the slot's scan file. clear() passes false because a cached
+     * companions, and it deletes the slot's scan and photo files. clear() passes false because a cached
      * record may still reference those files.
      */
     private void lesspersonnel(int i, boolean isDelete) {
@@ -1264,8 +1274,10 @@ public class PatrolActivity extends QueryFrameActivity implements BaiduLocHelper
             // The slot may still be null if it was never opened. Whatever deleteIdCard does with
             // it is handled there.
             IdCardDao.deleteIdCard(idCardArray[i]);
+            ImageProcessingUtil.deleteTempFile(photographPathArray[i]);
         }
         idCardArray[i] = new IdCardModel();
+        photographPathArray[i] = "";
         switch (i) {
             case 0:
                 personnel1LinearLayout.setVisibility(View.GONE);
