@@ -243,16 +243,6 @@ public class PolicePointCacheActivity extends SuperActivity implements
 		}
 		point = list.get(index);
 		new TjdUpLoad().execute();
-		SQLiteDatabase db = helper.getWritableDatabase();
-		db.delete("xxcj_jldcj", "time=?", new String[] { point.getTakepictime() });
-		pp_cache_num.setText("已缓存（" + (list.size() - 1) + ")");
-		list.remove(index);
-		adapter = new PolicePointCacheAdapter(list, PolicePointCacheActivity.this);
-		cache_list.setAdapter(adapter);
-		if (list.size() == 0) {
-			cache_ll.setVisibility(View.INVISIBLE);
-		}
-		db.close();
 	}
 
 	@Override
@@ -279,7 +269,8 @@ public class PolicePointCacheActivity extends SuperActivity implements
 				if (sum != 0) {
 					Toast.makeText(PolicePointCacheActivity.this,
 							"共有" + sum + "条上传失败", Toast.LENGTH_SHORT).show();
-					adapter = new PolicePointCacheAdapter(upFailList, PolicePointCacheActivity.this);
+					list = new ArrayList<PolicePoint>(upFailList);
+					adapter = new PolicePointCacheAdapter(list, PolicePointCacheActivity.this);
 					pp_cache_num.setText("已缓存（" + sum + "）");
 					cache_list.setVisibility(View.VISIBLE);
 					cache_ll.setVisibility(View.VISIBLE);
@@ -338,6 +329,16 @@ public class PolicePointCacheActivity extends SuperActivity implements
 				int code = result.getCode();
 				String msg = result.getMsg();
 				if (code == JWTProtocol.OK.intValue()) {
+					SQLiteDatabase db = helper.getWritableDatabase();
+					db.delete("xxcj_jldcj", "time=?", new String[] { point.getTakepictime() });
+					db.close();
+					list.remove(point);
+					pp_cache_num.setText("已缓存（" + list.size() + ")");
+					adapter = new PolicePointCacheAdapter(list, PolicePointCacheActivity.this);
+					cache_list.setAdapter(adapter);
+					if (list.size() == 0) {
+						cache_ll.setVisibility(View.INVISIBLE);
+					}
 					// 删除图片缓存
 					ImageProcessingUtil.deleteTempFile(point
 							.getImg1());
