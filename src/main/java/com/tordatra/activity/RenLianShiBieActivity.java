@@ -78,9 +78,11 @@ public class RenLianShiBieActivity extends SuperActivity {
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						options.inSampleSize = 5;
 						Bitmap bitmap = BitmapFactory.decodeFile(new File(tuPianPath2).getPath(), options);
-						FileOutputStream fileOutputStream = new FileOutputStream(new File(tuPianPath2));
-						bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
-						fileOutputStream.close();
+						if (bitmap != null) {
+							FileOutputStream fileOutputStream = new FileOutputStream(new File(tuPianPath2));
+							bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+							fileOutputStream.close();
+						}
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
