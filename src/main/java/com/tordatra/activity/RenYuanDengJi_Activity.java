@@ -248,7 +248,8 @@ public class RenYuanDengJi_Activity extends QueryFrameActivity implements
 				Toast.makeText(this, "大门图片不能为空", Toast.LENGTH_LONG).show();
 				return;
 			}
-			if (TextUtils.isEmpty(address.getText().toString())) {
+			if (TextUtils.isEmpty(address.getText().toString())
+					|| "获取地址中请稍后...".equals(address.getText().toString())) {
 				Toast.makeText(this, "获取地址中请稍后...", Toast.LENGTH_LONG).show();
 				return;
 			}
@@ -291,7 +292,8 @@ public class RenYuanDengJi_Activity extends QueryFrameActivity implements
 				Toast.makeText(this, "大门图片不能为空", Toast.LENGTH_LONG).show();
 				return;
 			}
-			if (TextUtils.isEmpty(address.getText().toString())) {
+			if (TextUtils.isEmpty(address.getText().toString())
+					|| "获取地址中请稍后...".equals(address.getText().toString())) {
 				Toast.makeText(this, "获取地址中请稍后...", Toast.LENGTH_LONG).show();
 				return;
 			}
@@ -422,6 +424,11 @@ public class RenYuanDengJi_Activity extends QueryFrameActivity implements
 		benRen.setSelection(0);
 		renShu.setText("");
 		shouJiHao.setText("");
+		et_name.setText("");
+		et_sex.setText("");
+		et_nation.setText("");
+		et_Birthday.setText("");
+		et_adress.setText("");
 		
 		// Setting the paths back to "" makes the TextUtils.isEmpty check on tuUrl1 demand a new
 		// door photo for the next record.
