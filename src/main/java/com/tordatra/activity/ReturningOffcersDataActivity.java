@@ -428,11 +428,11 @@ public class ReturningOffcersDataActivity extends SuperActivity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			huanChunBut();
-			totalLock = false;
+			totalLock = BDlists.isEmpty();
 			BDlist.clear();
 			BDlist.addAll(BDlists);
-			// Rebuilds the cached tab from the thread's leftovers with the lock still on, and
-			// marks the uploaded list stale so it is refetched.
+			// Rebuilds the cached tab from the thread's leftovers, with the lock released once none
+			// are left, and marks the uploaded list stale so it is refetched.
 			getListBD();
 			shangChuan = true;
 		}
