@@ -119,6 +119,7 @@ public class RiChangGongZuoCaiJIActivity extends QueryFrameActivity implements O
     private double mRecord_Volume;
     private float mRecord_Time;
     private String mRecordPath = null;                                                                                                                                                                                                 // 录音保存路径
+    private String mPrevRecordPath = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -207,6 +208,8 @@ public class RiChangGongZuoCaiJIActivity extends QueryFrameActivity implements O
             case R.id.img_rcgzcj_luyin:/*录音*/
                 rl_rcgzcj_luyin.setVisibility(View.VISIBLE);
                 ll_rcgzcj_chushi.setVisibility(View.GONE);
+                mRecordLayout.setVisibility(View.VISIBLE);
+                mRecord.setVisibility(View.VISIBLE);
                 bool = false;
                 setListener();
                 break;
@@ -389,6 +392,7 @@ public class RiChangGongZuoCaiJIActivity extends QueryFrameActivity implements O
                             // Each recording gets a new timestamped file name at one-second
                             // resolution, so two recordings started within the same second would
                             // share a path.
+                            mPrevRecordPath = mRecordPath;
                             mRecordPath = luYin + QfyApplication.TimeStamp2Date(System.currentTimeMillis(), "yyyyMMdd_HHmmss") + ".amr";
                             mRecordUtil = new RecordUtil(mRecordPath);// 开始录音
                             try {
@@ -448,9 +452,9 @@ public class RiChangGongZuoCaiJIActivity extends QueryFrameActivity implements O
                             // 判断录音时间
                             if (mRecord_Time <= MIN_TIME) {
                                 Toast.makeText(RiChangGongZuoCaiJIActivity.this, "录音时间过短", Toast.LENGTH_SHORT).show();
-                                // On a too-short take mRecordPath still holds the path of the file
-                                // just written, so getExtra will send it unless a later recording
-                                // or the delete button clears it.
+                                // On a too-short take mRecordPath goes back to the clip kept
+                                // before this press, or null if there was none.
+                                mRecordPath = mPrevRecordPath;
                                 mRecord_State = RECORD_NO;
                                 mRecord_Time = 0;
                                 mRecordTime.setText(0 + "″");
@@ -488,6 +492,9 @@ public class RiChangGongZuoCaiJIActivity extends QueryFrameActivity implements O
                 // mPlayState tracks whether this screen thinks playback is running; pressing while
                 // playing stops it, and pressing while idle starts a new MediaPlayer.
                 if (mPlayState == false) {
+                    if (mMediaPlayer != null) {
+                        mMediaPlayer.release();
+                    }
                     mMediaPlayer = new MediaPlayer();
                     try {
                         mMediaPlayer.setDataSource(mRecordPath);
