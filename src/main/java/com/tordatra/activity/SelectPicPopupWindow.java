@@ -157,11 +157,14 @@ public class SelectPicPopupWindow extends SuperActivity implements View.OnClickL
 				}
 			}
 
+			if (bitmap == null) {
+				return;
+			}
 			FileUtil.createDir("/sdcard/tordatra/");
 			FileOutputStream out = null;
 			try {
 				out = new FileOutputStream(fileName);
-				// If decodeStream returned null (unreadable image) this call throws.
+				// An unreadable image (null bitmap) has already returned above.
 				bitmap.compress(Bitmap.CompressFormat.JPEG, per, out);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
