@@ -126,12 +126,12 @@ public class SignActivity extends QueryFrameActivity implements View.OnClickList
 		ThreadPoolCached.getInstance().submitCachedPool(new Runnable() {
 			@Override
 			public void run() {
-				signList.clear();
-				// Replaces the list reference rather than filling it, so the adapter built in case
+				// Builds a new list rather than filling the shown one, so the adapter built in case
 				// 0 gets the fresh list.
-				signList = new SignDao(activity).inquire();
+				ArrayList<SignInfo> list = new SignDao(activity).inquire();
 				Message message = Message.obtain();
 				message.what = 0;
+				message.obj = list;
 				mHandler.sendMessage(message);
 			}
 		});
@@ -261,6 +261,7 @@ public class SignActivity extends QueryFrameActivity implements View.OnClickList
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:// 获取本地数据显示
+				signList = (ArrayList<SignInfo>) msg.obj;
 				if (signTimeNow != null)
 					signListView.setBackgroundColor(Color.WHITE);
 					if (signList != null) {
