@@ -211,11 +211,12 @@ public class SignHistoryActivity extends SuperActivity implements View.OnClickLi
                     //解析
                     JSONObject jsonObject = null;
                     try {
-                        // A body that is not a JSON object leaves jsonObject null, and the next
-                        // block then throws a NullPointerException, which is not caught there.
+                        // A body that is not a JSON object makes getJSON2 throw, and no records
+                        // are added.
                         jsonObject = getJSON2(strResult);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return total;
                     }
                     try {
                         Trace.i("jsonObject====" + jsonObject.toString());
