@@ -487,7 +487,7 @@ public class StoreDataActivity extends SuperActivity implements View.OnClickList
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             huanChunBut();
-            totalLock = false;
+            totalLock = BDlists.isEmpty();
             BDlist.clear();
             BDlist.addAll(BDlists);
             getListBD();
