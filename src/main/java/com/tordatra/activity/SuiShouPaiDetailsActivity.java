@@ -33,6 +33,8 @@ public class SuiShouPaiDetailsActivity extends SuperActivity implements View.OnC
     //传递过来的uuid
     private String uuid = "";
 
+    private Task task;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -43,8 +45,20 @@ public class SuiShouPaiDetailsActivity extends SuperActivity implements View.OnC
         uuid = getIntent().getExtras().getString("uuid");
         activity = this;
         if (tools != null && !TextUtils.isEmpty(uuid)) {
-            new Task().execute();
+            task = new Task();
+            task.execute();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (task != null) {
+            task.cancel(false);
+            if (task.progressDialog != null && task.progressDialog.isShowing()) {
+                task.progressDialog.dismiss();
+            }
+        }
+        super.onDestroy();
     }
 
     private void init(SuiShouPaiDetailsBean detail) {
