@@ -68,7 +68,7 @@ public class UnlockDataActivity extends SuperActivity implements OnClickListener
 		public void  handleMessage(Message msg){
 			super.handleMessage(msg);
 			huanChunBut();
-			totalLock=false;
+			totalLock=BDlists.isEmpty();
 			// Copy from BDlists rather than keep a reference, because vehicle() clears and refills
 			// BDlists on the next report.
 			BDlist.clear();
