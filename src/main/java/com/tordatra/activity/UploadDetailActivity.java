@@ -95,8 +95,12 @@ public class UploadDetailActivity extends SuperActivity implements OnClickListen
 		
 		//要显示的图片
 		final ImageView uploadDetailImage = (ImageView) findViewById(R.id.uploadDetailImage);
-		// Assumes the image decodes. A null bitmap fails on getWidth below.
+		// If the image cannot be decoded, the image view is left empty.
 		Bitmap bmp = DealImage.readBitMap(imageUrl);
+		if (bmp == null) {
+			findViewById(R.id.uploadDetailBack).setOnClickListener(this);
+			return;
+		}
 		
 		int width = bmp.getWidth();//获取图片的宽度
 		int height = bmp.getHeight();
