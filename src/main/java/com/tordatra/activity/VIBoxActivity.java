@@ -505,12 +505,12 @@ public class VIBoxActivity extends SuperActivity implements View.OnClickListener
      */
     class ShangChuan extends AsyncTask<String, String, JWTResponse> {
         private ProgressDialog progressDialog;
+        private final VIBoxBean bean = vibox;
 
         @Override
         protected JWTResponse doInBackground(String... arg0) {
-            // This reads the activity field vibox. That is the bean built by the submit click that
-            // started this task.
-            return new VIBoxDao().put(vibox);
+            // This reads the bean taken from vibox when the submit click created this task.
+            return new VIBoxDao().put(bean);
         }
 
         @Override
@@ -523,10 +523,12 @@ public class VIBoxActivity extends SuperActivity implements View.OnClickListener
                 // A "重复提交" (duplicate submission) message is treated like success: the server
                 // already has this record, so the form is cleared and the local copy deleted.
                 if (code == JWTProtocol.OK || "重复提交".equals(msg)) {
-                    cache();//页面清除
-                    // deleteFile runs after cache(). It uses the vibox reference, which still
-                    // points to the uploaded bean even though the screen fields are cleared.
-                    new VIBoxDao().deleteFile(vibox);//删除数据
+                    if (vibox == bean) {
+                        cache();//页面清除
+                    }
+                    // deleteFile runs after cache(). It uses the task's own bean, which still
+                    // points to the uploaded record even though the screen fields are cleared.
+                    new VIBoxDao().deleteFile(bean);//删除数据
                     return;
                 } else if (code == JWTProtocol.YICHANG) {
                     msg = "系统异常！请联系管理员";
