@@ -341,6 +341,14 @@ public class Xunluo_Activity extends SuperActivity implements OnClickListener, O
 		super.onStart();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (count != null) {
+			((AdvancedCountdownTimer) count).mHandler.removeMessages(MSG_RUN);
+		}
+		super.onDestroy();
+	}
+
 	private void getPatrolList() {
 
 		new AsyncTaskThread(this, false) {
@@ -751,6 +759,8 @@ public class Xunluo_Activity extends SuperActivity implements OnClickListener, O
 			} catch (HttpException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
+				e.printStackTrace();
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			return response;
