@@ -639,10 +639,10 @@ public class Xxcj_Czwhc_Activity extends QueryFrameActivity implements
 				iv_voic.setVisibility(View.GONE);// 录音界面隐藏
 				mVoicPlayUtil = new VoicPlayUtil(mRecordPath, mRecord_Time,
 						mDisplayVoicePlay, mDisplayVoiceProgressBar);
-				// 继续读取地址数据
+				break;
 			// 获取地图返回的坐标、地址
 			case 88:
-				// Both the voice result (request 22) and the map result (request 88) reach these
+				// Only the map result (request 88) reaches these
 				// lines. They only read the "map_addr", "map_lat" and "map_lon" extras from the
 				// returned intent.
 				Address = data.getStringExtra("map_addr");
