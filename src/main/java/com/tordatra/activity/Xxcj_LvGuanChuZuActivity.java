@@ -273,6 +273,7 @@ public class Xxcj_LvGuanChuZuActivity extends QueryFrameActivity implements
 				}
 			}
 		}
+		paiChuSuoID = paiChuSuoList.get(k).getID();
 
 		ArrayAdapter<PaiChuSuoModel> adapter3 = new ArrayAdapter<PaiChuSuoModel>(
 				Xxcj_LvGuanChuZuActivity.this, R.layout.simple_spinner_item,
@@ -448,6 +449,9 @@ public class Xxcj_LvGuanChuZuActivity extends QueryFrameActivity implements
 		photo2.setImageResource(R.drawable.icon_paizhao01);
 		photo3.setImageResource(R.drawable.icon_paizhao01);
 		uuid = "" + UUID.randomUUID();
+		Address = null;
+		lat = null;
+		lon = null;
 		// The address is requested again because the previous record's location must not carry
 		// over to the next one.
 		address.setText("获取地址中请稍后...");
