@@ -516,10 +516,9 @@ public class Xxcj_SheXiangTouActivity extends SuperActivity implements OnClickLi
 		}
 		
 		boolean bool = false;
-		// sxtlx_num is never assigned in this class, so it stays 0 and the one-image rule always
-		// applies. The toast text that asks category 2 for two images is chosen from str_lb
-		// instead.
-		if(sxtlx_num == 1){
+		// Category 2 (str_lb) needs two images; other categories need one. The toast text that
+		// asks category 2 for two images is chosen from str_lb as well.
+		if("2".equals(str_lb)){
 			if(i>=2){
 				bool = true;
 			}
@@ -551,8 +550,8 @@ public class Xxcj_SheXiangTouActivity extends SuperActivity implements OnClickLi
 		}
 		
 		// If the placeholder is selected, its text is not empty, so this check passes. Only an
-		// empty room name makes it fail.
-		String wz = sp_jkswz.getSelectedItem().toString();
+		// empty room name, or a room list that has not loaded, makes it fail.
+		String wz = sp_jkswz == null ? "" : sp_jkswz.getSelectedItem().toString();
 		if(TextUtils.isEmpty(wz)){
 			Toast.makeText(this, "请选择监控室", Toast.LENGTH_SHORT).show();
 			return true;

@@ -53,6 +53,7 @@ public class Xxcj_SheXiangTouActivityTest {
 		assertEquals("应采 3 个\n\r已采 0 个( 上传 0 个,缓存 0 个 )\n\r还差 3 个\n\r请继续采集", Forms.dialogText());
 		Forms.tap(DialogInterface.BUTTON_POSITIVE);
 		Forms.takePhoto(form, R.id.xxcj_sxtcj_img_1);
+		Forms.takePhoto(form, R.id.xxcj_sxtcj_img_2);
 		((TextView) form.findViewById(R.id.xxcj_sxtcj_et_zrr)).setText("王五");
 	}
 
@@ -109,6 +110,7 @@ public class Xxcj_SheXiangTouActivityTest {
 
 		Forms.tap(DialogInterface.BUTTON_POSITIVE);
 		Forms.takePhoto(form, R.id.xxcj_sxtcj_img_1);
+		Forms.takePhoto(form, R.id.xxcj_sxtcj_img_2);
 		Forms.type(form, R.id.xxcj_sxtcj_et_zrr, "赵六");
 		Forms.click(form, R.id.xxcj_sxtcj_but_sx);
 		Forms.waitText(form, R.id.xxcj_sxtcj_et_sxtwz, "获取地址中请稍后...");
