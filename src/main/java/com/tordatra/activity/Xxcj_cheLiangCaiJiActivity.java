@@ -528,8 +528,8 @@ public class Xxcj_cheLiangCaiJiActivity extends SuperActivity implements
 			// Result of the manual address adjustment started with request code 88.
 			case 88:  
 				Address = data.getStringExtra("map_addr");
-				lat = data.getStringExtra("map_lat");
-				lon = data.getStringExtra("map_lon");
+				weiDu = data.getStringExtra("map_lat");
+				jingDu = data.getStringExtra("map_lon");
 				cjdd.setText(Address);
 				break;
 			default:
