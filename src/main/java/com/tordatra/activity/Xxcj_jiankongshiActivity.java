@@ -419,6 +419,7 @@ if(!TextUtils.isEmpty(jksqy)){
 			}
 		}
 		}
+		paiChuSuoID = paiChuSuoList.get(k).getID();
 		ArrayAdapter<PaiChuSuoModel> adapter = new ArrayAdapter<PaiChuSuoModel>(
 				this, R.layout.simple_spinner_item, paiChuSuoList);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
