@@ -33,6 +33,7 @@ public class Xxcjxq_Activity extends SuperActivity implements View.OnClickListen
 	private TextView tv_bt, tv_xq;
 	private BraceletXmlTools tools;
 	private String uuid;
+	private ProgressDialog detailDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +55,14 @@ public class Xxcjxq_Activity extends SuperActivity implements View.OnClickListen
 			new hqjks().execute();
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (detailDialog != null && detailDialog.isShowing()) {
+			detailDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	private void init() {
@@ -245,6 +254,7 @@ public class Xxcjxq_Activity extends SuperActivity implements View.OnClickListen
 			// hides it, and the task still runs and fills the page.
 			progressDialog.setCancelable(true);
 			progressDialog.show();
+			detailDialog = progressDialog;
 		}
 	}
 
@@ -316,6 +326,7 @@ public class Xxcjxq_Activity extends SuperActivity implements View.OnClickListen
 			// Not cancellable, so the user must wait for the request to finish.
 			progressDialog.setCancelable(false);
 			progressDialog.show();
+			detailDialog = progressDialog;
 		}
 	}
 }
