@@ -535,6 +535,10 @@ public class YouJiangTordaTraActivity extends QueryFrameActivity implements
 			extra.add("img4", yjba.getImg4());
 		}
 
+		if (!TextUtils.isEmpty(yjba.getVoice())) {
+			extra.add("voice", yjba.getVoice());
+		}
+
 		return extra;
 
 	}
