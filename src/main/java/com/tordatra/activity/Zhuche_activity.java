@@ -213,9 +213,9 @@ public class Zhuche_activity extends QueryFrameActivity implements
         super.onCreate(savedInstanceState);
         //定位策略
         baiduLocHelper = BaiduLocHelper.getInstance();
-        // Location keeps running after success, so onLocation may be called more than once and
-        // rebuild the lists each time. onDestroy sets stop-on-success again and stops the helper.
-        baiduLocHelper.setSuccessStop(false);//定位成功后不停止
+        // Location stops after success, so each locate() call reports to onLocation once.
+        // onDestroy sets stop-on-success again and stops the helper.
+        baiduLocHelper.setSuccessStop(true);//定位成功后停止
         baiduLocHelper.setLocationListener(this);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
