@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.hyphenate.EMCallBack;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -93,7 +94,8 @@ public class ChatActivity extends SuperActivity implements EMMessageListener {
 				((TextView) convertView.findViewById(R.id.chat_item_tv_name)).setText((mine ? "我"
 						: EaseEmHelper.getInstance().getUserInfo(m.getFrom()).getNick()) + "  "
 						+ DateUtils.getTimestampString(new Date(m.getMsgTime())));
-				((TextView) convertView.findViewById(R.id.chat_item_tv_content)).setText(((EMTextMessageBody) m.getBody()).getMessage());
+				((TextView) convertView.findViewById(R.id.chat_item_tv_content)).setText(m.getBody() instanceof EMTextMessageBody
+						? ((EMTextMessageBody) m.getBody()).getMessage() : "");
 				return convertView;
 			}
 		};
@@ -130,10 +132,26 @@ public class ChatActivity extends SuperActivity implements EMMessageListener {
 		if (group) {
 			message.setChatType(EMMessage.ChatType.GroupChat);
 		}
+		message.setMessageStatusCallback(new EMCallBack() {
+			@Override
+			public void onSuccess() {
+			}
+
+			@Override
+			public void onError(int code, String error) {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(ChatActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
+					}
+				});
+			}
+
+			@Override
+			public void onProgress(int progress, String status) {
+			}
+		});
 		EMClient.getInstance().chatManager().sendMessage(message);
-		if (message.status() == EMMessage.Status.FAIL) {
-			Toast.makeText(this, "发送失败", Toast.LENGTH_SHORT).show();
-		}
 		et_msg.setText("");
 		refresh();
 	}
