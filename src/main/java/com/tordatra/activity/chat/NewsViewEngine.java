@@ -366,16 +366,22 @@ public class NewsViewEngine implements EMConnectionListener {
 		 new Runnable() {
 		 @Override
 		 public void run() {
-				 // This runs on a pool thread and appends to mContactDatas, which the UI thread
-				 // also reads. The adapter is filled only once the whole loop has finished.
+				 // This runs on a pool thread and collects into a local list; mContactDatas is
+				 // only touched on the UI thread. The adapter is filled only once the whole loop has finished.
 				 Collection<EaseUser> values = EaseEmHelper.getInstance().getAllContact().values();
+				 final List<EaseUser> users = new ArrayList<>();
 				 for (EaseUser user : values) {
 					 MyLog.i(TAG, String.format("user :" + user));
-					 mContactDatas.add(user);
+					 users.add(user);
 				 }
 				 UIUtil.post(new Runnable() {
 		 			@Override
 					 public void run() {
+						mContactDatas.clear();
+						mContactDatas.addAll(users);
+						cotactsAdapter.clear();
+						cotactsAdapter.add(new EaseUser("新的朋友"));
+						cotactsAdapter.add(new EaseUser("群聊"));
 						// Adds the full list after the two fixed entries, so adapter position n
 						// holds mContactDatas index n - 2.
 						cotactsAdapter.addAll(mContactDatas);
