@@ -133,16 +133,16 @@ public class GroupListActivity extends QueryFrameActivity implements AdapterView
 		ThreadPoolCached.getInstance().submitCachedPool(new Runnable() {
 			@Override
 			public void run() {
-				// mDatas is changed on the worker thread while the adapter reads it on the UI
+				// The groups are read on the worker thread and mDatas is only changed on the UI
 				// thread; the adapter is rebuilt afterwards so the list view picks up the new
 				// contents.
-				mDatas.clear();
-				List<EMGroup> grouplistTemp = EMClient.getInstance().groupManager().getAllGroups();
-				mDatas.addAll(grouplistTemp);
+				final List<EMGroup> grouplistTemp = EMClient.getInstance().groupManager().getAllGroups();
 
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						mDatas.clear();
+						mDatas.addAll(grouplistTemp);
 						mAdapter = new GroupListAdapter();
 						mListView.setAdapter(mAdapter);
 						mAdapter.notifyDataSetChanged();
@@ -160,15 +160,15 @@ public class GroupListActivity extends QueryFrameActivity implements AdapterView
 				try {
 					// Server fetch of joined groups. On failure the old list is kept and a toast
 					// shows the error.
-					List<EMGroup> grouplistTemp = EMClient.getInstance().groupManager().getJoinedGroupsFromServer();
+					final List<EMGroup> grouplistTemp = EMClient.getInstance().groupManager().getJoinedGroupsFromServer();
 					// Logs the size before the list is replaced, so the count shown is the old
 					// one.
 					MyLog.i(TAG, String.format("共获取%s个群", mDatas.size()));
-					mDatas.clear();
-					mDatas.addAll(grouplistTemp);
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							mDatas.clear();
+							mDatas.addAll(grouplistTemp);
 							mAdapter.notifyDataSetChanged();
 						}
 					});
