@@ -154,6 +154,8 @@ public class FriendCircleActivity extends QueryFrameActivity implements XListVie
 					WorkCircleDBHelper.getDBExecutor(this).updateOrInsertById(item);
 				}
 			}
+		} else if (pageIndex > 1) {
+			pageIndex--;
 		}
 		if (adapter.getCount() < 1) {
 			List<FriendCircleModle> cached = WorkCircleDBHelper.getDBExecutor(this)
