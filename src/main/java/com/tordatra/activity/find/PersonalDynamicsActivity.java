@@ -40,6 +40,7 @@ public class PersonalDynamicsActivity extends QueryFrameActivity implements XLis
 	 * reports in each reply.
 	 */
 	private int pageIndex = 1;
+	private boolean loadingMore = false;
 	private String user_id;
 
 	@Override
@@ -95,8 +96,11 @@ public class PersonalDynamicsActivity extends QueryFrameActivity implements XLis
 		// Both the refresh and load-more indicators are stopped first, so they also stop when the
 		// reply fails or is empty.
 		onLoad();
+		boolean rollBack = loadingMore;
+		loadingMore = false;
 		if (resp.isOK()) {
 			if (!TextUtils.isEmpty(resp.data)) {
+				rollBack = false;
 				FriendCircleModleArray friendCircleModleArray = JSON.parseObject(resp.data,
 						FriendCircleModleArray.class);
 				// The server's page index wins over the local counter. When that index is 1, the
@@ -117,6 +121,9 @@ public class PersonalDynamicsActivity extends QueryFrameActivity implements XLis
 
 				}
 			}
+		}
+		if (rollBack) {
+			pageIndex--;
 		}
 		
 		// When nothing could be shown from the server, the user's posts stored locally (creater
@@ -160,8 +167,9 @@ public class PersonalDynamicsActivity extends QueryFrameActivity implements XLis
 	@Override
 	public void onLoadMore() {
 		// The counter goes up before the request is built. onQueryRequest reads pageIndex when it
-		// builds the next request.
+		// builds the next request. A failed or empty reply takes the counter back down.
 		pageIndex++;
+		loadingMore = true;
 		doRequest(0);
 
 	}
