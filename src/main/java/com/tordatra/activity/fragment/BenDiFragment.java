@@ -639,11 +639,13 @@ public class BenDiFragment extends SuperActivity implements
                             successList.add(bdgl);
                         }
                     }
-                    Message msg = Message.obtain();
-                    msg.what = YSCLISTS;
-                    msg.arg1 = success;
-                    handler.sendMessage(msg);
+                } else {
+                    success = 0;
                 }
+                Message msg = Message.obtain();
+                msg.what = YSCLISTS;
+                msg.arg1 = success;
+                handler.sendMessage(msg);
             }
         }).start();
     }
