@@ -26,6 +26,9 @@ public class ThApprovalFragment extends Fragment {
     private BannerView viewBanner;
     private List<String> guangGaoList;
 
+    public ThApprovalFragment() {
+    }
+
     public ThApprovalFragment(List<String> guangGaoList) {
         this.guangGaoList = guangGaoList;
     }
