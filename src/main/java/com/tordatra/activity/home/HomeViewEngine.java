@@ -1302,10 +1302,14 @@ public class HomeViewEngine implements BaiduLocHelper.OnLocationListener{
 			}
 
 			// An empty body, from a network failure or a blank reply, is turned into code "5",
-			// which the handler shows as a failed request. A non-JSON body makes parseObject throw
-			// on this worker thread.
+			// which the handler shows as a failed request. A non-JSON body is treated the same way.
 			if (!TextUtils.isEmpty(result)) {
-				result = JSON.parseObject(result).getString("code");
+				try {
+					result = JSON.parseObject(result).getString("code");
+				} catch (Exception e) {
+					MyLog.e(TAG, e);
+					result = "5";
+				}
 			} else
 				result = "5";
 			Message message = new Message();
