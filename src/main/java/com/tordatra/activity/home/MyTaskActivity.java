@@ -141,7 +141,16 @@ public class MyTaskActivity extends QueryFrameActivity implements XListView.IXLi
 
             } catch (Exception e) {
                 MyLog.e(TAG, e);
+                restorePage();
             }
+        } else if (requestCode == request_code) {
+            restorePage();
+        }
+    }
+
+    private void restorePage() {
+        if (!isRefresh && page > 1) {
+            page--;
         }
     }
 
