@@ -381,7 +381,7 @@ public class SignMapActivity  extends QueryFrameActivity implements BaiduLocHelp
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     super.onLoadingComplete(imageUri, view, loadedImage);
-                    if (loadedImage != null) {
+                    if (loadedImage != null && baiduMap != null) {
                         imageView.setImageBitmap(loadedImage);
                         // The -80 y offset lifts the window above the marker icon.
                         mInfoWindow = new InfoWindow(imageView, ll, -80);
@@ -456,14 +456,26 @@ public class SignMapActivity  extends QueryFrameActivity implements BaiduLocHelp
         }
     }
 
+    private int markerIndexOf(int position) {
+        int index = 0;
+        for (int i = 0; i < position; i++) {
+            SignInfo s = signList.get(i);
+            if (!TextUtils.isEmpty(s.position_x) && !TextUtils.isEmpty(s.position_y)) index++;
+        }
+        SignInfo s = signList.get(position);
+        return TextUtils.isEmpty(s.position_x) || TextUtils.isEmpty(s.position_y) ? -1 : index;
+    }
+
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         signMapAdapter.p = position;
         SignInfo signInfo = signList.get(position);
-        // This uses the list position as a marker index, which holds only when every row had
-        // coordinates.
-        setMarkerLayout(signInfo, markerArrayList.get(position));
-        updateIcon(position);
+        // The list position is mapped to a marker index by skipping rows without coordinates.
+        int markerIndex = markerIndexOf(position);
+        if (markerIndex >= 0) {
+            setMarkerLayout(signInfo, markerArrayList.get(markerIndex));
+            updateIcon(markerIndex);
+        }
         try {
             LatLng cenpt = new LatLng(Double.parseDouble(signInfo.position_y), Double.parseDouble(signInfo.position_x));
             MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(cenpt);
