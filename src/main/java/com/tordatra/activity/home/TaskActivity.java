@@ -114,8 +114,9 @@ public class TaskActivity extends QueryFrameActivity implements XListView.IXList
 		@Override
 		public void onReceive(Context context, Intent intent)
 		{
-			// The next response will replace the list rather than append to it. page is not reset
-			// here, so the refetch uses the current page index.
+			// The next response will replace the list rather than append to it. page is reset
+			// here, so the refetch starts from the first page.
+			page = 1 ;
 			isPush = true ;
 			MyLog.i(TAG, "收到新的任务推送");
 			doRequest(request_code);
@@ -199,6 +200,9 @@ public class TaskActivity extends QueryFrameActivity implements XListView.IXList
 				{
 					MyLog.e(TAG, e);
 				}
+			}else if(!isPush && !isRefresh && page > 1)
+			{
+				page-- ;
 			}
 		}
 	}
@@ -222,7 +226,7 @@ public class TaskActivity extends QueryFrameActivity implements XListView.IXList
 		}
 		
 		MyLog.i(TAG, String.format("onLoadMore , page :%s , pageCount :%s", page,pageCount));
-		// page is advanced before the request is sent, and a failed response does not roll it
+		// page is advanced before the request is sent, and a failed response rolls it
 		// back.
 		page++ ;
 		doRequest(request_code);
