@@ -201,9 +201,9 @@ public class TaskDetailActivity extends QueryFrameActivity implements View.OnCli
 				if(!TextUtils.isEmpty(taskStarttime)&&!TextUtils.isEmpty(taskEndtime))
 				{
 					// A start and end on the same day, such as "2020-01-01 08:00" and "2020-01-01
-					// 10:00", collapse into "2020-01-01(08:00 — 10:00)". A value with no space
-					// throws ArrayIndexOutOfBounds here.
-					if(taskEndtime.split(" ")[0].equals(taskStarttime.split(" ")[0]))
+					// 10:00", collapse into "2020-01-01(08:00 — 10:00)". A value with no time
+					// part is shown as it is.
+					if(taskStarttime.split(" ").length > 1 && taskEndtime.split(" ").length > 1 && taskEndtime.split(" ")[0].equals(taskStarttime.split(" ")[0]))
 					{
 						date = String.format("%s(%s — %s)",bean.getTaskStarttime().split(" ")[0],bean.getTaskStarttime().split(" ")[1],bean.getTaskEndtime().split(" ")[1]);
 					}else
