@@ -70,6 +70,7 @@ public class DiyPushActivity extends QueryFrameActivity implements View.OnClickL
     private DiyImageUrls imageUrls;
     private ProgressBar progressBar;
     private String downloadPath;
+    private boolean destroyed;
 
     public void init() {
         options = new DisplayImageOptions.Builder()
@@ -449,13 +450,17 @@ public class DiyPushActivity extends QueryFrameActivity implements View.OnClickL
             }
 
             @Override
-            public void onResponse(File response, int id) {
+            public void onResponse(final File response, int id) {
 
                 // Hiding the spinner and starting playback both happen on the main thread once the
                 // file is complete.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (destroyed) {
+                            FileUtil.del(response.getAbsolutePath());
+                            return;
+                        }
                         progressBar.setVisibility(View.GONE);
                         payVoice();
                     }
@@ -471,6 +476,7 @@ public class DiyPushActivity extends QueryFrameActivity implements View.OnClickL
      */
     @Override
     protected void onDestroy() {
+        destroyed = true;
         try {
             if (!TextUtils.isEmpty(downloadPath)) {
                 FileUtil.del(downloadPath);
