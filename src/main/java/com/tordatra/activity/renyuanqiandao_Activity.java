@@ -126,14 +126,14 @@ public class renyuanqiandao_Activity extends SuperActivity  implements OnLocatio
                     int mid = temC[0];
                      
                     //是否为数字
-                    if (!(mid >= 48 && mid <= 57)) {
+                    if (!(mid >= 48 && mid <= 57) && mid != 'X' && mid != 'x') {
                            //是否为汉字或中文标点
                         if(!(UnicodeBlock.of(mid) == UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS || UnicodeBlock.of(mid) == UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS
                                 || UnicodeBlock.of(mid) == UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_A || UnicodeBlock.of(mid) == UnicodeBlock.GENERAL_PUNCTUATION
                                 || UnicodeBlock.of(mid) == UnicodeBlock.CJK_SYMBOLS_AND_PUNCTUATION || UnicodeBlock.of(mid) == UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS)){
-                        // Removes the last character unless it is an ASCII digit 48..57 ('0'..'9')
-                        // or falls in one of the CJK or punctuation blocks above. Latin letters
-                        // such as 'X' are removed; a full-width 'Ｘ' is kept.
+                        // Removes the last character unless it is an ASCII digit 48..57 ('0'..'9'),
+                        // 'X' or 'x', or falls in one of the CJK or punctuation blocks above. Other
+                        // Latin letters are removed; a full-width 'Ｘ' is kept.
                         s.delete(temp.length() - 1, temp.length());
                         }      
                     }
@@ -293,6 +293,7 @@ public class renyuanqiandao_Activity extends SuperActivity  implements OnLocatio
 		xingming.setText("");
 		dizhi.setText("");
 		qiandaodizhi.setText("");
+		idCardPath = null;
 		// A new model has no card image set, so the path passed to deleteTempFile is that model's
 		// default and not idCardPath.
 		renyuanqiandaoModel dd = new renyuanqiandaoModel();
