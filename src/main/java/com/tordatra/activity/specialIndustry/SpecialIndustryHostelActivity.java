@@ -233,9 +233,9 @@ public class SpecialIndustryHostelActivity extends AppBaseActivity implements Ba
         // is cached is it fetched from the network.
         jksqy = AppConstant.jksqy;
         if (!TextUtils.isEmpty(jksqy)) {
-            // The cached path reads station lists under key "10", while the freshly fetched path
-            // in getUnit reads key "624". Changing one does not change the other.
-            shiPeiPaiChuSuo("10");//适配派出所集合
+            // The cached path reads station lists under key "624", as does the freshly fetched path
+            // in getUnit. Changing one does not change the other.
+            shiPeiPaiChuSuo("624");//适配派出所集合
         } else {
             getUnit();
         }
