@@ -202,6 +202,7 @@ public class SpecialIndustryKTVActivity extends AppBaseActivity implements
 		});
 	}
 	private	SpecialIndustryCheckModel	checkModel;
+	private	volatile	boolean	checkUploaded;
 	private	String	paiChuSuoID;
 	private	List<PaiChuSuoModel>	paiChuSuoList;
 	private	String	sheQuID;
@@ -217,9 +218,9 @@ public class SpecialIndustryKTVActivity extends AppBaseActivity implements
 			specialIndustryBusinessLicenseNumberEditText.setText(number);
 		jksqy	=	AppConstant.jksqy;
 		// A non-empty cached jksqy skips the network request. Otherwise getUnit fetches it. The
-		// two paths pass different keys to shiPeiPaiChuSuo.
+		// two paths pass the same key to shiPeiPaiChuSuo.
 		if(!TextUtils.isEmpty(jksqy)){
-			shiPeiPaiChuSuo("10");
+			shiPeiPaiChuSuo("624");
 		}else{
 			getUnit();
 		}
@@ -457,7 +458,7 @@ public class SpecialIndustryKTVActivity extends AppBaseActivity implements
 	 * The check record (checkModel) is uploaded first. The KTV form is posted only when that
 	 * upload reports success. If checkModel is null, or the check upload fails, or any exception
 	 * is thrown, the response stays null and result shows the failure toast. If the check upload
-	 * succeeds but the form post fails, a later submit sends the check record again.
+	 * succeeds but the form post fails, a later submit posts only the form.
 	 */
 	private	void	upload(final ThKTVModel model){
 		new AsyncTaskThread(activity,true) {
@@ -494,6 +495,7 @@ public class SpecialIndustryKTVActivity extends AppBaseActivity implements
 				String	response	=	null;
 				try {
 					if(checkModel	!=	null){
+						if(!checkUploaded){
 						MyLog.i(tag, checkModel.toString());
 						String upload = new SpecialIndustryCheckDao()
 								.upload(checkModel);
@@ -503,9 +505,12 @@ public class SpecialIndustryKTVActivity extends AppBaseActivity implements
 								// The check record's image is deleted as soon as its upload
 								// succeeds, before the form post is attempted.
 								ImageProcessingUtil.deleteTempFile(checkModel.getImg());
-								response	=	ThinkHttpClientUtils.potHttpClient(uri, part);
+								checkUploaded	=	true;
 							}
 						}
+						}
+						if(checkUploaded)
+							response	=	ThinkHttpClientUtils.potHttpClient(uri, part);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
