@@ -85,6 +85,7 @@ public class SpecialIndustryMassageActivity extends AppBaseActivity implements B
 	private List<PaiChuSuoModel> paiChuSuoList;
 	private List<SheQu> sheQuList;
 	private SpecialIndustryCheckModel checkModel;
+	private volatile boolean checkUploaded;
 
 	public SpecialIndustryMassageActivity() {
 		activity = this;
@@ -166,7 +167,7 @@ public class SpecialIndustryMassageActivity extends AppBaseActivity implements B
 		// network call and read it directly.
 		jksqy = AppConstant.jksqy;
 		if(!TextUtils.isEmpty(jksqy)){
-			shiPeiPaiChuSuo("10");
+			shiPeiPaiChuSuo("624");
 		}else{
 			getUnit(); 
 		}		
@@ -354,8 +355,8 @@ public class SpecialIndustryMassageActivity extends AppBaseActivity implements B
 			protected void result(Object result){
 				String tip = "单位获取失败";
 				if(!TextUtils.isEmpty(jksqy)){					
-					// The fetched JSON is read under a different station group key than the cached
-					// path in loadData uses.
+					// The fetched JSON is read under the same station group key as the cached
+					// path in loadData.
 					shiPeiPaiChuSuo("624");
 				}else{
 					Tool.initToast(activity, tip);
@@ -450,17 +451,20 @@ public class SpecialIndustryMassageActivity extends AppBaseActivity implements B
 					// reports success. If checkModel is null, the check upload fails, or anything
 					// throws, result stays null and "上传失败" is shown.
 					if(checkModel!=null){
+						if(!checkUploaded){
 						MyLog.i(tag, checkModel.toString());
 						String jsonString = new SpecialIndustryCheckDao().upload(checkModel);
 			            if(!TextUtils.isEmpty(jsonString)){
 			            	HttpClientResponse checkResult = JSON.parseObject(jsonString, HttpClientResponse.class);
 			            	if(checkResult!=null&&checkResult.isSuccess()){
-			            		// The check record's image is deleted as soon as that record is
-			            		// accepted, even if the venue post after it fails.
+			            		// The check record is sent once; a retry posts only the venue.
 			            		ImageProcessingUtil.deleteTempFile(checkModel.getImg());
-			            		result = ThinkHttpClientUtils.potHttpClient(url, parts);						
+			            		checkUploaded = true;
 			            	}
 			            }						
+						}
+						if(checkUploaded)
+							result = ThinkHttpClientUtils.potHttpClient(url, parts);
 					}	
 				} catch (Exception e){
 					e.printStackTrace();
