@@ -101,10 +101,11 @@ public class ThApplicationAnnexListActivity extends AppBaseActivity {
     private SJJYBean sjjy() {
         SJJYBean sjjy = new SJJYBean();
         sjjy.setIsTrue(true);
-        // The bound is size()-1, so the last attachment type is never checked and can stay empty.
-        for (int i = 0; i < annexList.size() - 1; i++) {
+        // Every attachment type, the last included, must have at least one image; only the
+        // supplementary pictures ("otherimg") may stay empty.
+        for (int i = 0; i < annexList.size(); i++) {
             List<String> list = annexList.get(i).getImgList();
-            if (list == null || list.size() == 0) {
+            if ((list == null || list.size() == 0) && !annexList.get(i).getFieldList().contains("otherimg")) {
                 sjjy.setIsTrue(false);
                 sjjy.setMsg(annexList.get(i).getTypeName() + "附件未添加");
                 break;
