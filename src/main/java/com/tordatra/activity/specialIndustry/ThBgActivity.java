@@ -269,8 +269,8 @@ public class ThBgActivity extends AppBaseActivity implements
 								"recipientPostcode",
 								thBgModel.getRecipientPostcode()) };
 				try {
-					// On an exception, only the stack trace is printed and no message reaches the
-					// handler.
+					// On an exception, the stack trace is printed and a message without data
+					// reaches the handler.
 					String res = ThinkHttpClientUtils.potHttpClient(url, part);
 					Message msg = new Message();
 					Bundle bundle = new Bundle();
@@ -280,6 +280,9 @@ public class ThBgActivity extends AppBaseActivity implements
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.what = 1;
+					handler.sendMessage(msg);
 				}
 			};
 		});
