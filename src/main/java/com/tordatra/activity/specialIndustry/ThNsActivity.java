@@ -336,8 +336,8 @@ public class ThNsActivity extends AppBaseActivity implements BaiduLocHelper.OnLo
 
     /**
      * Posts the form as multipart string parts on a pool thread. The response string is delivered
-     * as message what=1. If the request throws, only the stack trace is printed and no message is
-     * sent.
+     * as message what=1. If the request throws, the stack trace is printed and what=1 is sent
+     * without data.
      */
     private void upload(final ThNsModel thBgModel) {
         ThreadPoolCached.getInstance().submitCachedPool(new Runnable() {
@@ -388,6 +388,7 @@ public class ThNsActivity extends AppBaseActivity implements BaiduLocHelper.OnLo
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
         });
