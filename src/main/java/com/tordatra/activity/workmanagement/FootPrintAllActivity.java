@@ -462,8 +462,7 @@ public class FootPrintAllActivity extends QueryFrameActivity implements View.OnC
                     mSingleUserDatas = null;
                 }
             }
-            String s = mTvSignNum.getText().toString();
-            mTvSignNum.setText(String.format("%s 今日签到 %s  次",s, mSignCount));
+            mTvSignNum.setText(String.format("今日签到 %s  次", mSignCount));
             mTvSignNum.setVisibility(View.VISIBLE);
             // Markers from an earlier response are removed first, so repeated requests do not
             // stack markers on the map.
