@@ -783,6 +783,10 @@ public class WorkManagementActivity extends QueryFrameActivity implements View.O
 					mSignBean = bean;
 					refershSigned();
 				}
+				else if (mSignPageIndex > 1)
+				{
+					mSignPageIndex--;
+				}
 			}
 			catch (Exception e)
 			{
@@ -839,6 +843,10 @@ public class WorkManagementActivity extends QueryFrameActivity implements View.O
 						refershUnsigned();
 					}
 				}
+				else if (mUnsignPageIndex > 1)
+				{
+					mUnsignPageIndex--;
+				}
 			}
 			catch (Exception e)
 			{
@@ -871,14 +879,16 @@ public class WorkManagementActivity extends QueryFrameActivity implements View.O
 
 			updateDate();
 
-			// A new date restarts paging and drops the cached list for the current tab only. The
-			// other tab's loaded flag stays true, so it keeps showing data for the old date until
-			// it is reloaded.
+			// A new date restarts paging and drops the cached list for the current tab. Both
+			// loaded flags are cleared, so the other tab is reloaded when it is next shown.
 			mSignPageIndex = 1;
+			isloadSigned = false;
+			isloadUnsigned = false;
 			if (mCurrentTab == signed_tab)
 			{
 				isloadSigned = false;
 				mdataSigneds.clear();
+				mSignedAdapter.notifyDataSetChanged();
 				doRequest(REQUEST_SIGN);
 			}
 			else if (mCurrentTab == unsigned_tab)
@@ -888,6 +898,7 @@ public class WorkManagementActivity extends QueryFrameActivity implements View.O
 				// index when it builds the query.
 				mUnsignPageIndex = 1;
 				mdataUnsigns.clear();
+				mUnSignAdapter.notifyDataSetChanged();
 				doRequest(REQUEST_UNSIGN);
 			}
 		}
@@ -1158,7 +1169,7 @@ public class WorkManagementActivity extends QueryFrameActivity implements View.O
 		MyLog.i("QueryFrameActivity", "onLoadMore");
 
 		// The page is advanced before the request, because onQueryRequest reads mSignPageIndex
-		// when it builds the query. A failed load does not roll the index back.
+		// when it builds the query. A failed load rolls the index back.
 		mSignPageIndex++;
 		doRequest(REQUEST_SIGN);
 	}
