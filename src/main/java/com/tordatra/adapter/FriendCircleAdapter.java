@@ -186,7 +186,7 @@ public class FriendCircleAdapter extends ArrayAdapter<FriendCircleModle> {
         });
 
         // Praise names are bound before the rest of the row. When the item has no praise info, the
-        // praise views keep whatever visibility the recycled row had.
+        // praise views are cleared and hidden.
         updatePraise(itme, holder);
 
         // A fresh grid adapter is made on every bind, so images from a recycled row are never
@@ -374,7 +374,7 @@ public class FriendCircleAdapter extends ArrayAdapter<FriendCircleModle> {
                 if (itme != null) {
                     pointPraiseInfo = itme.getPointPraiseInfo();
                 }
-                // With no praise info, a praise tap sends no request. Status 1 means the current
+                // With no praise info, a praise tap creates a praise. Status 1 means the current
                 // user has already praised, so the tap cancels. Any other status creates a praise.
                 if (!TextUtils.isEmpty(pointPraiseInfo)) {
                     PointPraise pointPraise = JSON.parseObject(pointPraiseInfo, PointPraise.class);
@@ -383,6 +383,8 @@ public class FriendCircleAdapter extends ArrayAdapter<FriendCircleModle> {
                     } else {
                         createEntity(itme.getFcId(), position);
                     }
+                } else if (itme != null) {
+                    createEntity(itme.getFcId(), position);
                 }
             }
         });
@@ -623,6 +625,10 @@ public class FriendCircleAdapter extends ArrayAdapter<FriendCircleModle> {
                 holder.friendsCirclePraiseTextView.setVisibility(View.VISIBLE);
                 holder.friendsCirclePraiseLinearLayout.setVisibility(View.VISIBLE);
             }
+        } else {
+            holder.friendsCirclePraiseTextView.setText("");
+            holder.friendsCirclePraiseTextView.setVisibility(View.GONE);
+            holder.friendsCirclePraiseLinearLayout.setVisibility(View.GONE);
         }
     }
 
@@ -643,6 +649,9 @@ public class FriendCircleAdapter extends ArrayAdapter<FriendCircleModle> {
             String pointPraiseInfo = null;
             if (itme != null) {
                 pointPraiseInfo = itme.getPointPraiseInfo();
+                if (TextUtils.isEmpty(pointPraiseInfo)) {
+                    pointPraiseInfo = "{}";
+                }
             }
             if (!TextUtils.isEmpty(pointPraiseInfo)) {
                 PointPraise pointPraise = JSON.parseObject(pointPraiseInfo, PointPraise.class);
