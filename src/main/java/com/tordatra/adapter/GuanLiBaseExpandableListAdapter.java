@@ -165,6 +165,8 @@ public class GuanLiBaseExpandableListAdapter extends BaseExpandableListAdapter{
 										
 				}
 			});
+			viewHolder.uploadButton.setOnClickListener(null);
+			convertView.setOnLongClickListener(null);
 			// The image is loaded only when a path is present. A recycled row with no path keeps
 			// the previous row's picture.
 			if(uploadInfo.getTp()!=null)ImgConfig.showImg(uploadInfo.getTp(),viewHolder.uploadListHead);
@@ -211,16 +213,14 @@ public class GuanLiBaseExpandableListAdapter extends BaseExpandableListAdapter{
 			convertView.setOnClickListener(new OnClickListener(){
 				@Override
 				public void onClick(View v) {
-					// A row whose status is already "1" stays marked; the loop then hides the
-					// batch bar only when the last row was reached without meeting any "1". Since
-					// this row was just set to "1", the loop breaks at the latest on this row and
-					// the bar is left as it is.
+					// A row whose status is already "1" is unmarked back to "-1"; the loop then
+					// hides the batch bar only when the last row was reached without meeting any "1".
 					if (uploadInfo.getZt().equals("1"))
 					{
 						// failIndex is the child position captured when the row was bound. If rows
 						// are removed before this runs, it may point at a different bean or past
 						// the end of failList.
-						failList.get(failIndex).setZt("1");
+						failList.get(failIndex).setZt("-1");
 						int length = failList.size();
 				        for(int i=0;i<length;i++)
 				        {
