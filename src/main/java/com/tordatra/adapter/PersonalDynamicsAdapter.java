@@ -22,6 +22,7 @@ import com.tordatra.util.MyLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -92,9 +93,12 @@ public class PersonalDynamicsAdapter extends ArrayAdapter<FriendCircleModle> {
                 List<Imgurl> list = JSON.parseArray(imageUri, Imgurl.class);
                 MyLog.i(TAG, String.format("lists %s ", list.size()));
                 final ViewHolder holder = viewHolder;
-                // A new single-thread executor is created for each bind and never shut down, and
-                // bitmaps load off the UI thread.
-                Executors.newSingleThreadExecutor().submit(new Runnable() {
+                holder.personal_dynamics_item_image_iv.setTag(friendCircleModle);
+                holder.personal_dynamics_item_image_iv.setImageBitmap(null);
+                // A new single-thread executor is created for each bind and shut down once its
+                // task ends, and bitmaps load off the UI thread.
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.submit(new Runnable() {
                     @Override
                     public void run() {
                         List<Bitmap> imageList = new ArrayList<>();
@@ -106,11 +110,14 @@ public class PersonalDynamicsAdapter extends ArrayAdapter<FriendCircleModle> {
                                 imageList.add(bitmap);
                             }
                         }
-                        // The result is applied through the captured holder, so if the row is
-                        // recycled before loading ends, it can land on another post's view.
+                        // The result is applied through the captured holder only if the row
+                        // still shows this post when loading ends.
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (holder.personal_dynamics_item_image_iv.getTag() != friendCircleModle) {
+                                    return;
+                                }
                                 MyLog.i(TAG, String.format("设置图片%s", imageList.size()));
                                 // The composite image is sized to the view's current width, which
                                 // is 0 if the view has not been laid out yet.
@@ -120,6 +127,7 @@ public class PersonalDynamicsAdapter extends ArrayAdapter<FriendCircleModle> {
                         });
                     }
                 });
+                executor.shutdown();
                 // An empty JSON array still starts a load, but the image views are hidden.
                 if (list.size() > 0) {
                     viewHolder.personal_dynamics_item_image_iv.setVisibility(View.VISIBLE);
