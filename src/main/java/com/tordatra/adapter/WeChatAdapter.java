@@ -146,7 +146,7 @@ public class WeChatAdapter extends ArrayAdapter<FriendCircleModle> {
 
 		FriendCircleModle itme = getItem(position);
 
-		// The praise views are changed only when the post carries non-empty praise info.
+		// The praise views are hidden when the post carries no praise info.
 		updatePraise(itme, holder, position);
 
 		// A new grid adapter is made for every bind, and the grid is set visible only when at
@@ -267,7 +267,7 @@ public class WeChatAdapter extends ArrayAdapter<FriendCircleModle> {
 
 				// 已赞则取消点赞，否则点赞
 				String str = itme.getPointPraiseInfo();
-				// With empty praise info no request is sent at all.
+				// With empty praise info the post is liked.
 				if (!TextUtils.isEmpty(str)) {
 					PointPraise pointPraise = JSON.parseObject(str, PointPraise.class);
 					if (pointPraise != null && pointPraise.getStatus() == 1) {
@@ -275,6 +275,8 @@ public class WeChatAdapter extends ArrayAdapter<FriendCircleModle> {
 					}else {
 						createEntity(itme.getFcId(),position);
 					}
+				} else {
+					createEntity(itme.getFcId(),position);
 				}
 			}
 		});
@@ -432,6 +434,10 @@ public class WeChatAdapter extends ArrayAdapter<FriendCircleModle> {
 						.setVisibility(View.VISIBLE);
 			}
 
+		} else {
+			holder.friendsCirclePraiseTextView.setText("");
+			holder.friendsCirclePraiseTextView.setVisibility(View.GONE);
+			holder.friendsCirclePraiseLinearLayout.setVisibility(View.GONE);
 		}
 
 	}
@@ -453,6 +459,9 @@ public class WeChatAdapter extends ArrayAdapter<FriendCircleModle> {
 			FriendCircleModle itme = getItem(position);
 			
 			String str = itme.getPointPraiseInfo();
+			if (TextUtils.isEmpty(str)) {
+				str = "{}";
+			}
 			if (!TextUtils.isEmpty(str)) {
 				PointPraise pointPraise = JSON.parseObject(str,PointPraise.class);
 				
