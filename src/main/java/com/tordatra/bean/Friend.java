@@ -43,4 +43,9 @@ public class Friend {
         }
         return ret;
     }
+
+    @Override
+    public int hashCode() {
+        return username == null ? 0 : username.hashCode();
+    }
 }
