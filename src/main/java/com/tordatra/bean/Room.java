@@ -25,21 +25,25 @@ public class Room implements Serializable{
 		this.name = name;
 	}
 	/**
-	 * Two Rooms are equal when their names match; roomid and friendList are ignored. If this
-	 * Room's name is null, comparing it with another Room throws NullPointerException. hashCode is
-	 * not overridden, so equal Rooms can still land in different hash buckets.
+	 * Two Rooms are equal when their names match; roomid and friendList are ignored. Two null
+	 * names are treated as matching. hashCode is derived from name, consistent with equals.
 	 */
 	@Override
 	public boolean equals(Object o) {
 		boolean b;
 		if (o instanceof Room) {
 			Room t = (Room) o;
-			b = this.name.equals(t.name);
+			b = this.name == null ? t.name == null : this.name.equals(t.name);
 		} else {
 			// For anything that is not a Room this falls back to identity, which gives false.
 			b = super.equals(o);
 		}
 		return b;
+	}
+
+	@Override
+	public int hashCode() {
+		return name == null ? 0 : name.hashCode();
 	}
 
 }
