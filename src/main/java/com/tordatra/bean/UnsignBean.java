@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable is declared on the outer class, but the nested NoSignUserBean and DataBean do not
- * implement it. Java serialization of an instance with a non-null noSignUser therefore throws
- * NotSerializableException.
+ * Serializable is declared on the outer class and on the nested NoSignUserBean and DataBean.
+ * Java serialization of an instance with a non-null noSignUser therefore also writes the paging
+ * data and its list items.
  */
 public class UnsignBean  implements Serializable {
 
@@ -74,7 +74,7 @@ public class UnsignBean  implements Serializable {
      * non-numeric text. With the sample numbers, a total of 4 at a page size of 3 gives a page
      * count of 2. That relationship is not enforced by this class.
      */
-    public static class NoSignUserBean {
+    public static class NoSignUserBean implements Serializable {
         /**
          * pageSize : 3
          * pageCount : 2
@@ -133,7 +133,7 @@ public class UnsignBean  implements Serializable {
             this.data = data;
         }
 
-        public static class DataBean {
+        public static class DataBean implements Serializable {
             /**
              * SHOWNAME : 显示姓名
              * ID : 用户ID
