@@ -1497,9 +1497,9 @@ public class AppDao {
                     // only the commands read before it are returned.
                     JSONObject json = new JSONObject(str);
                     String type = json.optString("type");
-                    // org.json optBoolean gives true only for the boolean true or the text "true".
-                    // It gives false when tid is missing or holds any other value.
-                    boolean resp = json.optBoolean("tid"); // tid 有值 resp  为true
+                    // resp is true when tid is present, not null and not empty. It is false when
+                    // tid is missing, null or empty.
+                    boolean resp = !json.isNull("tid") && !TextUtils.isEmpty(json.optString("tid")); // tid 有值 resp  为true
                     cmd.setId(cursor.getInt(cursor.getColumnIndex("id")));
                     cmd.setCmd(str);
                     cmd.setResp(resp);
