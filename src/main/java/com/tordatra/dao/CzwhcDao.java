@@ -219,8 +219,11 @@ public class CzwhcDao {
             // The millisecond value is stored in a varchar column and drives the ordering in
             // find().
             values.put("datetime", System.currentTimeMillis());
-            db.insert(DB_NAME, null, values);
+            long rowId = db.insert(DB_NAME, null, values);
             db.close();
+            if (rowId == -1) {
+                return false;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             // The catch only runs after getWritableDatabase succeeded, so db is never null here
@@ -357,7 +360,8 @@ public class CzwhcDao {
                 .getImg2())) {
             // Only img1 and img2 are required; img3 may be empty.
             msg = "拍照记录的楼宇全景与门牌号必须拍摄！";
-        } else if (TextUtils.isEmpty(czwhc.getAddress())) {
+        } else if (TextUtils.isEmpty(czwhc.getAddress())
+                || "获取地址中请稍后...".equals(czwhc.getAddress())) {
             msg = "请刷新获取回访后地址！";
         } else if (TextUtils.isEmpty(czwhc.getLon())) {
             msg = "请刷新获取回访后地址！";
