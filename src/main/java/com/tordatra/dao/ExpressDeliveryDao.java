@@ -187,15 +187,18 @@ public class ExpressDeliveryDao {
 			// 1700000000000).
 			values.put("datetime", System.currentTimeMillis());
 			// Saving a second time with the same uuid breaks the primary key.
-			// SQLiteDatabase.insert then returns -1 instead of throwing, so this method still
-			// returns true.
-			db.insert(DB_NAME, null, values);
+			// SQLiteDatabase.insert then returns -1 instead of throwing, so this method
+			// returns false.
+			long rowId = db.insert(DB_NAME, null, values);
 			db.close();
+			if (rowId == -1) {
+				return false;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (db != null) {
 				db.close();
-				// false comes only from an exception thrown while building or inserting the row.
+				// false also comes from an exception thrown while building or inserting the row.
 				return false;
 			}
 		}
