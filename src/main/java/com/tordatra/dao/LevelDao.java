@@ -264,10 +264,13 @@ public class LevelDao {
 			// compares text; 13-digit values such as 1700000000000 and 1700000000500 sort the same
 			// as numbers.
 			values.put("datetime", System.currentTimeMillis());
-			db.insert(DB_NAME, null, values);
+			long rowId = db.insert(DB_NAME, null, values);
 			// The database is closed on the success path here and on the failure path in the catch
 			// block.
 			db.close();
+			if (rowId == -1) {
+				return false;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			if(db!= null){	
