@@ -150,8 +150,8 @@ public class ReturningOfficersDao {
 	}
 
 	/**
-	 * Returns false only when the insert throws. insert() reports a duplicate id by returning -1
-	 * rather than throwing, so a repeated uuid still yields true without a stored row.
+	 * Returns false when the insert throws, or when insert() reports a duplicate id by returning
+	 * -1.
 	 */
 	public boolean save(ReturningOfficersBean edm) {
 		DbOpenHelper helper = new DbOpenHelper(context,
@@ -184,8 +184,11 @@ public class ReturningOfficersDao {
 			// Stamped at save time, not taken from collecttime, so find() orders by when the
 			// record was queued on this device.
 			values.put("datetime", System.currentTimeMillis());
-			db.insert("ReturningOfficers", null, values);
+			long rowId = db.insert("ReturningOfficers", null, values);
 			db.close();
+			if (rowId == -1) {
+				result = false;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (db != null) {
@@ -397,7 +400,7 @@ public class ReturningOfficersDao {
 		// A result of "1" additionally requires a 25-character building code. This runs after the
 		// chain above, so its message replaces any earlier one.
 		if(!TextUtils.isEmpty(res)&&res.equals("1")){
-			String s = ro.getBuildingCode();
+			String s = ro.getBuildingCode() == null ? "" : ro.getBuildingCode();
 			if(s.length()==25){
 				
 			}else{
