@@ -139,7 +139,7 @@ public class SignDao {
 		// clock purges the records.
 		if(!tag.equals(tag2)){
 			ImageProcessingUtil.deleteTempFile(info.imageview);
-			delete(info.id);
+			dbHelper.getWritableDatabase().delete(TABLE, ID + "=?", new String[] { String.valueOf(info.id) });
 			return null;
 		}
 		return info;
