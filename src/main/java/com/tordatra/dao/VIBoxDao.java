@@ -172,8 +172,7 @@ public class VIBoxDao {
 	}
 
 	/**
-	 * Returns true even when insert() fails without throwing, since its row id result is not
-	 * checked; false only on an exception.
+	 * Returns false when insert() fails, either by throwing or by returning -1.
 	 */
 	public boolean save(VIBoxBean vb) {
 		DbOpenHelper helper = new DbOpenHelper(this.context,
@@ -213,7 +212,9 @@ public class VIBoxDao {
 			cv.put(senderaddress,vb.getSenderaddress());
 			cv.put(sendtype,vb.getSendtype());
 			cv.put(abnormal, vb.getAbnormal());
-			db.insert(DB_NAME, null, cv);
+			if (db.insert(DB_NAME, null, cv) == -1) {
+				return false;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -426,10 +427,10 @@ public class VIBoxDao {
 					sjjy.setMsg("请输入寄件人运单号");
 					sjjy.setIsTrue(false);
 				}
-				else if(TextUtils.isEmpty(sendCode)||!temp){
+				else if(!temp){
 					sjjy.setMsg("请输入正确的寄件人身份证号码！");
 					sjjy.setIsTrue(false);
-				}else if(sendCode.length()!=18){
+				}else if(!TextUtils.isEmpty(sendCode)&&sendCode.length()!=18){
 					sjjy.setMsg("请输入正确的寄件人身份证号码！");
 					sjjy.setIsTrue(false);
 				}
