@@ -128,6 +128,7 @@ public class XdrydjDao {
 			values.put(famelyMemberMessege,
 					xdrydj.getFamelyMemberMessege());
 			values.put(drugType, xdrydj.getDrugType());
+			values.put(starttime, xdrydj.getStarttime());
 
 			values.put(executionType, xdrydj.getExecutionType());
 			values.put(lon, xdrydj.getLon());
@@ -191,6 +192,7 @@ public class XdrydjDao {
 		xdrydj.setFamelyMemberMessege(cursor.getString(cursor
 				.getColumnIndex(famelyMemberMessege)));
 		xdrydj.setDrugType(cursor.getString(cursor.getColumnIndex(drugType)));
+		xdrydj.setStarttime(cursor.getString(cursor.getColumnIndex(starttime)));
 
 		xdrydj.setExecutionType(cursor.getString(cursor
 				.getColumnIndex(executionType)));
