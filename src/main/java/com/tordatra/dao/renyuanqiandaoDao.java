@@ -26,10 +26,9 @@ public class renyuanqiandaoDao {
     public final static String DB_NAME = "db_renyuanqiandao";
 
     /**
-     * The leading space is part of the string, and the same value is used in create, insert and
-     * read, so all three stay consistent.
+     * The same value is used in create, insert and read, so all three stay consistent.
      */
-    private final String user_id = " user_id";
+    private final String user_id = "user_id";
     private final String sfz = "sfz";
 
     private Context context;
