@@ -97,7 +97,7 @@ public class CheckUpdateHelper {
 					} else {
 						MyLog.i(TAG, "有最新的版本");
 						String url = "";
-						if(data.contains(pre)){
+						if(data.contains(pre) || data.contains("https://")){
 						url = data;	
 						}
 						else{
