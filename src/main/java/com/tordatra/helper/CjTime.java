@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 import android.os.Bundle;
 import android.os.PowerManager;
@@ -126,8 +127,10 @@ public class CjTime {
 					} else {
 						ConnectivityManager cm = (ConnectivityManager) context
 								.getSystemService(Context.CONNECTIVITY_SERVICE);
-						State wifiState = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-						State mobileState = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+						NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+						NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+						State wifiState = wifiInfo == null ? State.DISCONNECTED : wifiInfo.getState();
+						State mobileState = mobileInfo == null ? State.DISCONNECTED : mobileInfo.getState();
 
 						int jg = 1000 * 19;
 						if ((wifiState != null) && (mobileState != null) && State.CONNECTED != wifiState
@@ -374,6 +377,7 @@ public class CjTime {
 	 * gps监听
 	 */
 	public void openGpsListener(int sj) {
+		closeGpsListener();
 		boolean isgps = mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
 		if (isgps) {
