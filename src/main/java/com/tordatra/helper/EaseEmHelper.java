@@ -17,6 +17,7 @@ import com.tordatra.util.ThreadPoolCached;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMContactListener;
+import com.hyphenate.EMError;
 import com.hyphenate.EMGroupChangeListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -338,12 +339,17 @@ public class EaseEmHelper {
                 back.onSuccess();
             }
         } else {
-            // An empty name or password only logs; the callback is never called, so the caller
-            // receives no result.
+            // An empty name or password is logged and reported to the callback through onError.
             if (TextUtils.isEmpty(userName)) {
                 MyLog.i(TAG, "用户名为空");
+                if (back != null) {
+                    back.onError(EMError.INVALID_USER_NAME, "用户名为空");
+                }
             } else if (TextUtils.isEmpty(pwd)) {
                 MyLog.i(TAG, "密码为空");
+                if (back != null) {
+                    back.onError(EMError.INVALID_PASSWORD, "密码为空");
+                }
             } else {
                 MyLog.i(TAG, String.format("登录 ：name : %s", userName));
                 ThreadPoolCached.getInstance().submitCachedPool(new Runnable() {
