@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.MultiThreadedHttpConnectionManager;
 import org.apache.commons.httpclient.NameValuePair;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.commons.httpclient.methods.multipart.FilePart;
@@ -23,7 +24,7 @@ import org.apache.commons.httpclient.methods.multipart.StringPart;
  */
 public class HttpUploadClient {
 
-    private HttpClient client = new HttpClient();
+    private HttpClient client = new HttpClient(new MultiThreadedHttpConnectionManager());
 
     private HttpUploadClient() {
         //设置编码方式
