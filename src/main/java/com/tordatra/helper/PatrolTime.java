@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 import android.os.Bundle;
 import android.os.PowerManager;
@@ -131,7 +132,8 @@ public class PatrolTime {
 					}
 					ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 					State wifiState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-					State mobileState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+					NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+					State mobileState = mobileInfo != null ? mobileInfo.getState() : State.DISCONNECTED;
 					int sj=20*1000;
 					// With only mobile or only wifi connected, tracking switches to Baidu. With
 					// neither, it switches to GPS. When both are connected, no branch matches and
@@ -384,9 +386,11 @@ public class PatrolTime {
 	public void stopPatrol() {
 		if (mBroadcastReceiver != null) {
 			mContext.unregisterReceiver(mBroadcastReceiver);
+			mBroadcastReceiver = null;
 		}
 		if (mNetBroadcastReceiver != null) {
 			mContext.unregisterReceiver(mNetBroadcastReceiver);
+			mNetBroadcastReceiver = null;
 		}
 		// The lock is cleared only when it was held, so a later init() creates a new one.
 		if (mCyclicalWakeLock != null && mCyclicalWakeLock.isHeld()) {
