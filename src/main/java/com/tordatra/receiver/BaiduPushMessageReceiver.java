@@ -239,12 +239,16 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
 
     /**
      * Writes one notification row with a random UUID id and the current time in milliseconds,
-     * status "1" and an empty link. A null or invalid customContentString throws before the
-     * database is opened.
+     * status "1" and an empty link. A null or invalid customContentString leaves the type empty.
      */
     public static void baoCun(String title, String description,
                               String customContentString) {
-        String todo = JSON.parseObject(customContentString).getString("todo");
+        String todo = null;
+        try {
+            todo = JSON.parseObject(customContentString).getString("todo");
+        } catch (Exception e) {
+            MyLog.e(TAG, e);
+        }
 
         DbOpenHelper dbHelper = new DbOpenHelper(QfyApplication.getInstance(),
                 "xfdb");
