@@ -282,6 +282,9 @@ public class XfService extends Service implements Runnable,
 				// followed by that separator.
 				writer.println(msg + "\r");
 				writer.flush();
+				if (writer.checkError()) {
+					throw new IOException("send failed");
+				}
 				Log.w(TAG, "Sending cmd: \r\n" + msg);
 				bRet = true;
 			}
@@ -325,9 +328,10 @@ public class XfService extends Service implements Runnable,
 				// startSocketThread runs again.
 				cmd = reader.readLine(); // 没有数据会阻塞.socket关闭则抛出异常.
 
-				// A null line means the peer closed the stream; the loop keeps going and calls
-				// readLine again rather than reconnecting.
-				if (cmd == null) { // do nothing
+				// A null line means the peer closed the stream; it is handled like a read
+				// exception, so the socket is closed and message 2 is posted to the FSM.
+				if (cmd == null) {
+					throw new IOException("stream closed");
 				} else {
 					cmdParser.parseCmd(cmd);
 				}
