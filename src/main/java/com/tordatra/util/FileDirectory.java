@@ -74,9 +74,8 @@ public class FileDirectory {
 
         // 如果目录不存在，创建这个目录
         if (!dir.exists()) {
-            // mkdir creates only the last folder; if a parent is missing it returns false and the
-            // copy then fails in the catch below.
-            dir.mkdir();
+            // mkdirs also creates any missing parent folders.
+            dir.mkdirs();
         }
         try {
             // 目标文件已存在时不再拷贝
