@@ -147,6 +147,7 @@ public class MyLog {
                     }
                 }
             });
+            executorService.shutdown();
         }
 
     }
