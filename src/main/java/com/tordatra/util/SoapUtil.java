@@ -358,6 +358,7 @@ public class SoapUtil {
 				Log.i("", "read num bytes: " + readNum);
 			}
 		} catch (IOException e) {
+			throw e;
 		}
 		byte[] bytes = bos.toByteArray();
 		return bytes;
