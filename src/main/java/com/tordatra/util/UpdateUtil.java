@@ -85,6 +85,7 @@ public class UpdateUtil {
 	public Handler updateHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			activity = BaseActivity.activity;
 			switch (msg.what) {
 			case 0:
 				Bundle b = msg.getData();
@@ -270,7 +271,7 @@ public class UpdateUtil {
 				.openConnection();
 		httpUrlCon.setDoInput(true);
 
-		httpUrlCon.setDoOutput(true);
+		httpUrlCon.setDoOutput(false);
 
 		httpUrlCon.setRequestMethod("GET");
 
