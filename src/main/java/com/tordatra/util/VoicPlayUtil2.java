@@ -33,6 +33,9 @@ public class VoicPlayUtil2 {
 	public void playVoic() {
 		// 如果当前的没有正在播放
 		if (!mPlayState) {
+			if (mMediaPlayer2 != null) {
+				mMediaPlayer2.release();
+			}
 			mMediaPlayer2 = new MediaPlayer();
 			try {
 				
