@@ -8,16 +8,17 @@ import android.os.Message;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 public class AsyncTask {
 	
 	/**
-	 * Cache keyed by URL; written from worker threads and read from the caller's thread without
-	 * locking.
+	 * Cache keyed by URL; written from worker threads and read from the caller's thread through
+	 * a synchronized wrapper.
 	 */
-	private Map<String,Bitmap> map = new HashMap<String,Bitmap>();
+	private Map<String,Bitmap> map = Collections.synchronizedMap(new HashMap<String,Bitmap>());
 	
 	public Bitmap loadImage(final String imageUrl,final ImageCallback callback){
 		// A failed download is stored as null, so a null entry does not count as a hit and
