@@ -58,9 +58,9 @@ public class PolicePointUploadThread {
 			if (upFailList == null) {
 				upFailList = new ArrayList<PolicePoint>();
 			}
-			// The fail list is reused and cleared at the start of each pass, so a list handed to
-			// onUploadFinish changes on the next run.
-			upFailList.clear();
+			// The fail list is replaced at the start of each pass, so a list handed to
+			// onUploadFinish is not changed by the next run.
+			upFailList = new ArrayList<PolicePoint>();
 
 			for (int i = 0; i < upList.size(); i++) {
 				boolean tf = false;
