@@ -876,8 +876,9 @@ public class ChatRoomActivity<mRefreshBroadcastReceiver> extends SuperActivity i
 		// shown. With no stored label, the group list is fetched from the server.
 		if (!TextUtils.isEmpty(groupid)) {
 			AppConstant.fenZu = Integer.parseInt(groupid);
+		} else {
+			AppConstant.fenZu = 0;
 		}
-		AppConstant.fenZu = 0;
 		findViewById();
 		zuMing.setText(zm);
 		if (TextUtils.isEmpty(zm)) {
@@ -1250,9 +1251,7 @@ public class ChatRoomActivity<mRefreshBroadcastReceiver> extends SuperActivity i
 			switch (requestCode) {
 			case PHOTO_CAPTURE:
 				if (SDState.equals(Environment.MEDIA_MOUNTED)) { // 检查SD卡是否可用
-					// The previous photo's temporary file is deleted before the new capture
-					// becomes tupianPath. The new image is re-saved at quality 80.
-					ImageProcessingUtil.deleteTempFile(tupianPath);
+					// The new capture becomes tupianPath. The new image is re-saved at quality 80.
 					ImageProcessingUtil.saveImage(FileDirectory.pzls, 80);
 					tupianPath = FileDirectory.pzls;
 					UploadMediaManager.getInstance().addNewUploadMediaTask(tupianPath, 5, utc_time, gpsExtraA, 0, 0, null, 0);
@@ -1414,6 +1413,7 @@ public class ChatRoomActivity<mRefreshBroadcastReceiver> extends SuperActivity i
 		switch (keyCode) {
 		// Releasing volume-down always ends push-to-talk. PTTKeyUp ignores the release if no
 		// recording is running.
+		case 231: // PTT key
 		case KeyEvent.KEYCODE_VOLUME_DOWN: {
 			PTTKeyUp();
 
