@@ -89,14 +89,23 @@ public class DownloadMediaManager
 				// must start a new one for later tasks.
 				while(!dlTaskQueue.isEmpty())
 				{
+					synchronized(DownloadMediaManager.this)
+					{
 					// A finished or failed task is removed here, at the top of the next pass, and
 					// not inside the iterator loop below, where removing it would throw
 					// ConcurrentModificationException.
-					if(currentTask != null && (currentTask.status == DL_MEDIA_ILLEGAL_STATE ||
-							currentTask.status == DL_MEDIA_END_RSP))
+					Iterator doneItr = dlTaskQueue.iterator();
+					while(doneItr.hasNext())
 					{
-						dlTaskQueue.remove(currentTask);
-						currentTask = null;
+						DownloadMediaTask done = (DownloadMediaTask)doneItr.next();
+						if(done.status == DL_MEDIA_ILLEGAL_STATE || done.status == DL_MEDIA_END_RSP)
+						{
+							doneItr.remove();
+							if(done == currentTask)
+							{
+								currentTask = null;
+							}
+						}
 					}
 					
 					Iterator itr = dlTaskQueue.iterator();
@@ -164,6 +173,8 @@ public class DownloadMediaManager
 						}
 					}
 					
+					}
+					
 					// Polls every 200 ms. Status changes made by endDownloadTask on other threads
 					// are only acted on at the next pass.
 					Thread.sleep(200);
@@ -176,7 +187,7 @@ public class DownloadMediaManager
 		}
 	};
 	
-	public void addNewDownloadMediaTask(long mediaid, int mediatype, long mediasize, String mediadesc, String name)
+	public synchronized void addNewDownloadMediaTask(long mediaid, int mediatype, long mediasize, String mediadesc, String name)
 	{
 		// A second request for a mediaid that is already queued is ignored.
 		Iterator itr = dlTaskQueue.iterator();
@@ -349,11 +360,10 @@ public class DownloadMediaManager
 		return bret;
 	}
 	
-	public void endDownloadTask(long mediaid, int status)
+	public synchronized void endDownloadTask(long mediaid, int status)
 	{
-		// The id lookup only runs when a current task exists. With no current task, the end marker
-		// is ignored.
-		if(currentTask != null && currentTask.mediaid != mediaid)
+		// The id lookup runs when there is no current task or the current task has another id.
+		if(currentTask == null || currentTask.mediaid != mediaid)
 		{
 			Iterator itr = dlTaskQueue.iterator();
 			while(itr.hasNext())
@@ -379,11 +389,10 @@ public class DownloadMediaManager
 		}
 	}
 	
-	public void appandDownLoadMedaData(long mediaid, int packCount, int packno, int packlen, String packdata)
+	public synchronized void appandDownLoadMedaData(long mediaid, int packCount, int packno, int packlen, String packdata)
 	{
-		// The id lookup only runs when a current task exists. With no current task, the packet is
-		// dropped.
-		if(currentTask != null && currentTask.mediaid != mediaid)
+		// The id lookup runs when there is no current task or the current task has another id.
+		if(currentTask == null || currentTask.mediaid != mediaid)
 		{
 			Iterator itr = dlTaskQueue.iterator();
 			while(itr.hasNext())
