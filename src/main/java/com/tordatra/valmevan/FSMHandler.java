@@ -304,7 +304,7 @@ public class FSMHandler extends Handler {
     
 	private void handleCmdCacheRsp(){
 		removeMessages(CMD_CACHE_RSP_TIMEOUT);
-		if(!delayedCmdQueue.isEmpty()){
+		if(!delayedCmdQueue.isEmpty() && delayedCmdQueue.getFirst().getState() == 1){
 			currentDelayedCmd = delayedCmdQueue.getFirst();
 			delayedCmdQueue.removeFirst();
 			AppDao dao = new AppDao(mService);
