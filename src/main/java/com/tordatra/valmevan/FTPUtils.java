@@ -116,11 +116,12 @@ public class FTPUtils {
 			ftpClient.enterLocalPassiveMode();  
 			ftpClient.setFileType(FTP.BINARY_FILE_TYPE);  
             FileInputStream fis = new FileInputStream(FilePath);  
-            ftpClient.storeFile(FileName, fis);  
+            boolean stored = ftpClient.storeFile(FileName, fis);  
             fis.close();  
             // Each transfer ends with logout and disconnect, so the next call always reconnects.
             ftpClient.logout();  
             ftpClient.disconnect();  
+            return stored;
         } catch (IOException e) {  
 
         	Log.d(TAG, "UpLoad failed");  
@@ -180,10 +181,10 @@ public class FTPUtils {
               ftpClient.logout();
               ftpClient.disconnect();
               
-              Log.d(TAG, FileName + "下载成功! ..............................");
-              // True is returned whenever listing and logout finish without an exception, whatever
-              // retrieveFile returned.
-              flag = true;
+              if (flag) {
+                  Log.d(TAG, FileName + "下载成功! ..............................");
+              }
+              // True is returned only when retrieveFile reported success.
 			} catch (Exception e) {  
 				e.printStackTrace();  
 				if(!flag){
