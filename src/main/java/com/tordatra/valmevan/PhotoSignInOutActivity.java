@@ -108,13 +108,21 @@ public class PhotoSignInOutActivity extends SuperActivity implements
 
 	@Override
 	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+		if (mCamera == null) {
+			return;
+		}
 		Camera.Parameters param = mCamera.getParameters();
 		// Preview turned 90 degrees and JPEG output set to 270 degrees to suit a front camera held
 		// in portrait.
 		mCamera.setDisplayOrientation(90);
 		param.setPictureFormat(PixelFormat.JPEG);
 		param.setRotation(270);
-		param.setPictureSize(1600, 1200);
+		for (Camera.Size size : param.getSupportedPictureSizes()) {
+			if (size.width == 1600 && size.height == 1200) {
+				param.setPictureSize(1600, 1200);
+				break;
+			}
+		}
 		mCamera.setParameters(param);
 		mCamera.startPreview();
 	}
@@ -170,6 +178,11 @@ public class PhotoSignInOutActivity extends SuperActivity implements
 					myHandler.sendEmptyMessageDelayed(UPDATE_VIEW_MSG, 100);
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					ll_upload.setVisibility(View.GONE);
+					ll_takepic.setVisibility(View.VISIBLE);
+					camera.startPreview();
+					Toast.makeText(getApplicationContext(), "拍照失败,请重试!",
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -230,13 +243,18 @@ public class PhotoSignInOutActivity extends SuperActivity implements
 		} catch (IOException exception) {
 			mCamera.release();
 			mCamera = null;
+		} catch (RuntimeException exception) {
+			if (mCamera != null) {
+				mCamera.release();
+			}
+			mCamera = null;
 		}
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-		mCamera.stopPreview();
 		if (null != mCamera) {
+			mCamera.stopPreview();
 			mCamera.release();
 		}
 		mCamera = null;
@@ -246,10 +264,12 @@ public class PhotoSignInOutActivity extends SuperActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_CAMERA) {
 			// A picture is taken only when autofocus succeeds; on failure nothing happens.
-			mCamera.autoFocus(new AutoFoucus());
+			if (mCamera != null) {
+				mCamera.autoFocus(new AutoFoucus());
+			}
 			return true;
 		} else {
-			return false;
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 
