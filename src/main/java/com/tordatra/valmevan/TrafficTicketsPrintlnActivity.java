@@ -606,9 +606,10 @@ public class TrafficTicketsPrintlnActivity extends SuperActivity {
 				break;
 			case CONNECT_FAILED:
 			default:
-				// On failure only the in-memory name and address are cleared. printlnBtnListener
-				// reads the stored address again on each tap.
+				// On failure the in-memory and stored name and address are cleared, so the next
+				// tap offers the device picker again.
 				mBtManagement.bt_disconnect();
+				getSharedPreferences("settings", Context.MODE_PRIVATE).edit().remove("bt_name").remove("bt_address").commit();
 				mBtName = null;
 				mBtAddress = null;
 				if (dialog.isShowing())  dialog.dismiss();
