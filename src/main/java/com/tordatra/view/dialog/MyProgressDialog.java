@@ -61,13 +61,14 @@ public class MyProgressDialog extends Dialog {
 		if(tvTotal!=null){
 			tvTotal.setText(String.format("(%s/%s)", progress,total));
 		}
-		// Both values are scaled by 100 before the cast to int; a total above about 21 million
-		// overflows the int max, e.g. 30,000,000 becomes 3,000,000,000.
+		// Both values are scaled by 100; for the bar they are divided down by a common factor
+		// so they fit in an int, e.g. 30,000,000 becomes 3,000,000,000 before dividing.
 		total *= 100;
 		progress *= 100;
 		if (mProgress != null) {
-			mProgress.setMax((int)total);
-			mProgress.setProgress((int)progress);
+			long scale = Math.abs(total) / Integer.MAX_VALUE + 1;
+			mProgress.setMax((int)(total / scale));
+			mProgress.setProgress((int)(progress / scale));
 		}
 		if (mprogressNum != null) {
 			// Example: progress 5 of total 20 gives 500/2000*100 = "25.00%"; a total of 0 divides
