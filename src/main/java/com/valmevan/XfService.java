@@ -302,6 +302,9 @@ public class XfService extends Service implements Runnable, BaiduLocHelper.OnLoc
                 // carriage return followed by the platform line ending.
                 writer.println(CmdStr + "\r");
                 writer.flush();
+                if (writer.checkError()) {
+                    throw new IOException("send failed");
+                }
                 Log.w(TAG, "Sending cmd: \r\n" + CmdStr);
                 bOK = true;
             }
@@ -331,11 +334,12 @@ public class XfService extends Service implements Runnable, BaiduLocHelper.OnLoc
                 Thread.sleep(100);
                 if (socket != null && socket.isConnected() && !socket.isClosed()) {
                     // readLine blocks until the server sends a full line or the stream closes; a
-                    // null means end of stream and is skipped, so the loop keeps polling every 100
-                    // ms.
+                    // null means end of stream and is handled like a read failure.
                     aLine = reader.readLine();
                     if (aLine != null) {
                         cmdParser.parseCmd(aLine);
+                    } else {
+                        throw new IOException("connection closed by server");
                     }
 
                 } else {
@@ -656,8 +660,8 @@ public class XfService extends Service implements Runnable, BaiduLocHelper.OnLoc
 
                         // Records a successful sign-in under the key "zdqd" plus the time slot,
                         // with the date plus the slot as its value. A missing "success" field
-                        // gives null, which fails when unboxed here.
-                        if (successs) {
+                        // gives null, which counts as a failed sign-in.
+                        if (Boolean.TRUE.equals(successs)) {
                             BraceletXmlTools bxt = new BraceletXmlTools(XfService.this);
                             bxt.setXml("zdqd" + sjd, nyr + sjd);
                         }
