@@ -125,16 +125,19 @@ public class CameraActivity1 extends ActivityBase {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// A new preview is built on every resume and torn down in onPause, so mPreview is null
-		// between them.
+		// A new preview is built on every resume once the layout is set, and torn down in
+		// onPause, so mPreview is null between them.
 		createCameraPreview();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// onPause expects onResume to have set mPreview; if onCreate skipped setup because the
-		// camera was unavailable, mLayout is null here.
+		// onPause has nothing to tear down when onResume set no mPreview, as when onCreate
+		// skipped setup because the camera was unavailable and mLayout is null.
+		if (mPreview == null) {
+			return;
+		}
 		mPreview.stop();
 		mLayout.removeView(mPreview);
 		mPreview = null;
@@ -142,6 +145,9 @@ public class CameraActivity1 extends ActivityBase {
 
 	/** 创建预览 */
 	private void createCameraPreview() {
+		if (mLayout == null) {
+			return;
+		}
 		mPreview = new ResizableCameraPreview(CameraActivity1.this, mCameraId,
 				CameraPreview.LayoutMode.FitToParent, false);
 
