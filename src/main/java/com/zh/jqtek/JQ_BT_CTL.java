@@ -20,6 +20,7 @@ public class JQ_BT_CTL {
     private final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
     private volatile BluetoothSocket socket;
     private volatile int status = 0;
+    private int generation = 0;
 
     @SuppressWarnings("deprecation")
     public void bt_power_on() {
@@ -37,24 +38,36 @@ public class JQ_BT_CTL {
     /**
      * Connects in the background; poll bt_status_get for the outcome.
      */
-    public void bt_connect(final String address) {
+    public synchronized void bt_connect(final String address) {
         bt_disconnect();
+        final int gen = generation;
         status = 1;
         new Thread(() -> {
             try {
                 adapter.cancelDiscovery();
                 BluetoothSocket s = adapter.getRemoteDevice(address).createRfcommSocketToServiceRecord(SPP_UUID);
                 s.connect();
-                socket = s;
-                status = 2;
+                synchronized (JQ_BT_CTL.this) {
+                    if (gen != generation) {
+                        s.close();
+                        return;
+                    }
+                    socket = s;
+                    status = 2;
+                }
             } catch (IOException e) {
                 Log.e(TAG, "connect " + address + " failed", e);
-                status = 0;
+                synchronized (JQ_BT_CTL.this) {
+                    if (gen == generation) {
+                        status = 0;
+                    }
+                }
             }
         }).start();
     }
 
-    public void bt_disconnect() {
+    public synchronized void bt_disconnect() {
+        generation++;
         if (socket != null) {
             try {
                 socket.close();
