@@ -1068,9 +1068,9 @@ public class JQ_ESC_CMD {
                 checkBuf[5] = '0';
                 checkBuf[6] = '0';
                 checkBuf[7] = '0';
-                checkBuf[3] = CodeText.charAt(3);
-                checkBuf[4] = CodeText.charAt(4);
-                checkBuf[5] = CodeText.charAt(5);
+                checkBuf[8] = CodeText.charAt(3);
+                checkBuf[9] = CodeText.charAt(4);
+                checkBuf[10] = CodeText.charAt(5);
                 break;
             case '1':
                 checkBuf[1] = CodeText.charAt(1);
@@ -1080,9 +1080,9 @@ public class JQ_ESC_CMD {
                 checkBuf[5] = '0';
                 checkBuf[6] = '0';
                 checkBuf[7] = '0';
-                checkBuf[3] = CodeText.charAt(3);
-                checkBuf[4] = CodeText.charAt(4);
-                checkBuf[5] = CodeText.charAt(5);
+                checkBuf[8] = CodeText.charAt(3);
+                checkBuf[9] = CodeText.charAt(4);
+                checkBuf[10] = CodeText.charAt(5);
                 break;
             case '2':
                 checkBuf[1] = CodeText.charAt(1);
@@ -1092,9 +1092,9 @@ public class JQ_ESC_CMD {
                 checkBuf[5] = '0';
                 checkBuf[6] = '0';
                 checkBuf[7] = '0';
-                checkBuf[3] = CodeText.charAt(3);
-                checkBuf[4] = CodeText.charAt(4);
-                checkBuf[5] = CodeText.charAt(5);
+                checkBuf[8] = CodeText.charAt(3);
+                checkBuf[9] = CodeText.charAt(4);
+                checkBuf[10] = CodeText.charAt(5);
                 break;
             case '3':
                 checkBuf[1] = CodeText.charAt(1);
@@ -1105,8 +1105,8 @@ public class JQ_ESC_CMD {
                 checkBuf[6] = '0';
                 checkBuf[7] = '0';
                 checkBuf[8] = '0';
-                checkBuf[4] = CodeText.charAt(4);
-                checkBuf[5] = CodeText.charAt(5);
+                checkBuf[9] = CodeText.charAt(4);
+                checkBuf[10] = CodeText.charAt(5);
                 break;
             case '4':
                 checkBuf[1] = CodeText.charAt(1);
@@ -1671,7 +1671,7 @@ public class JQ_ESC_CMD {
                 }
                 break;
             case 'B':
-                if ((CheckId >= 0x00) && (CheckId < 0x5F)) {
+                if ((CheckId >= 0x00) && (CheckId <= 0x5F)) {
                     // Value 91 in Code B is '{', so it must be escaped as "{{".
                     if (CheckId == 0x5B) {
                         mBuffer[mCount++] = 0X7B;
