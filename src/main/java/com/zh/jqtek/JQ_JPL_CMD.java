@@ -557,9 +557,8 @@ public class JQ_JPL_CMD {
     public int jpl_page_bitmap(int x, int y , int width , int height , char[] data) {
     	
     	int index;
-    	// Only data.length is checked. Each 10-row chunk also adds an 11-byte header, which must
-    	// fit within the 1024 margin, so a tall bitmap can exceed it.
-    	this.buf_check(this.mCount + data.length);
+    	// data.length is checked together with the 11-byte header that each 10-row chunk adds.
+    	this.buf_check(this.mCount + data.length + (height / 10 + 1) * 11);
     	byte[] cmd = new byte[3];
     	int WidthByte = 0;
     	int HeightWrited, HeightLeft, HeightWriteUnit;
@@ -633,7 +632,7 @@ public class JQ_JPL_CMD {
       int WidthByte = 0;
       int HeightWrited, HeightLeft, HeightWriteUnit;
       
-      this.buf_check(this.mCount + data.length);
+      this.buf_check(this.mCount + data.length + (height / 10 + 1) * 13);
       
       if(width < 0 || height < 0) {
               return this.mCount;
