@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 import android.os.Bundle;
 import android.os.PowerManager;
@@ -135,8 +136,9 @@ public class BbTime {
 								.getSystemService(Context.CONNECTIVITY_SERVICE);
 						State wifiState = cvm.getNetworkInfo(
 								ConnectivityManager.TYPE_WIFI).getState();
-						State mobileState = cvm.getNetworkInfo(
-								ConnectivityManager.TYPE_MOBILE).getState();
+						NetworkInfo mobileInfo = cvm.getNetworkInfo(
+								ConnectivityManager.TYPE_MOBILE);
+						State mobileState = mobileInfo != null ? mobileInfo.getState() : State.DISCONNECTED;
 
 						// 19 s between Baidu or GPS updates when the network changes, against 20 s
 						// set in start().
@@ -456,7 +458,7 @@ public class BbTime {
 	private DevLocationListener gpstLocationListener = null;
 
 	public void openGpsListener(int sj) {
-
+		closeGpsListener();
 		boolean isgps = mLocationManager
 				.isProviderEnabled(LocationManager.GPS_PROVIDER); // 判断GPS模块是否开启
 		// If the GPS provider is disabled nothing is registered and no GPS positions arrive.
