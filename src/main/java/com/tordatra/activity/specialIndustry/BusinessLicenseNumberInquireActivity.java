@@ -203,8 +203,8 @@ public class BusinessLicenseNumberInquireActivity extends AppBaseActivity {
 					
 					if(!TextUtils.isEmpty(result)) {
 						HttpClientResponse response = JSON.parseObject(result, HttpClientResponse.class);
-						msg = response.getMsg();
-						if(response.isSuccess()) {
+						if(response != null) msg = response.getMsg();
+						if(response != null && response.isSuccess()) {
 							BraceletXmlTools tools = new BraceletXmlTools(activity);
 							// The "courier" flag and the licence number are saved locally only
 							// after the server reports success.
