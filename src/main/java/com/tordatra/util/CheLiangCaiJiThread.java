@@ -66,7 +66,7 @@ public class CheLiangCaiJiThread {
 				if (uploadFainList==null) {
 					uploadFainList = new ArrayList<ClcjBean>();
 				}
-				uploadFainList.clear();
+				uploadFainList = new ArrayList<ClcjBean>();
 				ListIterator<ClcjBean> iter = uploadList.listIterator();
 				total = uploadList.size();
 				current = 0;
