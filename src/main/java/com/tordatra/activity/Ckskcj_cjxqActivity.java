@@ -119,6 +119,7 @@ public class Ckskcj_cjxqActivity extends SuperActivity implements
 							ImageView i = (ImageView) view;
 							String uri = (String) data;
 							ilu.getlmage(i, uri);
+							return true;
 						}
 						// Returning false lets SimpleAdapter run its default binding after the
 						// custom one.

@@ -129,6 +129,7 @@ public class Ckxlpc_cjxqActivity extends SuperActivity implements View.OnClickLi
                     ImageView i = (ImageView) view;
                     String uri = (String) data;
                     ilu.getlmage(i, uri);
+                    return true;
                 }
 
                 return false;

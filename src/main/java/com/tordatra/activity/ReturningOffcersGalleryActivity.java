@@ -151,6 +151,7 @@ public class ReturningOffcersGalleryActivity extends SuperActivity implements Vi
                         ImageView i = (ImageView) view;
                         String uri = (String) data;
                         imageLoader.getlmage(i, uri);
+                        return true;
                     }
                 }
                 // Returning false lets SimpleAdapter go on with its own default binding after this
