@@ -384,7 +384,7 @@ public class CzwhcDataActivity extends SuperActivity implements View.OnClickList
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             huanChunBut();
-            totalLock = false;
+            totalLock = BDlists.isEmpty();
             BDlist.clear();
             BDlist.addAll(BDlists);
             getListBD();

@@ -382,7 +382,7 @@ public class JingQingDataActivity extends SuperActivity implements VehicleJingQi
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			huanChunBut();
-			totalLock = false;
+			totalLock = BDlists.isEmpty();
 			BDlist.clear();
 			BDlist.addAll(BDlists);
 			getListBD();

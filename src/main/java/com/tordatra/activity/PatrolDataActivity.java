@@ -386,7 +386,7 @@ public class PatrolDataActivity extends SuperActivity implements View.OnClickLis
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			huanChunBut();
-			totalLock = false;
+			totalLock = BDlists.isEmpty();
 			BDlist.clear();
 			BDlist.addAll(BDlists);
 			getListBD();

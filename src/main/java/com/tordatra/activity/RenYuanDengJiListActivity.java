@@ -419,7 +419,7 @@ public class RenYuanDengJiListActivity extends SuperActivity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			huanChunBut();
-			totalLock = false;
+			totalLock = BDlists.isEmpty();
 			BDlist.clear();
 			BDlist.addAll(BDlists);
 			getListBD();

@@ -420,7 +420,7 @@ import java.util.List;
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             huanChunBut();
-            totalLock = false;
+            totalLock = BDlists.isEmpty();
             BDlist.clear();
     		BDlist.addAll(BDlists);
     		getListBD();
