@@ -201,10 +201,13 @@ public class PatrolDao {
 			// Stores the insert time in milliseconds. This column exists only in the table and is
 			// never read back into the model; findPatrol() sorts on it.
 			values.put("datetime", System.currentTimeMillis());
-			// insert() reports a failed row through its return value rather than by throwing. A
-			// true result from this method therefore only means no exception was raised.
-			db.insert(DB_NAME, null, values);
+			// insert() reports a failed row through its return value rather than by throwing, so
+			// that value is checked as well.
+			long rowId = db.insert(DB_NAME, null, values);
 			db.close();
+			if (rowId == -1) {
+				return false;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (db != null) {

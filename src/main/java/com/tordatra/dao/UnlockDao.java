@@ -151,9 +151,12 @@ public class UnlockDao {
 			values.put(uuid, edm.getUuid());
 			values.put(creater, edm.getCreater());
 			values.put("datetime", System.currentTimeMillis());
-			db.insert(DB_NAME, null, values);
+			long rowId = db.insert(DB_NAME, null, values);
 
 			db.close();
+			if (rowId == -1) {
+				return false;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (db != null) {

@@ -328,9 +328,9 @@ public class StoreDao {
 			// This is the save time used only for ordering in find(). read() does not copy it back
 			// into the model.
 			values.put("datetime", System.currentTimeMillis());
-			db.insert(DB_NAME, null, values);
+			long rowId = db.insert(DB_NAME, null, values);
 			db.close();
-			return true;
+			return rowId != -1;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			if (db != null)
