@@ -34,6 +34,8 @@ public class GongXianJiangDetail extends SuperActivity implements View.OnClickLi
 	// 记录的uuid
 	private String uuid = "";
 
+	private Task task;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -48,9 +50,20 @@ public class GongXianJiangDetail extends SuperActivity implements View.OnClickLi
 		activity = this;
 		if (tools != null && !TextUtils.isEmpty(uuid)) {
 			// 从后台获取数据
-			Task task = new Task();
+			task = new Task();
 			task.execute();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (task != null) {
+			task.cancel(false);
+			if (task.progressDialog != null && task.progressDialog.isShowing()) {
+				task.progressDialog.dismiss();
+			}
+		}
+		super.onDestroy();
 	}
 
 	private void init(GongXianJiangDetails entity) {
