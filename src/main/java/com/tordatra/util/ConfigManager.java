@@ -88,7 +88,7 @@ public class ConfigManager {
                                         Logg.i(TAG, "onSuccess");
                                         try {
                                             //解析xml
-                                            FileInputStream is = new FileInputStream(file);
+                                            FileInputStream is = new FileInputStream(responseInfo.result);
                                             //获取xmlPullParser解析器
                                             XmlPullParser xmlPullParser = Xml.newPullParser();
                                             //设置输入流，并指定编码为utf-8

@@ -168,7 +168,7 @@ public class ConfigManager2 {
                                 public void onSuccess(ResponseInfo<File> responseInfo) {
                                     Logg.i(TAG, "onSuccess");
                                     try {
-                                        FileInputStream fis = new FileInputStream(file);
+                                        FileInputStream fis = new FileInputStream(responseInfo.result);
                                         XmlPullParser parser = Xml.newPullParser();
                                         // 初始化xml解析器
                                         parser.setInput(fis, "utf-8");

@@ -44,7 +44,7 @@ public class UpdateAppManager {
 				isDownloading = false;
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
+				intent.setDataAndType(Uri.fromFile(responseInfo.result), "application/vnd.android.package-archive");
 				mContext.startActivity(intent);
 			}
 
