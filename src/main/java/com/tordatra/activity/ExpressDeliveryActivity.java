@@ -526,6 +526,7 @@ public class ExpressDeliveryActivity extends SuperActivity implements
 				}
 			}
 		}
+		paiChuSuoID = paiChuSuoList.get(k).getID();
 		ArrayAdapter<PaiChuSuoModel> adapter = new ArrayAdapter<PaiChuSuoModel>(
 				this, R.layout.simple_spinner_item, paiChuSuoList);
 		// 设置下拉列表的风格

@@ -230,6 +230,7 @@ public class StoreActivity extends QueryFrameActivity implements View.OnClickLis
 				}
 			}
 		}
+		str_pcsid = paiChuSuoList.get(k).getID();
 
 		ArrayAdapter<PaiChuSuoModel> adapter = new ArrayAdapter<>(this, R.layout.simple_spinner_item, paiChuSuoList);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

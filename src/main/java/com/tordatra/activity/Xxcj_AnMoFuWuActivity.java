@@ -310,6 +310,7 @@ public class Xxcj_AnMoFuWuActivity extends QueryFrameActivity implements View.On
 				}
 			}
 		}
+		paiChuSuoID = paiChuSuoList.get(k).getID();
 
 		ArrayAdapter<PaiChuSuoModel> adapterType = new ArrayAdapter<>(this,
 				R.layout.simple_spinner_item, paiChuSuoList);
@@ -653,6 +654,9 @@ public class Xxcj_AnMoFuWuActivity extends QueryFrameActivity implements View.On
 		photo4.setImageResource(R.drawable.icon_paizhao01);
 		// A new uuid keeps the next record from reusing the one just uploaded.
 		uuid = UUID.randomUUID() + "";
+		Address = null;
+		lat = null;
+		lon = null;
 		address.setText("获取地址中请稍后...");
 		dwxx.setLocationListener(this);
 		dwxx.locate();

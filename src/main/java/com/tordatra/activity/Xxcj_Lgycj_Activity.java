@@ -370,6 +370,7 @@ public class Xxcj_Lgycj_Activity extends QueryFrameActivity implements
 			}
 
 		}
+		paiChuSuoID = paiChuSuoList.get(k).getID();
 		ArrayAdapter<PaiChuSuoModel> adapter = new ArrayAdapter<>(this,
 				R.layout.simple_spinner_item, paiChuSuoList);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -531,6 +532,9 @@ public class Xxcj_Lgycj_Activity extends QueryFrameActivity implements
 		// A new uuid per record identifies each upload separately; reusing it would tie the next
 		// record to the previous one.
 		uuid = "" + UUID.randomUUID();
+		Address = null;
+		lat = null;
+		lon = null;
 		address.setText("获取地址中请稍后...");
 		dwxx.setLocationListener(this);
 		dwxx.locate();

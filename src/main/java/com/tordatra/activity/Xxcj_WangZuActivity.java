@@ -339,6 +339,7 @@ public class Xxcj_WangZuActivity extends QueryFrameActivity implements OnClickLi
 				}
 			}
 		}
+		paiChuSuoID = paiChuSuoList.get(k).getID();
 		ArrayAdapter<PaiChuSuoModel> adapter = new ArrayAdapter<PaiChuSuoModel>(
 				this, R.layout.simple_spinner_item, paiChuSuoList);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -518,6 +519,9 @@ public class Xxcj_WangZuActivity extends QueryFrameActivity implements OnClickLi
 		photo2.setImageResource(R.drawable.icon_paizhao01);
 		photo3.setImageResource(R.drawable.icon_paizhao01);
 		uuid = UUID.randomUUID() + "";
+		Address = null;
+		lat = null;
+		lon = null;
 		address.setText("获取地址中请稍后...");
 		dwxx.setLocationListener(this);
 		dwxx.locate();

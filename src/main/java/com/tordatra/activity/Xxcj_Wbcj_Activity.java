@@ -377,6 +377,7 @@ public class Xxcj_Wbcj_Activity extends QueryFrameActivity implements View.OnCli
                 }
             }
         }
+        paiChuSuoID = paiChuSuoList.get(selected).getID();
         ArrayAdapter<PaiChuSuoModel> adapter = new ArrayAdapter<PaiChuSuoModel>(Xxcj_Wbcj_Activity.this, R.layout.simple_spinner_item, paiChuSuoList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         paichusuo.setAdapter(adapter);
@@ -653,6 +654,9 @@ public class Xxcj_Wbcj_Activity extends QueryFrameActivity implements View.OnCli
         photo3.setImageResource(R.drawable.icon_paizhao01);
         photo4.setImageResource(R.drawable.icon_paizhao01);
         uuid = "" + UUID.randomUUID();
+        Address = null;
+        lat = null;
+        lon = null;
         address.setText("获取地址中请稍后...");
         dwxx.setLocationListener(this);
         dwxx.locate();
