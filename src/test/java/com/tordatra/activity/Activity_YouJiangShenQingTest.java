@@ -2,6 +2,7 @@ package com.tordatra.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,6 +86,8 @@ public class Activity_YouJiangShenQingTest {
 		assertEquals("624", r.getString("fjid"));
 		assertEquals("6241", r.getString("pcsid"));
 		assertTrue(r.getString("img1").startsWith("upload/"));
+		assertNotEquals("uuid is the user id", r.getString("creater"), r.getString("uuid"));
+		assertEquals(36, r.getString("uuid").length());
 		assertEquals("", ((TextView) form.findViewById(R.id.jiangli_content)).getText().toString());
 	}
 

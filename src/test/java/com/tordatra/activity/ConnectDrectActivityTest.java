@@ -1,6 +1,7 @@
 package com.tordatra.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tordatra.QfyApplication;
 import com.tordatra.R;
 import com.tordatra.TestEnv;
 import com.tordatra.util.BraceletXmlTools;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,5 +83,18 @@ public class ConnectDrectActivityTest {
 		assertTrue(TestEnv.server.file(msg.getString("voice")).length > 0);
 		TestEnv.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void failedSendKeepsTheScreenAndTheText() throws Exception {
+		Intent open = scanFromMain("{\"CommunicateSource\":\"CAD_SYSTEM\",\"StrTargetNo\":\"10086\"}");
+		ConnectDrectActivity a = Robolectric.buildActivity(ConnectDrectActivity.class, open).setup().get();
+		Forms.type(a, R.id.feedbank_content, "福永路口有人受伤，请支援");
+		QfyApplication.server_ipm = "127.0.0.1:1";
+		Forms.click(a, R.id.will_help);
+		TestEnv.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("发送失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+		assertFalse(a.isFinishing());
+		assertEquals("福永路口有人受伤，请支援", Forms.text(a, R.id.feedbank_content));
 	}
 }

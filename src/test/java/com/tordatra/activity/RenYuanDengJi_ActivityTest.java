@@ -146,4 +146,31 @@ public class RenYuanDengJi_ActivityTest {
 		TestEnv.waitFor(() -> text(server, R.id.xxcj_ckxq_clcj_tv_xq).contains("陈七"));
 		assertTrue(text(server, R.id.xxcj_ckxq_clcj_tv_xq).contains("手机号：13800000004"));
 	}
+
+	@Test
+	public void nextPersonTypedByHandIsSentWithoutThePreviousScanAndOnlyOnceLocated() throws Exception {
+		int before = TestEnv.server.records("PersonnelRecord").size();
+		fill();
+		Forms.click(form, R.id.submit_put);
+		TestEnv.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		type(R.id.xxcj_rydj_xm, "林八");
+		type(R.id.xxcj_rydj_number, "440306198502021234");
+		type(R.id.xxcj_rydj_ldbm, BUILDING);
+		type(R.id.xxcj_rydj_renshu, "1");
+		Forms.takePhoto(form, R.id.xxcj_rydj_img_1);
+		Forms.click(form, R.id.xxcj_rydj_but_sx);
+		assertEquals("获取地址中请稍后...", text(form, R.id.xxcj_rydj_dz));
+		form.findViewById(R.id.submit_put).performClick(); // tapped before the new fix arrives
+		assertEquals("获取地址中请稍后...", ShadowToast.getTextOfLatestToast());
+		Forms.click(form, R.id.submit_put); // the fix is in now
+		TestEnv.waitFor(() -> TestEnv.server.records("PersonnelRecord").size() == before + 2);
+
+		JSONObject r = TestEnv.server.records("PersonnelRecord").get(before + 1);
+		assertEquals("440306198502021234", r.getString("personCardcode"));
+		assertEquals(TestEnv.ADDRESS, r.getString("address"));
+		for (String scanned : new String[] {"personSex", "personNation", "personBirthday", "personHousehold"}) {
+			assertEquals(scanned, "", r.getString(scanned));
+		}
+	}
 }

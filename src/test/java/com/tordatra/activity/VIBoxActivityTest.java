@@ -1,12 +1,14 @@
 package com.tordatra.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 
@@ -14,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.tordatra.QfyApplication;
 import com.tordatra.R;
 import com.tordatra.bean.SiteByUserModel;
+import com.tordatra.bean.VIBoxBean;
 import com.tordatra.TestEnv;
 import com.tordatra.dao.VIBoxDao;
 import com.tordatra.util.BraceletXmlTools;
@@ -24,8 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -92,6 +98,42 @@ public class VIBoxActivityTest {
 		assertEquals("0", rec.getString("sendtype"));
 		assertEquals("1", rec.getString("isDangerous"));
 		assertTrue(rec.getString("img3").startsWith("upload/"));
+	}
+
+	@Test
+	public void abnormalParcelIsUploadedWithoutTheSenderId() throws Exception {
+		VIBoxActivity form = openAndFill("134", "ZT300400500");
+		Forms.click(form, R.id.vibox_cb_sfycwp);
+		int before = TestEnv.server.records("VIBox").size();
+		Forms.click(form, R.id.submit_put);
+		assertNull(ShadowToast.getTextOfLatestToast());
+		TestEnv.waitFor(() -> TestEnv.server.records("VIBox").size() > before);
+		JSONObject rec = Forms.last("VIBox");
+		assertEquals("ZT300400500", rec.getString("waybillcode"));
+		assertEquals("1", rec.getString("isDangerous"));
+		assertEquals("", rec.getString("sendercode"));
+	}
+
+	@Test
+	public void recordSavedWhileAnUploadRunsKeepsItsPhotos() throws Exception {
+		VIBoxActivity form = openAndFill("135", "ZT111222333");
+		Forms.type(form, R.id.vibox_et_sfz, ID);
+		PausedExecutorService network = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(network); // the upload goes out only at network.runAll()
+		Forms.click(form, R.id.submit_put);
+		Forms.dialog().onBackPressed(); // closes 上传中... with the back key
+		Forms.takePhoto(form, R.id.vibox_iv_img_1);
+		Forms.takePhoto(form, R.id.vibox_iv_img_2);
+		Forms.type(form, R.id.vibox_et_ydh, "ZT444555666");
+		Forms.click(form, R.id.submit_cache);
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+		network.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		VIBoxBean saved = new VIBoxDao(app).find().get(0);
+		assertEquals("ZT444555666", saved.getWaybillcode());
+		assertTrue("the saved record keeps its photos", new File(saved.getImg1()).exists() && new File(saved.getImg2()).exists());
+		assertEquals("ZT111222333", Forms.last("VIBox").getString("waybillcode"));
 	}
 
 	@Test

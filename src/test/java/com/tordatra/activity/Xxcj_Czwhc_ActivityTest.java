@@ -138,4 +138,19 @@ public class Xxcj_Czwhc_ActivityTest {
 		assertTrue(new CzwhcDao(app).find().isEmpty());
 		assertEquals(before + 2, TestEnv.server.records("RentalHouseV").size());
 	}
+
+	@Test
+	public void recordingAVoiceNoteKeepsTheLocation() throws Exception {
+		assertEquals(TestEnv.ADDRESS, Forms.text(form, R.id.czwhc__wz));
+		AlarmActivityTest.recordVoice(form, R.id.img_rcgzcj_luyin);
+		assertEquals(TestEnv.ADDRESS, Forms.text(form, R.id.czwhc__wz));
+
+		int before = TestEnv.server.records("RentalHouseV").size();
+		fill(HOUSE);
+		tap(R.id.submit_put);
+		TestEnv.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		JSONObject r = TestEnv.server.records("RentalHouseV").get(before);
+		assertEquals(TestEnv.ADDRESS, r.getString("address"));
+		assertEquals("113.9182", r.getString("lon"));
+	}
 }

@@ -1,6 +1,7 @@
 package com.tordatra.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -147,5 +149,17 @@ public class Xxcj_SheXiangTouActivityTest {
 		assertEquals("王五", cameras().get(0).getString("charge"));
 		Forms.tap(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, pending.getExpandableListAdapter().getChildrenCount(0));
+	}
+
+	@Test
+	public void secondClassCameraWithOnePhotoIsRefused() throws Exception {
+		Xxcj_SheXiangTouActivity f = chooseRoom();
+		Forms.tap(DialogInterface.BUTTON_POSITIVE);
+		Forms.takePhoto(f, R.id.xxcj_sxtcj_img_1);
+		Forms.type(f, R.id.xxcj_sxtcj_et_zrr, "王五");
+		Forms.click(f, R.id.submit_put);
+		assertEquals("二类摄像头必须拍两张图片", ShadowToast.getTextOfLatestToast());
+		assertFalse(Forms.dialog().isShowing()); // no 请核对 confirm to upload
+		assertTrue(cameras().isEmpty());
 	}
 }

@@ -171,6 +171,51 @@ public class Xxcj_cheLiangCaiJiActivityTest {
 	}
 
 	@Test
+	public void secondRowTappedBeforeTheFirstReplyStaysCached() throws Exception {
+		Xxcj_cheLiangCaiJiActivity form = open("76");
+		for (String plate : new String[] {"粤LD2345", "粤LE2345"}) {
+			photo(form);
+			Forms.type(form, R.id.xxcj_clcj_et_cphm, plate);
+			Forms.click(form, R.id.submit_cache);
+		}
+		Forms.click(form, R.id.title_iv_list);
+		CheLiangDataActivity list = Robolectric.buildActivity(CheLiangDataActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+		TestEnv.waitFor(() -> "已缓存(2/0)".equals(Forms.text(list, R.id.notdoneList)));
+		View first = Forms.shownRow(list, R.id.dbList, 0);
+		View second = Forms.shownRow(list, R.id.dbList, 1);
+		String firstPlate = ((TextView) first.findViewById(R.id.hclb_item_lx)).getText().toString();
+		String secondPlate = ((TextView) second.findViewById(R.id.hclb_item_lx)).getText().toString();
+		int sent = TestEnv.server.records("CarStatic").size();
+		synchronized (TestEnv.server) { // a slow server: it answers only after both taps
+			Forms.click(first.findViewById(R.id.upload));
+			ShadowDialog.getLatestDialog().cancel(); // the user backs out of the loading dialog
+			Forms.click(second.findViewById(R.id.upload));
+		}
+		TestEnv.waitFor(() -> "已缓存(1/1)".equals(Forms.text(list, R.id.notdoneList)));
+		assertEquals(sent + 1, TestEnv.server.records("CarStatic").size());
+		assertEquals(firstPlate, Forms.last("CarStatic").getString("carCode"));
+		java.util.List<com.tordatra.bean.ClcjBean> cached = new AppDao(app).chaXunCLCJ();
+		assertEquals(1, cached.size());
+		assertEquals(secondPlate, cached.get(0).getChePaiHaoMa());
+	}
+
+	@Test
+	public void addressAdjustedOnTheMapIsSentWithItsCoordinates() throws Exception {
+		Xxcj_cheLiangCaiJiActivity form = open("77");
+		((CheckBox) form.findViewById(R.id.huancun)).setChecked(false);
+		photo(form);
+		Forms.pickOnMap(form, R.id.xxcj_clcj_but_sd, "22.7301", "114.3302", "惠州市大亚湾区石化大道8号");
+		assertEquals("惠州市大亚湾区石化大道8号", Forms.text(form, R.id.xxcj_clcj_tv_cjdd));
+		Forms.type(form, R.id.xxcj_clcj_et_cphm, "粤LF2345");
+		Forms.click(form, R.id.submit_put);
+		TestEnv.waitFor(() -> Forms.text(form, R.id.xxcj_clcj_et_cphm).isEmpty());
+		JSONObject car = Forms.last("CarStatic");
+		assertEquals("粤LF2345", car.getString("carCode"));
+		assertEquals("22.7301", car.getString("lat"));
+		assertEquals("114.3302", car.getString("lon"));
+	}
+
+	@Test
 	public void serverRecordThatIsGoneShowsTheServersMessage() throws Exception {
 		new BraceletXmlTools(app).setUser_id("75");
 		Intent toDetail = new Intent(app, Ckxq_ClcjActivity.class).putExtra("id", "no-such-car").putExtra("key", "2");

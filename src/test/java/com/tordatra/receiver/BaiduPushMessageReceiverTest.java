@@ -14,6 +14,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.tordatra.R;
 import com.tordatra.TestEnv;
 import com.tordatra.activity.MainActivity;
+import com.tordatra.bean.XiaoXiBean;
+import com.tordatra.dao.AppDao;
 import com.tordatra.util.BraceletXmlTools;
 import com.tordatra.util.SpUtils;
 
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +80,18 @@ public class BaiduPushMessageReceiverTest {
 			told |= "qun_fang_yun_new_task_action".equals(i.getAction());
 		}
 		assertTrue(told);
+	}
+
+	@Test
+	public void tappedNotificationWithoutCustomContentIsKeptAsAMessage() throws Exception {
+		TestEnv.bindXfService(app); // the running app's service creates the message table
+		app.sendBroadcast(new Intent("com.baidu.android.pushservice.action.notification.CLICK").setPackage(app.getPackageName())
+				.putExtra("title", "值班通知").putExtra("description", "今晚加岗"));
+		ShadowLooper.idleMainLooper();
+		List<XiaoXiBean> messages = new AppDao(app).chaXunXiaoXiTuiSong();
+		assertEquals(1, messages.size());
+		assertEquals("值班通知", messages.get(0).getBt());
+		assertEquals("今晚加岗", messages.get(0).getNr());
 	}
 
 	@Test

@@ -82,4 +82,19 @@ public class SpecialIndustryHostelActivityTest {
 		Forms.click(inquire, R.id.businessLicenseNumberInquireButton);
 		TestEnv.waitFor(() -> Forms.dialog() != null && "该场所已采集，是否成为场所管理员？".equals(Forms.dialogText()));
 	}
+
+	@Test
+	public void secondVisitOffersTheSameStations() throws Exception {
+		Intent start = new Intent(app, SpecialIndustryHostelActivity.class).putExtra("number", "91440300HT02");
+		SpecialIndustryHostelActivity first = Robolectric.buildActivity(SpecialIndustryHostelActivity.class, start).setup().get();
+		final Spinner fetched = (Spinner) first.findViewById(R.id.specialIndustryPCSSpinner);
+		TestEnv.waitFor(() -> fetched.getAdapter() != null && fetched.getAdapter().getCount() > 1);
+		first.finish();
+
+		// the unit tree is now cached: the second visit does not fetch it again
+		SpecialIndustryHostelActivity again = Robolectric.buildActivity(SpecialIndustryHostelActivity.class, start).setup().get();
+		Spinner pcs = (Spinner) again.findViewById(R.id.specialIndustryPCSSpinner);
+		assertEquals(fetched.getAdapter().getCount(), pcs.getAdapter().getCount());
+		assertEquals(fetched.getAdapter().getItem(1).toString(), pcs.getAdapter().getItem(1).toString());
+	}
 }

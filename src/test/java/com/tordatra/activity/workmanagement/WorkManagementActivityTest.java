@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +20,7 @@ import com.tordatra.R;
 import com.tordatra.TestEnv;
 import com.tordatra.activity.Forms;
 import com.tordatra.activity.MainActivity;
+import com.tordatra.util.PoolIdle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,5 +95,24 @@ public class WorkManagementActivityTest {
 		TestEnv.waitFor(() -> points.getAdapter().getCount() == 1);
 		assertEquals("孔队员 今日签到 1 次", ((TextView) footprint.findViewById(R.id.tv_signed_num)).getText().toString());
 		assertEquals("南头古城", text(points.getAdapter().getView(0, null, points), R.id.tv_address));
+
+		// Another day is picked on each tab, and a row of its list is tapped before the server answers.
+		for (ListView list : new ListView[] {signedList, unsigned}) {
+			Forms.click(work, list == signedList ? R.id.ll_signed : R.id.ll_unsign);
+			TestEnv.waitFor(PoolIdle::idle);
+			View person = Forms.shownRow(list, 0);
+			Forms.click(work, R.id.rl_date);
+			((DatePickerDialog) Forms.dialog()).updateDate(2020, 0, list == signedList ? 6 : 7);
+			synchronized (TestEnv.server) { // holds the reply back
+				Forms.tap(DialogInterface.BUTTON_POSITIVE);
+				long t = SystemClock.uptimeMillis();
+				float x = person.getX() + person.getWidth() / 2f, y = person.getY() + person.getHeight() / 2f;
+				list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+				list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+			}
+			TestEnv.waitFor(PoolIdle::idle); // the answer comes
+		}
+		assertTrue(text(Forms.shownRow(unsigned, 0), R.id.name2).contains("孔队员"));
+		assertEquals("最新签到 0", signedNum.getText().toString());
 	}
 }
