@@ -71,7 +71,7 @@ import org.apache.commons.httpclient.methods.multipart.Part;
 
 public class XfService extends Service implements Runnable,
 		BaiduLocHelper.OnLocationListener {
-	public static final String ACTION_PROVIDERS_CHANGED = "android.locate.PROVIDERS_CHANGED";
+	public static final String ACTION_PROVIDERS_CHANGED = "android.location.PROVIDERS_CHANGED";
 	private static final int ONGOING_NOTIFICATION = 88;
 	private static final String TAG = "XfService";
 	private Socket socket = null;
@@ -291,9 +291,8 @@ public class XfService extends Service implements Runnable,
 		} catch (Exception e) {
 			e.printStackTrace();
 			closeSocket(); // make sure socket is closed.
-			// Message 2 to the FSM follows a send or receive failure, the same code used after a
-			// read exception.
-			fsm.sendEmptyMessage(2);
+			// CMD_SOC_CLOSE to the FSM follows a send or receive failure, as after a read exception.
+			fsm.sendEmptyMessage(FSMHandler.CMD_SOC_CLOSE);
 		}
 
 		return bRet;
@@ -340,7 +339,7 @@ public class XfService extends Service implements Runnable,
 		} catch (Exception e) {
 			e.printStackTrace();
 			closeSocket();
-			fsm.sendEmptyMessage(2);
+			fsm.sendEmptyMessage(FSMHandler.CMD_SOC_CLOSE);
 		}
 	}
 
@@ -485,9 +484,9 @@ public class XfService extends Service implements Runnable,
 		patrolTime = new PatrolTime(this);
 		patrolTime.start();
 
-		// Message 1 is posted only after the FSM's looper thread is running, and after patrolTime
+		// CMD_SOC_RECONNECT is posted only after the FSM's looper thread is running, and after patrolTime
 		// starts.
-		fsm.sendEmptyMessage(1);
+		fsm.sendEmptyMessage(FSMHandler.CMD_SOC_RECONNECT);
 
 		// 启动多媒体传输任务
 		uploadMediaManager = new UploadMediaManager(this);

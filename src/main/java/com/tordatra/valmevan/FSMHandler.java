@@ -323,13 +323,13 @@ public class FSMHandler extends Handler {
 	 */
 	private void handlCmdNetReconnect(){
 		int result = mService.socketReconnect();
-    	if(1 == result){
+    	if(XfService.SOC_CONNECT_OK == result){
     		sendMessage(obtainMessage(CMD_TIME_CHECK_REQ));
-    	}else if (result == 0){
+    	}else if (result == XfService.SOC_CONNECT_FAILED){
     		removeMessages(CMD_SOC_CLOSE);
     		removeMessages(CMD_SOC_RECONNECT);
         	this.sendMessageDelayed(obtainMessage(CMD_SOC_RECONNECT),CMD_RSP_TIMEOUT);
-    	}else if(2 == result){
+    	}else if(XfService.SOC_ISCONNECTED == result){
     		Log.w(TAG, "已经和后台服务器连接上了!");
     	}
 	}
