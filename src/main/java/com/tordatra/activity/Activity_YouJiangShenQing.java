@@ -370,7 +370,7 @@ public class Activity_YouJiangShenQing extends QueryFrameActivity implements OnC
 		// 获取SD卡状态
 		String sdStatus = Environment.getExternalStorageState();
 		// 判断Sd弄状态
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) { // 检测sd是否可用
 				Log.i("内存卡错误", "请检查您的内存卡");
 				return;

@@ -653,8 +653,8 @@ public class Ckxq_jkscjActivity extends SuperActivity implements OnClickListener
 		super.onActivityResult(requestCode, resultCode, data);
 
 		String sdStatus = Environment.getExternalStorageState();
-		// -1 is Activity.RESULT_OK; a cancelled camera or picker changes nothing.
-		if (resultCode == -1) {
+		// A cancelled camera or picker changes nothing.
+		if (resultCode == RESULT_OK) {
 			if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {
 				Log.i("内存卡错误", "请检查您的内存卡");
 			} else {

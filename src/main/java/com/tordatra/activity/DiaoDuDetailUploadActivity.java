@@ -398,7 +398,7 @@ public class DiaoDuDetailUploadActivity extends SuperActivity implements OnClick
 			case 30:
 				/* 发送图片的处理 */
 				/* 取得相片 */
-				if (-1 == resultCode) {
+				if (RESULT_OK == resultCode) {
 					
 					Bundle extras = data.getExtras();
 	                bmp = (Bitmap) extras.get("data");

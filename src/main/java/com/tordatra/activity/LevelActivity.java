@@ -398,7 +398,7 @@ public class LevelActivity extends QueryFrameActivity implements
 				LevelDao dao = new LevelDao();
 				SJJYBean sjjy = dao.dataValidation(level);
 				if (sjjy.getIsTrue()) {
-					doRequest(123456, getExtra());
+					doRequest(reqCode, getExtra());
 				} else {
 					Toast.makeText(LevelActivity.this, sjjy.getMsg(),
 							Toast.LENGTH_SHORT).show();
@@ -2202,7 +2202,7 @@ public class LevelActivity extends QueryFrameActivity implements
 			QueryParamExtra extra) {
 
 		switch (requestCode) {
-		case 123456:
+		case reqCode:
 			// A null response shows a generic error and keeps the form, so it can be sent again.
 			if (resp == null) {
 				Toast.makeText(this, "出错了", Toast.LENGTH_SHORT).show();

@@ -477,8 +477,8 @@ public class RenYuanDengJi_Activity extends QueryFrameActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		String sdStatus = Environment.getExternalStorageState();
-		// -1 is Activity.RESULT_OK, so cancelled camera, scan or map results are ignored.
-		if (resultCode == -1) {
+		// Cancelled camera, scan or map results are ignored.
+		if (resultCode == RESULT_OK) {
 			// Photos are written to external storage, so nothing is processed unless it is
 			// mounted.
 			if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {

@@ -285,7 +285,7 @@ public class RiChangGongZuoCaiJIActivity extends QueryFrameActivity implements O
                 return;
             }
             switch (requestCode) {
-                case 1:            //requestCode是startActivityForResult()传递过来的值，如果值相等就往下执行。
+                case pz1:            //requestCode是startActivityForResult()传递过来的值，如果值相等就往下执行。
                     // Fixed file names mean a new photo for the same slot overwrites the old file.
                     String tupianPath1 = tuPian + "1.png";                             // 照片保存路径
                     if (baoChunTuPian(data, tupianPath1) == true) {
@@ -294,7 +294,7 @@ public class RiChangGongZuoCaiJIActivity extends QueryFrameActivity implements O
                         img_paiZhao2.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 2:            //requestCode是startActivityForResult()传递过来的值，如果值相等就往下执行。
+                case pz2:            //requestCode是startActivityForResult()传递过来的值，如果值相等就往下执行。
                     String tupianPath2 = tuPian + "2.png";                             // 照片保存路径
                     if (baoChunTuPian(data, tupianPath2) == true) {
                         tuPian2 = tupianPath2;
@@ -302,7 +302,7 @@ public class RiChangGongZuoCaiJIActivity extends QueryFrameActivity implements O
                         img_paiZhao3.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 3:            //requestCode是startActivityForResult()传递过来的值，如果值相等就往下执行。
+                case pz3:            //requestCode是startActivityForResult()传递过来的值，如果值相等就往下执行。
                     String tupianPath3 = tuPian + "3.png";                             // 照片保存路径
                     if (baoChunTuPian(data, tupianPath3) == true) {
                         tuPian3 = tupianPath3;

@@ -206,7 +206,7 @@ public class Xxcj_Lgycj_Activity extends QueryFrameActivity implements
 		String sdStatus = Environment.getExternalStorageState();
 		// -1 equals Activity.RESULT_OK; a cancelled capture or adjustment leaves the previous
 		// photo path and address untouched.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			// An unmounted card aborts every result type, including the map adjustment in case 88,
 			// not only photos.
 			if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) { // 检测sd是否可用

@@ -280,7 +280,7 @@ public class YouJiangTordaTraActivity extends QueryFrameActivity implements
 			Intent shibie = new Intent();
 			shibie.setClass(YouJiangTordaTraActivity.this, IDCardShiBieActivity.class);
 			shibie.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivityForResult(shibie, 16);
+			startActivityForResult(shibie, SB);
 			break;
 
 		case R.id.img_yjba_tu1: // 拍照

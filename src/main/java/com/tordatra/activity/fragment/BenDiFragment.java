@@ -495,12 +495,12 @@ public class BenDiFragment extends SuperActivity implements
 
     /**
      * Shows the dialog and hands off to the handler, which starts the network work on its own
-     * thread. Message 7 is TO_UPLOAD_FILE.
+     * thread.
      */
     public void upLoadFile() {
         progressDialog.setMessage("正在上传...");
         progressDialog.show();
-        handler.sendEmptyMessage(7);
+        handler.sendEmptyMessage(TO_UPLOAD_FILE);
     }
 
     /**
