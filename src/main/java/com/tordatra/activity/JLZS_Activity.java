@@ -935,7 +935,7 @@ public class JLZS_Activity extends QueryFrameActivity implements OnClickListener
 					jlOverlayList.clear();
 					for (LatLng latLng : list) {
 						ooD = new MarkerOptions().position(latLng).icon(policeIconDescriptor);
-						Overlay markOverlay = (Overlay) mBaiduMap.addOverlay(ooD);
+						Overlay markOverlay = mBaiduMap.addOverlay(ooD);
 						jlOverlayList.add(markOverlay);
 					}
 				}
@@ -948,7 +948,7 @@ public class JLZS_Activity extends QueryFrameActivity implements OnClickListener
 					jqOverlayList.clear();
 					for (LatLng latLng : list) {
 						ooD = new MarkerOptions().position(latLng).icon(alert);
-						Overlay markOverlay = (Overlay) mBaiduMap.addOverlay(ooD);
+						Overlay markOverlay = mBaiduMap.addOverlay(ooD);
 						jqOverlayList.add(markOverlay);
 					}
 				}
@@ -963,7 +963,7 @@ public class JLZS_Activity extends QueryFrameActivity implements OnClickListener
 					MyLog.i("log", "获取到警格" + showOverlBool);
 					jgOverlayList.clear();
 					ooD = new PolygonOptions().points(list).stroke(new Stroke(5, 0xFFFF0000)).fillColor(0x33FF6000);
-					Overlay markOverlay = (Overlay) mBaiduMap.addOverlay(ooD);
+					Overlay markOverlay = mBaiduMap.addOverlay(ooD);
 					jgOverlayList.add(markOverlay);
 				}
 				break;
@@ -1165,7 +1165,7 @@ public class JLZS_Activity extends QueryFrameActivity implements OnClickListener
 								OverlayOptions option = new MarkerOptions().position(st).icon(policeIconDescriptor)
 										.extraInfo(bundle);
 								if (policeIconDescriptor != null) {
-									Overlay markOverlay = (Overlay) mBaiduMap.addOverlay(option);
+									Overlay markOverlay = mBaiduMap.addOverlay(option);
 									jlOverlayList.add(markOverlay);
 								}
 							}
@@ -1239,7 +1239,7 @@ public class JLZS_Activity extends QueryFrameActivity implements OnClickListener
 						}
 						OverlayOptions ooA = new MarkerOptions().position(cenpt).icon(locationIconDescriptor).draggable(
 								true);
-						markOverlay = (Overlay) mBaiduMap.addOverlay(ooA);
+						markOverlay = mBaiduMap.addOverlay(ooA);
 
 						// targetScreen is the map centre in screen pixels, so twice its x and y is
 						// taken as the visible width and height; the map only animates when the
@@ -1322,7 +1322,7 @@ public class JLZS_Activity extends QueryFrameActivity implements OnClickListener
 									// This local variable hides the markOverlay field. The officer
 									// markers are tracked only in jlOverlayList, and the field
 									// keeps holding the single highlighted-location marker.
-									Overlay markOverlay = (Overlay) mBaiduMap.addOverlay(option);
+									Overlay markOverlay = mBaiduMap.addOverlay(option);
 									jlOverlayList.add(markOverlay);
 								}
 							}

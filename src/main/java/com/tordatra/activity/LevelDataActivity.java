@@ -87,8 +87,8 @@ public class LevelDataActivity extends SuperActivity implements OnClickListener,
 
 	private void view() {
 		list = (ListView) this.findViewById(R.id.dbList);
-		doneSelected = (View) findViewById(R.id.doneSelected);
-		notdoneSelected = (View) findViewById(R.id.notdoneSelected);
+		doneSelected = findViewById(R.id.doneSelected);
+		notdoneSelected = findViewById(R.id.notdoneSelected);
 		chuanShanLLL = (LinearLayout) findViewById(R.id.daiban_list_ll_chuanshan);
 		notdoneList = (Button) this.findViewById(R.id.notdoneList);// 未上传
 		notdoneList.setText("已缓存");

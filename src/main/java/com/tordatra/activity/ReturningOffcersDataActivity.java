@@ -372,8 +372,8 @@ public class ReturningOffcersDataActivity extends SuperActivity implements
 			// dismissed on every outcome.
 			progressDialog.dismiss();
 			if (result != null) {
-				int code = ((JWTResponse) result).getCode();
-				String msg = ((JWTResponse) result).getMsg();
+				int code = result.getCode();
+				String msg = result.getMsg();
 				// A "重复提交" reply is treated like success, so a record the server already holds is
 				// still removed locally instead of staying cached forever.
 				if (code == JWTProtocol.OK || "重复提交".equals(msg)) {

@@ -737,7 +737,7 @@ public class Xunluo_Activity extends SuperActivity implements OnClickListener, O
 					ltm.setType(locus.getType());
 					latLonTime.add(ltm);
 				}
-				String locusv = (String) JSON.toJSONString(latLonTime, true);
+				String locusv = JSON.toJSONString(latLonTime, true);
 				Part[] parts = { JWTHttpClient.newStringPart("user_id", user_id), JWTHttpClient.newStringPart("creater", user_id), JWTHttpClient.newStringPart("timeStamp", timeStamp),
 						JWTHttpClient.newStringPart("locus", locusv) };
 				post.setRequestEntity(new MultipartRequestEntity(parts, post.getParams()));

@@ -191,7 +191,7 @@ public class Xxcj_cheLiangCaiJiActivity extends SuperActivity implements
 			cjdd.setText("获取地址中请稍后...");
 			dwxx.locate();
 		}
-		uploadingView = (View) findViewById(R.id.tv_uploading);
+		uploadingView = findViewById(R.id.tv_uploading);
 		uploadManager = CheLiangCaiJiThread.getInstance();
 		// Shows the in-progress banner if a background upload was already running before this
 		// screen opened.

@@ -369,7 +369,7 @@ public class Zhuche_activity extends QueryFrameActivity implements
      * 初始化控件
      */
     private void findViewById() {
-        tvHint = (View) findViewById(R.id.tv_hint);
+        tvHint = findViewById(R.id.tv_hint);
 
         yhzc_tab_ll = (LinearLayout) findViewById(R.id.yhzc_tab_ll);
         yhzc_tab_ll.setVisibility(View.VISIBLE);

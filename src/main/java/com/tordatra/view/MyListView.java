@@ -179,7 +179,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		public DecreaseThread(int startPadding) {
 			// Integer division by 25 steps, e.g. a start padding of 130 gives a step of 5 and
 			// drops the remainder.
-			decrease_length = (int) (startPadding / TIME);
+			decrease_length = startPadding / TIME;
 		}
 
 		@Override
@@ -212,7 +212,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 
 		public DismissCircleThread() {
 			// E.g. CircleMarginTop 55 gives steps of 5: margins 55, 50 ... 10, then an exact 0.
-			deltaMargin = (int) (CircleMarginTop / COUNT);
+			deltaMargin = CircleMarginTop / COUNT;
 		}
 
 		@Override

@@ -207,7 +207,7 @@ public class HomeViewEngine implements BaiduLocHelper.OnLocationListener{
 		homeSpecialIndustryRegisterTextView=(TextView) view.findViewById(R.id.homeSpecialIndustryRegisterTextView);
 		homeThNameTextView=(TextView) view.findViewById(R.id.homeThNameTextView);
 		homeThTopRelativeLayout=(RelativeLayout) view.findViewById(R.id.homeThTopRelativeLayout);
-		homeThView=(View) view.findViewById(R.id.homeThView);
+		homeThView=view.findViewById(R.id.homeThView);
 		homeSpecialIndustryRegisterTextView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String type = xmlTools.getUsertype();

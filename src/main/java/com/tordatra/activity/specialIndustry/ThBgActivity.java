@@ -513,11 +513,11 @@ public class ThBgActivity extends AppBaseActivity implements
 		this.pcsId = new BraceletXmlTools(this).getXml("pcsid");
 		if (!TextUtils.isEmpty(this.pcsId)) {
 			for (int i = 0; i < this.paiChuSuoList.size(); i++) {
-				if (this.pcsId.equals(((PaiChuSuoModel) this.paiChuSuoList
-						.get(i)).getID())) {
-					this.pcsId = ((PaiChuSuoModel) this.paiChuSuoList.get(i))
+				if (this.pcsId.equals(this.paiChuSuoList
+						.get(i).getID())) {
+					this.pcsId = this.paiChuSuoList.get(i)
 							.getID();
-					this.pcsName = ((PaiChuSuoModel) this.paiChuSuoList.get(i))
+					this.pcsName = this.paiChuSuoList.get(i)
 							.getNAME();
 					k = i;
 				}
@@ -535,10 +535,10 @@ public class ThBgActivity extends AppBaseActivity implements
 							View view, int position, long id) {
 						// The listener is the only place that sets pcsId and pcsName from a user
 						// choice. Validation rejects the form while either of them is empty.
-						ThBgActivity.this.pcsId = ((PaiChuSuoModel) ThBgActivity.this.paiChuSuoList
-								.get(position)).getID();
-						ThBgActivity.this.pcsName = ((PaiChuSuoModel) ThBgActivity.this.paiChuSuoList
-								.get(position)).getNAME();
+						ThBgActivity.this.pcsId = ThBgActivity.this.paiChuSuoList
+								.get(position).getID();
+						ThBgActivity.this.pcsName = ThBgActivity.this.paiChuSuoList
+								.get(position).getNAME();
 					}
 
 					public void onNothingSelected(AdapterView<?> parent) {
