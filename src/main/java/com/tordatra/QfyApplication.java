@@ -226,7 +226,6 @@ public class QfyApplication extends Application
             java.util.Date date = new Date();
 
             date.setTime(System.currentTimeMillis());
-            long currentTimeMillis = System.currentTimeMillis();
 
             DownLoadManager.getIns().setDebug(MyLog.MYLOG_SWITCH).setNotificationIcon(R.drawable.baoantubiao).setAppName(resources.getString(R.string.app_name)).setAboutMsg("技术研发：示例软件有限公司");
 

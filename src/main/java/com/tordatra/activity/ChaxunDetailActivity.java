@@ -165,7 +165,6 @@ public class ChaxunDetailActivity extends QueryFrameActivity implements View.OnC
 	public ChaXunInfoDetail getChaXunDetail(String id) {
 
 		xmlTools.getUser_id();
-		String iaddrUrl=QfyApplication.server_ip+"Termpost/getTermpostModel.do";
 
 		return null;
 	}

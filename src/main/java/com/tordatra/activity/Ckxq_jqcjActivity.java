@@ -166,9 +166,6 @@ public class Ckxq_jqcjActivity extends SuperActivity implements View.OnClickList
 		String callpolice = jqlist.getCallpolice();
 		String crimeScene =jqlist.getCrimeScene();
 		String alarmPerson =jqlist.getAlarmPerson();
-		String policePresence =jqlist.getPolicePresence();
-		String cooperateInvestigation =jqlist.getCooperateInvestigation();
-		String fieldCondition =jqlist.getFieldCondition();
 		// Here every value other than "1", including null, shows as "否". The local path instead
 		// uses toString(), which shows "" for values other than "1" and "0".
 		if ("1".equals(scene)) {

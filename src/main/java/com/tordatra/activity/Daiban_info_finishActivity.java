@@ -279,8 +279,7 @@ public class Daiban_info_finishActivity extends SuperActivity implements android
 			Bundle b = new Bundle();
 			// Like the detail thread, a null response is reported as code 0.
 			JWTResponse response = JWTHttpClient.downloadVoice(daiban.getFINISH_VOICE(), voiceFileName);
-			int code = response != null ? response.getCode() : 0;
-			b.putInt("code", code);
+			b.putInt("code", response != null ? response.getCode() : 0);
 			message.setData(b);
 			handler.sendMessage(message);
 		}

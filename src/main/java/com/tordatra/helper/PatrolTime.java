@@ -346,10 +346,7 @@ public class PatrolTime {
 								LocusModel locus=listLocus.get(0);
 								String user_id = locus.getUserId();
 								String creater = locus.getUserId();
-								String title= locus.getTitle();
 								String timeLength = locus.getPatrolTime();
-								String dw = locus.getLon();
-								String jd = locus.getLat();
 								String timeStamp= locus.getId();
 								String timelineData = JSON.toJSONString(latLonTime, true);
 								if (!TextUtils.isEmpty(timeLength)) {

@@ -110,7 +110,6 @@ public class ThApplicationListActivity extends AppBaseActivity {
             @Override
             protected Object load() {
                 String user_id = new BraceletXmlTools(activity).getUser_id();
-                String url = QfyApplication.server_ip + "THApproval/getUserApprovalDataAndStatus.do";
                 // These parts are built but never sent. load() always returns null, so result()
                 // always opens the declaration screen.
                 Part[] parts = new Part[]{
