@@ -157,7 +157,7 @@ public class Xxcj_cheLiangCaiJiActivityTest {
 		assertTrue(new java.io.File(photo).exists());
 
 		CheLiangDataActivity list = Robolectric.buildActivity(CheLiangDataActivity.class, new Intent(app, CheLiangDataActivity.class)).setup().get();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		TestEnv.waitFor(() -> "已缓存(1/0)".equals(Forms.text(list, R.id.notdoneList)));
 		Forms.click(list, R.id.daiban_list_but_quanshan);
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("你确定要删除所有数据吗？删除后不可恢复！", String.valueOf(shadowOf(ask).getMessage()));
