@@ -886,14 +886,12 @@ public class WorkManagementActivity extends QueryFrameActivity implements View.O
 			isloadUnsigned = false;
 			if (mCurrentTab == signed_tab)
 			{
-				isloadSigned = false;
 				mdataSigneds.clear();
 				mSignedAdapter.notifyDataSetChanged();
 				doRequest(REQUEST_SIGN);
 			}
 			else if (mCurrentTab == unsigned_tab)
 			{
-				isloadUnsigned = false;
 				// This reset must happen before doRequest, because onQueryRequest reads the page
 				// index when it builds the query.
 				mUnsignPageIndex = 1;
