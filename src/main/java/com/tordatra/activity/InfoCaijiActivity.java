@@ -183,6 +183,12 @@ public class InfoCaijiActivity extends BaiduLocActivity implements OnClickListen
 
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mRefreshBroadcastReceiver);
+        super.onDestroy();
+    }
+
     public void newDialog() {
         d = new Dialog(this, R.style.myDialog);
         d.setContentView(R.layout.caiji_type_dia);// 自定义布局

@@ -199,8 +199,7 @@ public class SaomiaoInfoActivity extends SuperActivity implements View.OnClickLi
 		this.saomiao_lcs.setText(buildingModel.getCS());
 		this.saomiao_ssqy.setText(buildingModel.getDEPTNAME());
 		this.saomiao_sqmjmm.setText(buildingModel.getZRMJXM());
-		// Both the name and the badge-number rows take getZRMJXM().
-		this.saomiao_sqmjjh.setText(buildingModel.getZRMJXM());
+		this.saomiao_sqmjjh.setText(buildingModel.getZRMJJH());
 		this.saomiao_sqmjsjhm.setText(buildingModel.getSQMJSJH());
 		this.saomiao_fgsld.setText(buildingModel.getFGSLD());
 		this.saomiao_fgsldjh.setText(buildingModel.getFGSLDJH());

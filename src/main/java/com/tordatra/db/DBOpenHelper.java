@@ -79,12 +79,13 @@ public class DBOpenHelper {
 	}
 
 	/**
-	 * The database is closed before the cursor is returned, so the caller receives a cursor whose
-	 * database has already been closed.
+	 * The rows are read into the cursor before the database is closed, so the caller can move
+	 * through them afterwards.
 	 */
 	public Cursor rawQuery(String sql, String[] selectionArgs) {
 		SQLiteDatabase db = this.getDB();
 		Cursor c = db.rawQuery(sql, selectionArgs);
+		c.getCount();
 		closeDB(db);
 		return c;
 	}

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.Spinner;
@@ -27,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -58,12 +59,10 @@ public class InfoCaijiActivityTest {
 	}
 
 	private String[] lastSaved() {
-		SQLiteDatabase db = new DBOpenHelper(app).getDB();
-		Cursor c = db.rawQuery("select buildingCode, infoType, is_success from uploadInfoTable order by rowid desc", null);
+		Cursor c = new DBOpenHelper(app).rawQuery("select buildingCode, infoType, is_success from uploadInfoTable order by rowid desc", null);
 		assertTrue(c.moveToFirst());
 		String[] row = {c.getString(0), c.getString(1), c.getString(2)};
 		c.close();
-		db.close();
 		return row;
 	}
 
@@ -126,10 +125,22 @@ public class InfoCaijiActivityTest {
 		TestEnv.waitFor(() -> ((TextView) info.findViewById(R.id.saomiao_ldbm)).length() > 0);
 		assertEquals(BUILDING, ((TextView) info.findViewById(R.id.saomiao_ldbm)).getText().toString());
 		assertEquals("宝安区福永大道8号福永花园1栋", ((TextView) info.findViewById(R.id.saomiao_dz)).getText().toString());
+		assertEquals("王建国", ((TextView) info.findViewById(R.id.saomiao_sqmjmm)).getText().toString());
+		assertEquals("074321", ((TextView) info.findViewById(R.id.saomiao_sqmjjh)).getText().toString());
 
 		Forms.click(info, R.id.saomiao_info_caijiButtom);
 		Intent collect = shadowOf(info).getNextStartedActivity();
 		InfoCaijiActivity form = Robolectric.buildActivity(InfoCaijiActivity.class, collect).setup().get();
 		assertEquals(BUILDING, ((TextView) form.findViewById(R.id.houseNumber)).getText().toString());
+	}
+
+	@Test
+	public void closedFormNoLongerTakesPhotoBroadcasts() throws Exception {
+		ActivityController<InfoCaijiActivity> form = Robolectric.buildActivity(InfoCaijiActivity.class,
+				new Intent(app, InfoCaijiActivity.class).putExtra("key", 2)).setup();
+		form.pause().stop().destroy();
+		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+			assertFalse(w.getIntentFilter().hasAction("action.photoComplete"));
+		}
 	}
 }
