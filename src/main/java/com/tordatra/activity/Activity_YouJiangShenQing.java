@@ -125,7 +125,6 @@ public class Activity_YouJiangShenQing extends QueryFrameActivity implements OnC
 		xuanfuwindow = Dialog_xuanfanwindow.xuanfuwindow;
 
 		dwxx = BaiduLocHelper.getInstance();
-		findViewById();
 		tools = new BraceletXmlTools(this);
 
 		ac = "《宝安区维护社会治安贡献奖励暂行办法》\n"
@@ -163,6 +162,7 @@ public class Activity_YouJiangShenQing extends QueryFrameActivity implements OnC
         }else{
         	jksqy = AppConstant.jksqy;
         }
+		findViewById();
 		
 		// These strings are built before the user has typed or picked anything, so Sex fields are
 		// still null here and the values are rebuilt in gxj() at submit time; nothing read between

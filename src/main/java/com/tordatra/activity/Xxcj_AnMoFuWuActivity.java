@@ -146,7 +146,6 @@ public class Xxcj_AnMoFuWuActivity extends QueryFrameActivity implements View.On
 		// resubmission after failure reuses the same uuid.
 		uuid = UUID.randomUUID() + "";
 		dwxx = BaiduLocHelper.getInstance();
-		findViewById();
 		tools = new BraceletXmlTools(this);
 
 		// The in-memory copy in AppConstant wins over the saved XML, so a fresh download in this
@@ -156,6 +155,7 @@ public class Xxcj_AnMoFuWuActivity extends QueryFrameActivity implements View.On
 		}else{
 			jksqy = AppConstant.jksqy;
 		}
+		findViewById();
 
 		File f = new File(muLu);
 		if (!f.exists()) {

@@ -120,13 +120,13 @@ public class Xxcj_Lgycj_Activity extends QueryFrameActivity implements
 		setContentView(R.layout.activity_rvguanye);
 		uuid = "" + UUID.randomUUID();
 		dwxx = BaiduLocHelper.getInstance();
-		findViewById();
 		tools = new BraceletXmlTools(this);
 		if (TextUtils.isEmpty(AppConstant.jksqy)) {
 			jksqy = tools.getXml("jksqy");
 		} else {
 			jksqy = AppConstant.jksqy;
 		}
+		findViewById();
 		File file = new File(muLu);
 		if (!file.exists()) {
 			file.mkdirs();

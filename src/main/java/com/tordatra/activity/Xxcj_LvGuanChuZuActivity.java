@@ -108,7 +108,6 @@ public class Xxcj_LvGuanChuZuActivity extends QueryFrameActivity implements
 		uuid = "" + UUID.randomUUID();
 		dwxx = BaiduLocHelper.getInstance();
 		tools = new BraceletXmlTools(Xxcj_LvGuanChuZuActivity.this);
-		findViewById();
 		// The in-memory copy wins; the copy saved under "jksqy" in local storage is only a
 		// fallback. If both are empty, the unit tree is fetched in findViewById.
 		if (TextUtils.isEmpty(AppConstant.jksqy)) {
@@ -116,6 +115,7 @@ public class Xxcj_LvGuanChuZuActivity extends QueryFrameActivity implements
 		} else {
 			jksqy = AppConstant.jksqy;
 		}
+		findViewById();
 		
 		// The photo folder is created on first launch.
 		File file = new File(muLu);

@@ -172,7 +172,6 @@ public class Xxcj_WangZuActivity extends QueryFrameActivity implements OnClickLi
 		setContentView(R.layout.activity_wzcj);
 
 		dwxx = BaiduLocHelper.getInstance();
-		findViewById();
 		tools = new BraceletXmlTools(this);
 		// Source order is the in-memory AppConstant copy, then the xml copy. If both are empty,
 		// findViewById starts a background fetch.
@@ -183,6 +182,7 @@ public class Xxcj_WangZuActivity extends QueryFrameActivity implements OnClickLi
 		}
 		// Assigned before findViewById builds the form. qingkong regenerates it later.
 		uuid = UUID.randomUUID() + "";
+		findViewById();
 		File file = new File(muLu);
 		if (!file.exists()) {
 			file.mkdirs();// 创建文件夹

@@ -125,7 +125,6 @@ public class Xxcj_Wbcj_Activity extends QueryFrameActivity implements View.OnCli
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_wangbacaiji);
         dwxx = BaiduLocHelper.getInstance();
-        findViewById();
         tools = new BraceletXmlTools(Xxcj_Wbcj_Activity.this);
         // A non-empty in-memory copy in AppConstant takes precedence over the one persisted by
         // BraceletXmlTools.
@@ -134,6 +133,7 @@ public class Xxcj_Wbcj_Activity extends QueryFrameActivity implements View.OnCli
         } else {
             jksqy = AppConstant.jksqy;
         }
+        findViewById();
 
         // A fresh id per screen opening, so a retried submit of the same form reuses the same
         // uuid.

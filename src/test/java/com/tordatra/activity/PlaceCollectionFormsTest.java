@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import com.alibaba.fastjson.JSONObject;
 import com.tordatra.R;
 import com.tordatra.TestEnv;
+import com.tordatra.config.AppConstant;
 import com.tordatra.util.BraceletXmlTools;
 
 import org.junit.Before;
@@ -24,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
 
 /** The place forms that the collection hub (Xxcj_selectActivity) opens: each sends its record to the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -187,5 +191,22 @@ public class PlaceCollectionFormsTest {
 		assertEquals("AM-001", rec.getString("massagecode"));
 		assertUnitsAndLeaderPhone(rec);
 		assertFalse(rec.getString("img4").isEmpty());
+	}
+
+	/** A new process keeps the unit tree only in its stored settings: each form fills its units from there and fetches nothing. */
+	@Test
+	public void formsFillTheirUnitsFromTheStoredTreeWithoutFetchingIt() throws Exception {
+		new BraceletXmlTools(app).setXml("jksqy", JWTHttpClient.getPaiChuSuo1());
+		AppConstant.jksqy = null;
+		for (Class<? extends Activity> screen : Arrays.asList(Xxcj_Wbcj_Activity.class, Xxcj_WangZuActivity.class,
+				Xxcj_Lgycj_Activity.class, Xxcj_LvGuanChuZuActivity.class, Xxcj_AnMoFuWuActivity.class)) {
+			screen.getField("jksqy").set(null, null);
+			int fetched = Collections.frequency(TestEnv.server.hits(), "data/dept.json");
+			Activity form = Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(screen.getSimpleName(), ((Spinner) form.findViewById(R.id.fenju_danwei)).getAdapter().getCount() > 1);
+			Thread.sleep(200);
+			assertEquals(screen.getSimpleName(), fetched, Collections.frequency(TestEnv.server.hits(), "data/dept.json"));
+		}
 	}
 }
