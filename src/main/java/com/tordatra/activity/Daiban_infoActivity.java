@@ -117,6 +117,12 @@ public class Daiban_infoActivity extends BaiduLocActivity implements android.vie
 				});
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mRefreshBroadcastReceiver);
+		super.onDestroy();
+	}
+
 	/**
 	 * Runs the detail request off the UI thread and posts what=0 with "code" and, on failure,
 	 * "msg".

@@ -99,9 +99,9 @@ public class Daiban_listActivity extends QueryFrameActivity implements View.OnCl
 	}
 
 	/**
-	 * Sends the list query and the count query together, with no order between their replies. Only
-	 * the list reply posts to the handler, so the counts shown can come from the previous count
-	 * reply.
+	 * Sends the list query and the count query together, with no order between their replies. The
+	 * list reply posts to the handler and the count reply shows its counts itself, so the counts
+	 * are shown whichever reply comes last.
 	 */
 	public void loadDatas() {
         progressDialog.show();
@@ -179,6 +179,7 @@ public class Daiban_listActivity extends QueryFrameActivity implements View.OnCl
 				notdoneSelected.setVisibility(View.VISIBLE);
 				doneSelected.setVisibility(View.GONE);
 				daibans.clear();
+				daibanAdapter.notifyDataSetChanged();
 				finished = false;
 				loadDatas();
 
@@ -191,6 +192,7 @@ public class Daiban_listActivity extends QueryFrameActivity implements View.OnCl
 				notdoneSelected.setVisibility(View.GONE);
 				doneSelected.setVisibility(View.VISIBLE);
 				daibans.clear();
+				daibanAdapter.notifyDataSetChanged();
 				finished = true;
 				loadDatas();
 				break;
@@ -281,6 +283,11 @@ public class Daiban_listActivity extends QueryFrameActivity implements View.OnCl
 						JSONObject jsonObject = JSON.parseObject(resp.getData());
 						String s = jsonObject.getString("data");
 						daibanCount = JSON.parseObject(s, DaibanCount.class);
+						if (daibanCount != null && daibanCount.getUNFINISH() != null
+								&& daibanCount.getFINISHED() != null) {
+							notfinishCount.setText("(" + daibanCount.getUNFINISH() + ")");
+							finishCount.setText("(" + daibanCount.getFINISHED() + ")");
+						}
 					}
 				}
 				break;

@@ -1,6 +1,7 @@
 package com.tordatra.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,9 +15,11 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.tordatra.R;
 import com.tordatra.TestEnv;
+import com.tordatra.base.QueryFrameActivity;
 import com.tordatra.bean.XiaoXiBean;
 import com.tordatra.dao.AppDao;
 import com.tordatra.util.BraceletXmlTools;
+import com.tordatra.util.PoolIdle;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,10 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -136,5 +142,32 @@ public class Daiban_listActivityTest {
 		final TextView remark = (TextView) shown.findViewById(R.id.duban_info_finishRemark);
 		TestEnv.waitFor(() -> "已核查".equals(remark.getText().toString()));
 		assertEquals("路灯报修", ((TextView) shown.findViewById(R.id.duban_info_title)).getText().toString());
+	}
+
+	@Test
+	public void countsThatArriveLastAreShownAndATabSwitchDropsTheOldRows() throws Exception {
+		todo("出租屋核查", "0");
+		final Daiban_listActivity list = Robolectric.buildActivity(Daiban_listActivity.class).setup().get();
+		final ListView lv = (ListView) list.findViewById(R.id.dbList);
+		TestEnv.waitFor(() -> lv.getCount() > 0 && PoolIdle.idle());
+		todo("路灯报修", "0");
+		Method request = QueryFrameActivity.class.getDeclaredMethod("doRequest", int.class);
+		request.setAccessible(true);
+		request.invoke(list, Daiban_listActivity.requestCode2); // the count's reply comes after the list's
+		TestEnv.waitFor(() -> "(2)".equals(Forms.text(list, R.id.notfinishCount)));
+
+		list.findViewById(R.id.doneList).performClick();
+		assertEquals(0, lv.getCount());
+	}
+
+	@Test
+	public void closedTodoNoLongerTakesUploadBroadcasts() throws Exception {
+		JSONObject open = todo("出租屋核查", "0");
+		ActivityController<Daiban_infoActivity> info = Robolectric.buildActivity(Daiban_infoActivity.class,
+				new Intent(app, Daiban_infoActivity.class).putExtra("todo_id", open.getString("id"))).setup();
+		info.pause().stop().destroy();
+		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+			assertFalse(w.getIntentFilter().hasAction("action.uploadSuccess"));
+		}
 	}
 }
