@@ -42,6 +42,7 @@ public class Ckxq_ClcjActivity extends SuperActivity implements View.OnClickList
     private CheLiangCaiJiShuJuXiangQingBean clcjsc;//上传车辆采集查看
     private ClcjBean clcj;//本地车辆采集查看
     private BraceletXmlTools xmlTools;
+    private caiJiXiangQing task;
 
     /**
      * Key "1" reads the record from local storage and key "2" fetches it from the server. Any
@@ -63,8 +64,20 @@ public class Ckxq_ClcjActivity extends SuperActivity implements View.OnClickList
             clcj = appdao.getCLCJ(id);
             benDi();
         } else if ("2".equals(key)) {
-            new caiJiXiangQing().execute();
+            task = new caiJiXiangQing();
+            task.execute();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (task != null) {
+            task.cancel(false);
+            if (task.progressDialog != null && task.progressDialog.isShowing()) {
+                task.progressDialog.dismiss();
+            }
+        }
+        super.onDestroy();
     }
 
     /**

@@ -1,12 +1,14 @@
 package com.tordatra.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -25,8 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class Xxcj_cheLiangCaiJiActivityTest {
@@ -222,5 +227,19 @@ public class Xxcj_cheLiangCaiJiActivityTest {
 		Robolectric.buildActivity(Ckxq_ClcjActivity.class, toDetail).setup();
 		TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
 				&& "记录不存在".equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
+	}
+
+	@Test
+	public void leavingBeforeTheServerAnswersShowsNoDialog() throws Exception {
+		new BraceletXmlTools(app).setUser_id("76");
+		Intent toDetail = new Intent(app, Ckxq_ClcjActivity.class).putExtra("id", "no-such-car").putExtra("key", "2");
+		final ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		synchronized (TestEnv.server) { // the server answers only once the screen is gone
+			ActivityController<Ckxq_ClcjActivity> detail = Robolectric.buildActivity(Ckxq_ClcjActivity.class, toDetail).setup();
+			TestEnv.waitFor(() -> tasks.getActiveCount() > 0);
+			detail.pause().stop().destroy();
+		}
+		TestEnv.waitFor(() -> tasks.getActiveCount() == 0);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
