@@ -124,6 +124,12 @@ public class DiaoDuActivity extends SuperActivity implements View.OnClickListene
 	        registerReceiver(mRefreshBroadcastReceiver, intentFilter);
 			mHandler = new Handler();
 	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mRefreshBroadcastReceiver);
+		super.onDestroy();
+	}
 	
 	@Override
 	protected void onStart() {
@@ -223,10 +229,23 @@ public class DiaoDuActivity extends SuperActivity implements View.OnClickListene
 			size = Integer.parseInt(this.finishTotal);
 		}
 		// Another server page is only asked for while fewer items are held than the total for the
-		// current tab. part is raised first, so the request carries the next page index.
+		// current tab. part is raised first, so the request carries the next page index. The main
+		// thread may not use the network, so a worker fetches the page and the slicing below waits
+		// for it.
 		if(diaoDuList.size() < size){
 			this.part++;
-			getDiaoList();
+			Thread fetch = new Thread(new Runnable() {
+				@Override
+				public void run() {
+					getDiaoList();
+				}
+			});
+			fetch.start();
+			try {
+				fetch.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		// Pages hold 10 items each. With 25 items, page 1 copies indices 0 to 9, page 2 copies 10

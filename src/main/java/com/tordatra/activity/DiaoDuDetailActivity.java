@@ -203,6 +203,12 @@ public class DiaoDuDetailActivity extends
 				});
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mRefreshBroadcastReceiver);
+		super.onDestroy();
+	}
+
 	
 	
 	@Override

@@ -787,6 +787,7 @@ public class MainActivity extends QueryFrameActivity implements OnClickListener 
 		// 销毁广播接收者
 		broadcastManager.unregisterReceiver(mainReceiver);
 		unregisterReceiver(receiver);
+		unregisterReceiver(screenLockReceiver);
 		super.onDestroy();
 	}
 

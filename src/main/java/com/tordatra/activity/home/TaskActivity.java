@@ -45,6 +45,8 @@ public class TaskActivity extends QueryFrameActivity implements XListView.IXList
 	
 	private List<TaskBean.DataBean> mDatas = new ArrayList<TaskBean.DataBean>() ;
 	
+	private TaskReceiver taskReceiver = new TaskReceiver() ;
+	
 	public static final int PAGE_SIZE = 15 ;
 	
 	public int page = 1 ;
@@ -100,8 +102,13 @@ public class TaskActivity extends QueryFrameActivity implements XListView.IXList
 		
 		setPullLoadEnable();
 		
-		// The receiver is registered with no matching unregister in this class.
-		registerReceiver(new TaskReceiver(), new IntentFilter("qun_fang_yun_new_task_action"));
+		registerReceiver(taskReceiver, new IntentFilter("qun_fang_yun_new_task_action"));
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(taskReceiver);
+		super.onDestroy();
 	}
 
 	
