@@ -1,14 +1,18 @@
 package com.tordatra.activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -1778,7 +1782,11 @@ public class LevelActivity extends QueryFrameActivity implements
 		}
 
 		// ACTION_CALL dials at once without a confirmation step, and the app needs the CALL_PHONE
-		// permission for it.
+		// permission for it: without it the permission is asked for, and the next tap calls.
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 0);
+			return;
+		}
 		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + s));
 		startActivity(intent);
 

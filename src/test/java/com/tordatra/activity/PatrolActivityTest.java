@@ -1,9 +1,11 @@
 package com.tordatra.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -116,5 +118,20 @@ public class PatrolActivityTest {
 		Ckxlpc_cjxqActivity detail = Robolectric.buildActivity(Ckxlpc_cjxqActivity.class, toDetail).setup().get();
 		TestEnv.waitFor(() -> Forms.text(detail, R.id.xxcj_ckxq_clcj_tv_xq).contains("巡段编号：XD-02"));
 		assertTrue(Forms.text(detail, R.id.xxcj_ckxq_clcj_tv_xq).contains("身份证号码：" + ID));
+	}
+
+	@Test
+	public void callingTheTypedPhoneAsksForTheCallPermissionFirst() throws Exception {
+		PatrolActivity form = openAndFill("82", "XD-02");
+		Forms.click(form, R.id.patrol_btn_verification);
+		assertEquals(Manifest.permission.CALL_PHONE, shadowOf(form).getLastRequestedPermission().requestedPermissions[0]);
+		for (Intent started; (started = shadowOf(form).getNextStartedActivity()) != null; ) {
+			assertNotEquals(Intent.ACTION_CALL, started.getAction());
+		}
+		shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+		Forms.click(form, R.id.patrol_btn_verification);
+		Intent call = shadowOf(form).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:13800000002", call.getDataString());
 	}
 }
