@@ -1010,7 +1010,7 @@ public class Zhuche_activity extends QueryFrameActivity implements
                     if (identity == 0) {
                         Toast.makeText(this, "请选择群防群治或寄递物流", Toast.LENGTH_LONG).show();
                     } else {
-                        doRequest("GET", REQ_REG);
+                        doRequest(REQ_REG);
                     }
                 }
                 break;
