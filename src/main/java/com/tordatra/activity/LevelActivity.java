@@ -1,18 +1,14 @@
 package com.tordatra.activity;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -49,6 +45,7 @@ import com.tordatra.util.BraceletXmlTools;
 import com.tordatra.util.DES3;
 import com.tordatra.util.FileDirectory;
 import com.tordatra.util.ImageProcessingUtil;
+import com.tordatra.util.Tool;
 import com.tordatra.util.VoicPlayUtil;
 import com.tordatra.view.SpinnerItem;
 import com.lpr.LPR;
@@ -1782,13 +1779,8 @@ public class LevelActivity extends QueryFrameActivity implements
 		}
 
 		// ACTION_CALL dials at once without a confirmation step, and the app needs the CALL_PHONE
-		// permission for it: without it the permission is asked for, and the next tap calls.
-		if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 0);
-			return;
-		}
-		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + s));
-		startActivity(intent);
+		// permission for it, which Tool.call asks for when it is missing.
+		Tool.call(this, s);
 
 	}
 

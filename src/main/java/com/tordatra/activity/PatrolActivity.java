@@ -1,26 +1,22 @@
 package com.tordatra.activity;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
-import android.view.View.OnClickListener;
 import android.view.View;
-import android.widget.AdapterView.OnItemSelectedListener;
+import android.view.View.OnClickListener;
 import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemSelectedListener;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.CompoundButton;
+import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -51,6 +47,7 @@ import com.tordatra.util.BraceletXmlTools;
 import com.tordatra.util.DES3;
 import com.tordatra.util.FileDirectory;
 import com.tordatra.util.ImageProcessingUtil;
+import com.tordatra.util.Tool;
 import com.tordatra.util.VoicPlayUtil;
 import com.tordatra.view.SpinnerItem;
 
@@ -1588,17 +1585,12 @@ public class PatrolActivity extends QueryFrameActivity implements BaiduLocHelper
      */
     private void tel(String tel) {
         // Any text of 11 or more characters is accepted. ACTION_CALL dials immediately and needs
-        // the call permission: without it the permission is asked for, and the next tap calls.
+        // the call permission, which Tool.call asks for when it is missing.
         if (TextUtils.isEmpty(tel) || tel.length() < 11) {
             Toast.makeText(this, "请输入正确的电话号码", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 0);
-            return;
-        }
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel));
-        startActivity(intent);
+        Tool.call(this, tel);
     }
 
     @Override

@@ -1,15 +1,9 @@
 package com.tordatra.valmevan;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +17,7 @@ import android.widget.TextView;
 import com.tordatra.R;
 import com.tordatra.util.CopyUtil;
 import com.tordatra.util.HttpUtil;
+import com.tordatra.util.Tool;
 
 import java.util.List;
 
@@ -147,15 +142,9 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                 holderLSOS.zhdd_tv_lsos_dh.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // ACTION_CALL dials at once without a confirming screen and needs the
-                        // call-phone permission: without it the permission is asked for, and the
-                        // next tap calls.
-                        if (ContextCompat.checkSelfPermission(ctx, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 0);
-                            return;
-                        }
-                        Intent i1 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" +tel));
-                        ctx.startActivity(i1);
+                        // ACTION_CALL dials at once without a confirming screen; Tool.call asks
+                        // for the call-phone permission when it is missing.
+                        Tool.call(activity, tel);
                     }
                 });
 
