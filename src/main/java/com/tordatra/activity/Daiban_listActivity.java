@@ -126,14 +126,7 @@ public class Daiban_listActivity extends QueryFrameActivity implements View.OnCl
 					case 0:
 						int code = b.getInt("code");
 						if (code == JWTProtocol.OK) {
-							if (daibanCount != null
-									&& daibanCount.getUNFINISH() != null
-									&& daibanCount.getFINISHED() != null) {
-								notfinishCount.setText("("
-										+ daibanCount.getUNFINISH() + ")");
-								finishCount.setText("("
-										+ daibanCount.getFINISHED() + ")");
-							}
+							showCounts();
 
 							// An empty list after a successful query still clears the shown rows,
 							// because the adapter is refreshed either way.
@@ -152,6 +145,18 @@ public class Daiban_listActivity extends QueryFrameActivity implements View.OnCl
 			}
 		};
 		return handler;
+	}
+
+	/** Shows the counts only when both are non-null. */
+	private void showCounts() {
+		if (daibanCount != null
+				&& daibanCount.getUNFINISH() != null
+				&& daibanCount.getFINISHED() != null) {
+			notfinishCount.setText("("
+					+ daibanCount.getUNFINISH() + ")");
+			finishCount.setText("("
+					+ daibanCount.getFINISHED() + ")");
+		}
 	}
 
 	@Override
@@ -283,11 +288,7 @@ public class Daiban_listActivity extends QueryFrameActivity implements View.OnCl
 						JSONObject jsonObject = JSON.parseObject(resp.getData());
 						String s = jsonObject.getString("data");
 						daibanCount = JSON.parseObject(s, DaibanCount.class);
-						if (daibanCount != null && daibanCount.getUNFINISH() != null
-								&& daibanCount.getFINISHED() != null) {
-							notfinishCount.setText("(" + daibanCount.getUNFINISH() + ")");
-							finishCount.setText("(" + daibanCount.getFINISHED() + ")");
-						}
+						showCounts();
 					}
 				}
 				break;
