@@ -554,6 +554,8 @@ public class XfService extends Service implements Runnable, BaiduLocHelper.OnLoc
         isStopThread = true;
         closeSocket();
         fsmHandlerThread.quit();
+        // The patrol started in onCreate ends with the service.
+        stopPatrol();
         unregisterReceiver(batteryReceiver);
     }
 

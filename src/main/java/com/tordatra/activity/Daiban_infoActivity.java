@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -165,9 +166,13 @@ public class Daiban_infoActivity extends BaiduLocActivity implements android.vie
 	 * 启动导航
 	 */
 	private void launchNavigator() {
+		// Until a location has arrived and the detail has loaded, navigation waits.
+		if (TextUtils.isEmpty(position_x) || TextUtils.isEmpty(position_y) || daiban == null) {
+			Toast.makeText(this, getString(R.string.loading_String), Toast.LENGTH_SHORT).show();
+			return;
+		}
 		// The argument order is latitude then longitude, so position_y (lat) comes before
-		// position_x (lon), and the item's Y before X. parseDouble throws on null or non-numeric
-		// text, for example when no location has arrived yet or the detail is still loading.
+		// position_x (lon), and the item's Y before X. parseDouble throws on non-numeric text.
 		BaiduNaviManager.getInstance().launchNavigator(this,
 				Double.parseDouble(position_y), Double.parseDouble(position_x), "\u6211\u7684\u4f4d\u7f6e", Double.parseDouble(daiban.getY()), Double.parseDouble(daiban.getX()), daiban.getADDRESS(), 
 				directionType, // 算路方式

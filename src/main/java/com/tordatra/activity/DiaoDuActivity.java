@@ -85,6 +85,8 @@ public class DiaoDuActivity extends SuperActivity implements View.OnClickListene
             if(action.equals("action.diaoduRefresh"))
             {
             	diaoDuList.clear();
+            	part = 1;
+            	page = 0;
             	new getDiaoListCountTask().execute();
             	new getDiaoListTask().execute();
             }
@@ -139,23 +141,32 @@ public class DiaoDuActivity extends SuperActivity implements View.OnClickListene
 		public void onClick(View v) {
 			switch(v.getId()){
 				case R.id.doneList:
-					isfinish = "1";
-					diaoDuList.clear();
+					synchronized (diaoDuList) {
+						isfinish = "1";
+						diaoDuList.clear();
+					}
+					part = 1;
+					page = 0;
 					myAdapter2.data.clear();
 					myAdapter2.notifyDataSetChanged();
 					doneSelected.setVisibility(View.VISIBLE);
 					notDoneSelected.setVisibility(View.GONE);
-					// The running list task is cancelled before it is replaced, so two loads for
-					// different tabs do not both fill the list. Switching tabs also empties the
-					// adapter data right away, so the old tab's rows do not stay on screen while
-					// the new load runs.
+					// The running list task is cancelled before it is replaced, and a load for the
+					// tab left behind adds no rows (see getDiaoList), so two loads for different
+					// tabs do not both fill the list. Switching tabs also empties the adapter data
+					// right away and starts again from the first page, so the old tab's rows do not
+					// stay on screen while the new load runs.
 					getDiaoListTasknew1.cancel(true);
 					getDiaoListTasknew1 = new getDiaoListTask();
 					getDiaoListTasknew1.execute();
 					break;
 				case R.id.notDoneList:
-					isfinish = "0";
-					diaoDuList.clear();
+					synchronized (diaoDuList) {
+						isfinish = "0";
+						diaoDuList.clear();
+					}
+					part = 1;
+					page = 0;
 					myAdapter2.data.clear();
 					myAdapter2.notifyDataSetChanged();
 					doneSelected.setVisibility(View.GONE);
@@ -192,8 +203,12 @@ public class DiaoDuActivity extends SuperActivity implements View.OnClickListene
 		}
 		try {
 			JSONArray list = getJSON2(tools.invokeServer(url, query, "UTF-8")).getJSONObject("data").getJSONArray("list");
-			for (int i = 0; i < list.length(); i++) {
-				diaoDuList.add(getDiaoduObject(getJSONParserResult(list.getString(i))));
+			// Rows of a tab that is no longer shown are dropped, under the same lock as the tab
+			// switch.
+			synchronized (diaoDuList) {
+				for (int i = 0; i < list.length() && isfinish.equals(stringMap.get("isfinish")); i++) {
+					diaoDuList.add(getDiaoduObject(getJSONParserResult(list.getString(i))));
+				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -202,7 +217,7 @@ public class DiaoDuActivity extends SuperActivity implements View.OnClickListene
 	
 	// The same route answers the count of the user's orders with isfinish = countType in data.num.
 	public String getDiaoListCount(){
-		String str = "";
+		String str = "0";
 		try {
 			str = getJSON2(tools.invokeServer(QfyApplication.server_ip+"OrderPushTModel/getOrderModelList.do",
 					"user_id=" + xmlTools.getUser_id() + "&isfinish=" + countType, "UTF-8")).getJSONObject("data").getString("num");
@@ -456,7 +471,7 @@ public class DiaoDuActivity extends SuperActivity implements View.OnClickListene
 		}
 		@Override
 		protected void onPostExecute(String result) {
-			// The counts are shown inside parentheses, so an empty count shows as "()".
+			// The counts are shown inside parentheses; a reply without a count shows "(0)".
 			notFinishCount.setText("("+notFinishTotal+")");
 			finishCount.setText("("+finishTotal+")");
 		}

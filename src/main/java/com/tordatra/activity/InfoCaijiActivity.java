@@ -313,6 +313,7 @@ public class InfoCaijiActivity extends BaiduLocActivity implements OnClickListen
                         type.setSelection(0);
                         houseNumber.setText("440306");
                         beizhu.setText("");
+                        imagePath = "";
 
                     } else {
                         Toast.makeText(this, getString(R.string.uploadPicFirst), Toast.LENGTH_SHORT)
@@ -734,6 +735,10 @@ public class InfoCaijiActivity extends BaiduLocActivity implements OnClickListen
             }
 
             upLoadSuccess(date_format.format(date), is_success);
+            // A record that was sent keeps its photo; the next record needs a new one.
+            if ("1".equals(is_success)) {
+                imagePath = "";
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -947,6 +952,7 @@ public class InfoCaijiActivity extends BaiduLocActivity implements OnClickListen
                             type.setSelection(0);
                             houseNumber.setText("440306");
                             beizhu.setText("");
+                            imagePath = "";
 
                         } else {
                             Toast.makeText(InfoCaijiActivity.this,

@@ -294,6 +294,10 @@ public class SignActivity extends QueryFrameActivity implements View.OnClickList
 			// Stops the ticks so no more clock messages are posted after the screen is gone.
 			cdt.cancel();
 		}
+		// Ends the continuous locating that refersh() asked for, as Zhuche_activity does.
+		BaiduLocHelper baiduLocHelper = BaiduLocHelper.getInstance();
+		baiduLocHelper.setSuccessStop(true);
+		baiduLocHelper.stop();
 		super.onDestroy();
 	}
 	// -------------百度定位回调接口-----------------

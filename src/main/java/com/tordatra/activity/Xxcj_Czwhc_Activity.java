@@ -797,7 +797,6 @@ public class Xxcj_Czwhc_Activity extends QueryFrameActivity implements
 		param.add("camera", czwhc.getCamera());
 		param.add("fireHydrant", czwhc.getFireHydrant());
 		param.add("fireExtinguisher", czwhc.getFireExtinguisher());
-		param.add("voice", czwhc.getVoice());// 语音
 		param.add("note", czwhc.getNote());// 备注
 		param.add("collecttime", czwhc.getCollecttime());// 收集时间
 		param.add("uuid", czwhc.getUuid());// UUID
@@ -828,8 +827,8 @@ public class Xxcj_Czwhc_Activity extends QueryFrameActivity implements
 	}
 	
 	private QueryParamExtra getExtra(){	
-		// Photos are passed as file paths in the extra, not as form fields. A slot with no photo
-		// passes "" or null.
+		// Photos and the recording are passed as file paths in the extra, not as form fields. A
+		// slot with no file passes "" or null.
 		QueryParamExtra extra = new QueryParamExtra();
 		extra.add("img1", czwhc.getImg1());
 		extra.add("img2", czwhc.getImg2());
@@ -839,6 +838,7 @@ public class Xxcj_Czwhc_Activity extends QueryFrameActivity implements
 		extra.add("file3", czwhc.getFile3());
 		extra.add("file4", czwhc.getFile4());
 		extra.add("file5", czwhc.getFile5());
+		extra.add("voice", czwhc.getVoice());// 语音
 		return extra;
 	}
 	//提交

@@ -308,10 +308,6 @@ public class GuanLiBaseExpandableListAdapter2 extends BaseExpandableListAdapter{
 								bendiHidden.setVisibility(View.GONE);
 							}
 						}
-					}else{
-						// The detail screen opens a second time on this path, because it was
-						// already opened above.
-						toDetail(uploadInfo);
 					}
 				}
 				}

@@ -276,8 +276,8 @@ public class CzwhcDao {
     }
 
     /**
-     * Sends the record as multipart to the server. img, file fields go as file parts built from
-     * the stored paths; all else goes as strings.
+     * Sends the record as multipart to the server. img, file and voice fields go as file parts
+     * built from the stored paths; all else goes as strings.
      */
     public JWTResponse http(CzwhcBean czwhc) throws HttpException, IOException {
         JWTResponse jwtResponse = new JWTResponse();
@@ -311,7 +311,7 @@ public class CzwhcDao {
                 JWTHttpClient.newFilePart("file4", czwhc.getFile4()),
                 JWTHttpClient.newStringPart("fireExtinguisher", czwhc.getFireExtinguisher()),
                 JWTHttpClient.newFilePart("file5", czwhc.getFile5()),
-                JWTHttpClient.newStringPart("voice", czwhc.getVoice()),
+                JWTHttpClient.newFilePart("voice", czwhc.getVoice()),
                 JWTHttpClient.newStringPart("note", czwhc.getNote()),
                 JWTHttpClient.newStringPart("collecttime", czwhc.getCollecttime()),
                 JWTHttpClient.newStringPart("uuid", czwhc.getUuid()),

@@ -84,7 +84,8 @@ public class XdrydjDao {
 				+ " varchar(1024)," + drugPoliticalIandscape
 				+ " varchar(1024)," + drugResidenceAddress
 				+ " varchar(1024)," + drugWorkUnit + " varchar(1024),"
-				+ isFamilyMember + " varchar(2048)," + famelyMemberMessege
+				+ isFamilyMember + " varchar(2048)," + familyMemberTotal + " varchar(1024),"
+				+ famelyMemberMessege
 				+ " varchar(1024)," + " drugType varchar(1024)," + executionType
 				+ " varchar(1024)," + drugStatus + " varchar(1024)," + lon
 				+ " varchar(1024)," + lat + " varchar(1024)," + starttime
@@ -125,6 +126,7 @@ public class XdrydjDao {
 					xdrydj.getDrugResidenceAddress());
 			values.put(drugWorkUnit, xdrydj.getDrugWorkUnit());
 			values.put(isFamilyMember, xdrydj.getIsFamilyMember());
+			values.put(familyMemberTotal, xdrydj.getFamilyMemberTotal());
 			values.put(famelyMemberMessege,
 					xdrydj.getFamelyMemberMessege());
 			values.put(drugType, xdrydj.getDrugType());
@@ -189,6 +191,7 @@ public class XdrydjDao {
 				.getString(cursor.getColumnIndex(drugWorkUnit)));
 		xdrydj.setIsFamilyMember(cursor.getString(cursor
 				.getColumnIndex(isFamilyMember)));
+		xdrydj.setFamilyMemberTotal(cursor.getString(cursor.getColumnIndex(familyMemberTotal)));
 		xdrydj.setFamelyMemberMessege(cursor.getString(cursor
 				.getColumnIndex(famelyMemberMessege)));
 		xdrydj.setDrugType(cursor.getString(cursor.getColumnIndex(drugType)));

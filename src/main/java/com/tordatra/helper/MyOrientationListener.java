@@ -44,11 +44,11 @@ public class MyOrientationListener implements SensorEventListener {
 		if (event.sensor.getType() == Sensor.TYPE_ORIENTATION) {
 			float x = event.values[SensorManager.DATA_X];
 			if (Math.abs(x - lastX) > 1.0) {
+				lastX = x;
 				if (mOnOrientationListener != null) {
 					mOnOrientationListener.onOrientationChanged(x);
 				}
 			}
-			lastX = x;
 		}
 	}
 

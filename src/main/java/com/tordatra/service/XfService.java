@@ -532,6 +532,12 @@ public class XfService extends Service implements Runnable,
 		// FSM stop
 		fsmHandlerThread.quit();
 
+		// The GPS listener, the renewal timer and the patrol started in onCreate end with the
+		// service.
+		mGpsListener.stop();
+		mGpsRenewalTimer.stop();
+		stopPatrol();
+
 		// Pairs with the registerReceiver in monitorBatteryState called from onCreate;
 		// unregistering a receiver that was never registered would throw.
 		unregisterReceiver(batteryReceiver);

@@ -21,7 +21,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
 				+ "drugName varchar(1024),drugSex varchar(1024),drugNation varchar(1024),drugBirthday varchar(1024),"
 				+ "drugSfz varchar(1024),drugHousehold varchar(1024),drugTel varchar(1024),"
 				+ "drugPoliticalIandscape varchar(1024),drugResidenceAddress varchar(1024),drugWorkUnit varchar(1024),"
-				+ "isFamilyMember varchar(2048),famelyMemberMessege varchar(1024), drugType varchar(1024),"
+				+ "isFamilyMember varchar(2048),familyMemberTotal varchar(1024),famelyMemberMessege varchar(1024), drugType varchar(1024),"
 				+ "executionType varchar(1024),drugStatus varchar(1024),lon varchar(1024),lat varchar(1024),"
 				+ "starttime varchar(1024),unitId varchar(1024),unitName varchar(1024),uuid varchar(1024),"
 				+ "collecttime varchar(1024),creater varchar(1024),endtime varchar(1024),reporttime varchar(1024),"

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -109,6 +110,9 @@ public class Daiban_listActivityTest {
 		Daiban_infoActivity info = Robolectric.buildActivity(Daiban_infoActivity.class, toInfo).setup().get();
 		final TextView content = (TextView) info.findViewById(R.id.duban_info_content);
 		TestEnv.waitFor(() -> "核查福永村出租屋".equals(content.getText().toString()));
+		Forms.click(info, R.id.daiban_info_nav); // no location fix: the walk route waits for one
+		Forms.click(ShadowDialog.getLatestDialog().findViewById(R.id.walkWay));
+		assertEquals("正在加载，请稍候…", ShadowToast.getTextOfLatestToast());
 		Forms.click(info, R.id.duban_finish_forward_button);
 		assertEquals("请输入完成反馈", ShadowToast.getTextOfLatestToast());
 		((TextView) info.findViewById(R.id.duban_info_finishRemark)).setText("已核查，无异常");

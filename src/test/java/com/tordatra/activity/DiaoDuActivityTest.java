@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.tordatra.R;
 import com.tordatra.TestEnv;
+import com.tordatra.bean.DiaoDuInfo;
 import com.tordatra.util.BraceletXmlTools;
 
 import org.junit.Before;
@@ -86,6 +87,28 @@ public class DiaoDuActivityTest {
 			}
 		}
 		throw new AssertionError(title + " is not shown");
+	}
+
+	/** A tab asks for its orders from the first page, and a load still running for the tab left behind adds nothing. */
+	@Test
+	public void eachTabShowsOnlyItsOwnOrders() throws Exception {
+		for (int i = 0; i < 101; i++) {
+			order("巡查" + i, "DD" + i, "凤凰山景区", "请加强巡查");
+		}
+		for (int i = 0; i < 2; i++) {
+			order("已疏导" + i, "DF" + i, "福永大道", "已处理").put("isfinish", "1");
+		}
+		final DiaoDuActivity list = Robolectric.buildActivity(DiaoDuActivity.class).setup().get();
+		final LinearLayout rest = (LinearLayout) list.findViewById(R.id.getDiaoListRest);
+		TestEnv.waitFor(() -> rest.getChildCount() > 0 && list.myAdapter2.getCount() == 101);
+		synchronized (TestEnv.server) {
+			Forms.click(list, R.id.notDoneList);
+			Forms.click(list, R.id.doneList);
+		}
+		TestEnv.waitFor(() -> rest.getChildCount() > 0 && list.myAdapter2.getCount() > 0);
+		assertEquals(2, list.myAdapter2.getCount());
+		assertEquals("1", ((DiaoDuInfo) list.myAdapter2.getItem(0)).orderStatus);
+		assertEquals("1", ((DiaoDuInfo) list.myAdapter2.getItem(1)).orderStatus);
 	}
 
 	@Test

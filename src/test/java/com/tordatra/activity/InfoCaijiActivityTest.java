@@ -88,6 +88,9 @@ public class InfoCaijiActivityTest {
 		assertEquals("440306", ((TextView) form.findViewById(R.id.houseNumber)).getText().toString());
 		assertEquals(BUILDING, lastSaved()[0]);
 		assertEquals("1", lastSaved()[2]);
+		((TextView) form.findViewById(R.id.houseNumber)).setText(BUILDING); // the next record needs its own photo
+		Forms.click(form, R.id.update);
+		assertEquals("请先拍摄照片", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -114,6 +117,9 @@ public class InfoCaijiActivityTest {
 		assertEquals("3", lastSaved()[1]);
 		assertEquals("0", lastSaved()[2]);
 		assertEquals(sent, TestEnv.server.records("Termpost").size());
+		house.setText(BUILDING);
+		Forms.click(form, R.id.cache);
+		assertEquals("请先拍摄照片", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

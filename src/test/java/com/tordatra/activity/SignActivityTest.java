@@ -19,6 +19,7 @@ import com.tordatra.R;
 import com.tordatra.TestEnv;
 import com.tordatra.bean.SignInfo;
 import com.tordatra.dao.SignDao;
+import com.tordatra.helper.BaiduLocHelper;
 import com.tordatra.util.BraceletXmlTools;
 
 import org.junit.Before;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -109,11 +111,14 @@ public class SignActivityTest {
 
 	@Test
 	public void signInWithoutAFixIsRefused() throws Exception {
-		final SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
+		ActivityController<SignActivity> screen = Robolectric.buildActivity(SignActivity.class).setup();
+		final SignActivity sign = screen.get();
 		TestEnv.waitFor(() -> ((TextView) sign.findViewById(R.id.signLocNow)).getText().toString().startsWith("定位失败"));
 		Forms.click(sign, R.id.signButton);
 		TestEnv.waitFor(() -> "未获取到位置信息".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(Forms.last("SignTModel", tools.getUser_id()));
 		assertTrue(new SignDao(app).inquire().isEmpty());
+		screen.pause().stop().destroy(); // leaving ends the locating the screen kept going
+		assertTrue(BaiduLocHelper.getInstance().isSuccessStop());
 	}
 }

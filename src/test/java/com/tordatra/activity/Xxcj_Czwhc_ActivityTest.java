@@ -124,6 +124,7 @@ public class Xxcj_Czwhc_ActivityTest {
 	public void allCachedChecksAreUploadedTogether() throws Exception {
 		int before = TestEnv.server.records("RentalHouseV").size();
 		fill(HOUSE);
+		AlarmActivityTest.recordVoice(form, R.id.img_rcgzcj_luyin);
 		tap(R.id.submit_cache);
 		fill(HOUSE.replace('A', 'B'));
 		tap(R.id.submit_cache);
@@ -137,6 +138,7 @@ public class Xxcj_Czwhc_ActivityTest {
 		TestEnv.waitFor(() -> "已缓存(0/2)".equals(((TextView) data.findViewById(R.id.notdoneList)).getText().toString()));
 		assertTrue(new CzwhcDao(app).find().isEmpty());
 		assertEquals(before + 2, TestEnv.server.records("RentalHouseV").size());
+		assertEquals(1, TestEnv.server.records("RentalHouseV").subList(before, before + 2).stream().filter(r -> TestEnv.server.file(r.getString("voice")) != null).count());
 	}
 
 	@Test
@@ -152,5 +154,6 @@ public class Xxcj_Czwhc_ActivityTest {
 		JSONObject r = TestEnv.server.records("RentalHouseV").get(before);
 		assertEquals(TestEnv.ADDRESS, r.getString("address"));
 		assertEquals("113.9182", r.getString("lon"));
+		assertTrue(TestEnv.server.file(r.getString("voice")).length > 0);
 	}
 }

@@ -1,6 +1,7 @@
 package com.tordatra.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 
@@ -40,5 +42,15 @@ public class XfServiceTest {
 		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
 		TestEnv.waitFor(() -> !TestEnv.gateway.gps().isEmpty());
 		assertEquals("22.5612,113.9182", TestEnv.gateway.gps().get(0).getString("&A"));
+	}
+
+	@Test
+	public void destroyedServiceNoLongerTakesTheRenewalAlarm() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		TestEnv.start(app);
+		TestEnv.bindXfService(app).onDestroy();
+		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+			assertFalse(w.getIntentFilter().hasAction("cn.com.leatek.xf.GPS_RENEWAL"));
+		}
 	}
 }
